@@ -1,0 +1,7 @@
+package com.google.poker;
+
+/**
+ * Has no members.
+ */
+public interface AnimationDelegate {
+}

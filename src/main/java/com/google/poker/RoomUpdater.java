@@ -1,0 +1,214 @@
+package com.google.poker;
+
+import com.google.app.GameUtils;
+import com.google.cache.DealerCache;
+import com.google.game.GameState;
+import com.google.game.TileAnalyzer;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.ggg.data.GroundItem;
+import com.talritia.ggg.data.PlayerProfile;
+import com.talritia.teenpatti.activity.Game1Activity;
+import com.smartfoxserver.v2.entities.data.ISFSArray;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RoomUpdater {
+    /**
+     * The returned list is always empty. The method's effect is to update the DataManager state.
+     */
+    public static List<Integer> updatePlayerList(ISFSObject isfsObject) {
+        DataManager l = DataManager.getInstance();
+        ArrayList arrayList = new ArrayList();
+        l.setStatus(isfsObject.a_6("status").intValue());
+        ISFSArray a = isfsObject.a("playerlist");
+        // Finds the local player's pid first, because every seat index below is derived from it.
+        // If the local uid is absent, the previous self pid is kept.
+        int i = 0;
+        while (true) {
+            if (i >= a.a()) {
+                break;
+            }
+            if (a.a_2(i).a_6("uid").intValue() == l.localPlayer.getCombo()) {
+                l.setSelfPid(a.a_2(i).a_6("pid").intValue());
+                break;
+            }
+            i++;
+        }
+        for (int i2 = 0; i2 < a.a(); i2++) {
+            ISFSObject a_2 = a.a_2(i2);
+            int positionDistance = GameUtils.getPositionDistance(a_2.a_6("pid").intValue(), l.getSelfPid());
+            PlayerProfile playerProfile = l.players.get(positionDistance);
+            // Reuses the profile already at the seat and creates a new one only when the seat is
+            // empty.
+            if (playerProfile == null) {
+                playerProfile = new PlayerProfile();
+            }
+            playerProfile.setTimestamp(a_2.a_7("coin").longValue());
+            playerProfile.setSpeed(a_2.a_6("vip"));
+            playerProfile.setRank(a_2.a_6("played").intValue());
+            playerProfile.setVibrate(a_2.a_4("isdealer").booleanValue());
+            playerProfile.setCombo(a_2.a_6("uid").intValue());
+            playerProfile.setVolume(a_2.a_6("explevel").intValue());
+            playerProfile.setChannel(a_2.a_11("signature"));
+            playerProfile.setRegion(a_2.a_11("name"));
+            playerProfile.setMaxLevel(a_2.a_6("winned"));
+            playerProfile.setAutoPlay(a_2.a_4("ingame").booleanValue());
+            playerProfile.setScore(a_2.a_6("image").intValue());
+            playerProfile.setLives(a_2.a_6("pid").intValue());
+            playerProfile.setTag(a_2.a_11("fid"));
+            playerProfile.setGold(a_2.a_6("usertype").intValue());
+            if (Game1Activity.getInstance() == null) {
+                playerProfile.setHeight(a_2.a_6("gamestatus").intValue());
+            }
+            // isrobot and imei are read only behind a b_2 check. All other keys are read
+            // unconditionally.
+            if (a_2.b_2("isrobot")) {
+                playerProfile.setDebug(a_2.a_4("isrobot").booleanValue());
+            }
+            if (a_2.b_2("imei")) {
+                playerProfile.setAvatarUrl(a_2.a_11("imei"));
+            }
+            // This runs after the gamestatus step, so the local player's height always ends up as
+            // 5.
+            if (a_2.a_6("pid").intValue() == l.getSelfPid()) {
+                playerProfile.setHeight(5);
+            }
+            l.players.set(GameUtils.getPositionDistance(a_2.a_6("pid").intValue(), l.getSelfPid()), playerProfile);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Every dealt seat must already hold a profile, because it is read without a null check.
+     * Returns the number of entries in "players".
+     */
+    public static int applyDealtPlayers(ISFSObject isfsObject, int maxLevel) {
+        DataManager l = DataManager.getInstance();
+        DealerCache m = DealerCache.getInstance();
+        l.setPotAmount(isfsObject.a_6("potamount").intValue());
+        SFSArray sFSArray = (SFSArray) isfsObject.a("players");
+        // Hands are reset before setHand fills them seat by seat.
+        GameState.getInstance().initHands();
+        if (isfsObject.b_2("wildcard")) {
+            l.setWildcard(isfsObject.a_6("wildcard").intValue());
+            // The wildcard is stored twice: as an int in DataManager and as a decimal string in
+            // candidates.
+            GameState.getInstance().candidates = "" + isfsObject.a_6("wildcard");
+        }
+        for (int i = 0; i < sFSArray.a(); i++) {
+            SFSObject sFSObject = (SFSObject) sFSArray.a_2(i);
+            int positionDistance = GameUtils.getPositionDistance(sFSObject.a_6("pid").intValue(), l.getSelfPid());
+            boolean z = false;
+            if (isfsObject.a_6("dealer") == sFSObject.a_6("pid")) {
+                m.setDealerSeat(positionDistance);
+                z = true;
+            }
+            // Seat 0 is treated as the local player, so only that seat's coins update the global
+            // coin count.
+            if (positionDistance == 0) {
+                GameUtils.updateCoins(sFSObject.a_7("coin"));
+            }
+            PlayerProfile playerProfile = l.players.get(positionDistance);
+            playerProfile.setTimestamp(sFSObject.a_7("coin").longValue());
+            playerProfile.setVibrate(z);
+            playerProfile.setMuted(sFSObject.a_4("isking").booleanValue());
+            playerProfile.setLives(sFSObject.a_6("pid").intValue());
+            playerProfile.setSeen(false);
+            playerProfile.setAutoPlay(true);
+            Object[] array = sFSObject.a_12("handcards").toArray();
+            ArrayList arrayList = new ArrayList();
+            for (Object obj : array) {
+                arrayList.add((Integer) obj);
+            }
+            GameState.getInstance().setHand(positionDistance, arrayList);
+            // When maxLevel is 7 or 8, every seat except seat 0 has its tiles arranged.
+            if ((maxLevel == 7 || maxLevel == 8) && positionDistance != 0) {
+                TileAnalyzer.arrangeHand(GameState.getInstance().hands[positionDistance].tiles, positionDistance, GameState.getInstance());
+            }
+            if (sFSObject.b_2("isrobot")) {
+                playerProfile.setDebug(sFSObject.a_4("isrobot").booleanValue());
+            }
+            if (sFSObject.b_2("imei")) {
+                playerProfile.setAvatarUrl(sFSObject.a_11("imei"));
+            }
+            l.players.set(positionDistance, playerProfile);
+        }
+        return sFSArray.a();
+    }
+
+    /**
+     * Only seats 0 to 4 are scanned. The winner is matched by pid (getLives) and the table king by
+     * uid (getCombo).
+     */
+    public static boolean settleWinners(ISFSObject isfsObject, int lives) {
+        DataManager l = DataManager.getInstance();
+        boolean z = false;
+        for (int i = 0; i < 5; i++) {
+            if (l.players.get(i) != null) {
+                if (l.players.get(i).getLives() == isfsObject.a_6("winnerpid").intValue()) {
+                    long timestamp = l.players.get(i).getTimestamp();
+                    long longValue = isfsObject.a_7("usercoin").longValue();
+                    l.players.get(i).setTimestamp(longValue);
+                    if (l.players.get(i).getLives() == l.getSelfPid()) {
+                        GameUtils.updateCoins(Long.valueOf(longValue));
+                        try {
+                            GroundItem c = l.getGroundItem(lives + 1);
+                            // Returns true only when the local player's coins cross the next
+                            // item's requirement. For example, with a requirement of 10000, a
+                            // change from 9500 to 12000 returns true, while a change from 11000 to
+                            // 12000 does not.
+                            if (!(c == null || timestamp >= c.getRequiredCoins() || longValue < c.getRequiredCoins())) {
+                                z = true;
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                    // The winner gets height 8 and every other occupied seat gets 5.
+                    l.players.get(i).setHeight(8);
+                } else {
+                    l.players.get(i).setHeight(5);
+                }
+                if (l.players.get(i).getCombo() == isfsObject.a_6("tableking").intValue()) {
+                    l.players.get(i).setMuted(true);
+                } else {
+                    l.players.get(i).setMuted(false);
+                }
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Clears only the first seat whose uid matches and returns its index, or -1 if none matches.
+     */
+    public static int removePlayerByUid(ISFSObject isfsObject) {
+        DataManager l = DataManager.getInstance();
+        for (int i = 0; i < 5; i++) {
+            if (l.players.get(i) != null && l.players.get(i).getCombo() == isfsObject.a_6("uid").intValue()) {
+                l.players.set(i, null);
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Matches by pid. Sets height 2 and turns autoPlay off, then returns the seat index, or -1 if
+     * no seat matches.
+     */
+    public static int foldPlayer(ISFSObject isfsObject) {
+        DataManager l = DataManager.getInstance();
+        for (int i = 0; i < 5; i++) {
+            if (l.players.get(i) != null && l.players.get(i).getLives() == isfsObject.a_6("pid").intValue()) {
+                l.players.get(i).setHeight(2);
+                l.players.get(i).setAutoPlay(false);
+                return i;
+            }
+        }
+        return -1;
+    }
+}

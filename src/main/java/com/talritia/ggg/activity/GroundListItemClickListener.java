@@ -1,0 +1,142 @@
+package com.talritia.ggg.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.ggg.data.GroundItem;
+import com.talritia.teenpatti.dialog.MatchRoomDialog;
+
+final class GroundListItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GroundListActivity activity;
+
+	GroundListItemClickListener(GroundListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (activity.groundId == 1 || activity.groundId == 6 || activity.groundId == 7 || activity.groundId == 8) {
+
+			GroundItem testGround = (GroundItem) activity.grounds.get(position);
+			com.google.u.o.a(activity.logTag, "Balancelimit:" + testGround.getBalanceLimit());
+			// 场房都用的是Limit判断
+			if (DataManager.getInstance().player.getTimestamp() < testGround.getBalanceLimit()) {
+				String message = activity.getString(R.string.popup_buy_diamonds);
+				int price = com.google.u.k.e_2;
+				com.google.u.s.a(price, message);
+				String payPoint = "MainActivity_GROUND_" + price;
+				com.google.u.s.a(activity, payPoint, price);
+				com.google.p.f.a().b(R.raw.button_click);
+			} else {
+				com.google.p.c.b();
+				DataManager.getInstance().setSelectedGround(testGround);
+				activity.joinGround(false);
+				com.google.u.o.b("加入的场ID", "" + testGround.getGroundId());
+				if (testGround.getGroundId() > 199 && testGround.getGroundId() < 500) {
+					SharedPreferences.Editor prefsEditor = GGGApplication.prefsEditor;
+					prefsEditor.putInt("lastGround", (int) testGround.getGroundId()).commit();
+				}
+				com.google.p.f.a().b(R.raw.button_fish);
+			}
+		} else if (activity.groundId == 4 || activity.groundId == 3) {
+			GroundItem testGround = (GroundItem) activity.grounds.get(position);
+			DataManager.getInstance().setSelectedGround(testGround);
+			String status = GroundListActivity.getGroundStatus(testGround);
+			String[] statusItems = status.split(",");
+			int statusCode = Integer.parseInt(statusItems[0]);
+			int groundId = Integer.parseInt(statusItems[1]);
+			final String showKey = activity.dataManager.getKeyPrefix() + testGround.getGroundId() + groundId;
+			com.google.u.o.b("当前比赛场的 key:", showKey);
+			// 之前是否加入过比赛场
+			boolean hasShownMatch = activity.prefs.contains(showKey);
+			if (statusCode == 0) {
+				new MatchRoomDialog(activity, showKey, testGround).show();
+			} else if (statusCode == 1) {
+				if (testGround.getRequireType() == 1) {
+					String insufficientMessage = activity.getString(R.string.insufficient_filling);
+					int error = 1;
+					String price = "";
+					if (testGround.getCurrency() == 0) {
+						if (activity.dataManager.player.getTimestamp() < testGround.getPrice()) {
+							error = 0;
+						}
+						price = "coins";
+					} else if (testGround.getCurrency() == 1) {
+						if (activity.dataManager.player.getWins() < testGround.getPrice()) {
+							error = 0;
+						}
+						price = "rubies";
+					} else if (testGround.getCurrency() == 2) {
+						if (activity.dataManager.player.getLosses() < testGround.getPrice()) {
+							error = 0;
+						}
+						price = "diamonds";
+					}
+					com.google.u.o.b("当前比赛场的 key:", showKey);
+					if (!hasShownMatch) {
+						if (error == 0) {
+							insufficientMessage = String.format(insufficientMessage, price);
+							com.google.r.b.a(activity, insufficientMessage);
+						} else {
+							String confirmMessage = activity.getString(R.string.deduct_filling);
+							confirmMessage = String.format(confirmMessage, testGround.getPrice(), price);
+							DataManager.getInstance().setSelectedGround(testGround);
+							new MatchRoomDialog(activity, showKey, testGround).show();
+						}
+					} else {
+						DataManager.getInstance().setSelectedGround(testGround);
+						activity.joinGround(hasShownMatch);
+					}
+				} else if (((GroundItem) activity.grounds.get(position)).getRequireType() == 0) {
+					com.google.u.o.b("当前比赛场的 key:", showKey);
+					if (!hasShownMatch) {
+						DataManager.getInstance().setSelectedGround(testGround);
+						new MatchRoomDialog(activity, showKey, testGround).show();
+					} else {
+						com.google.p.c.b();
+						DataManager.getInstance().setSelectedGround(testGround);
+						activity.joinGround(hasShownMatch);
+					}
+				}
+			} else if (statusCode == 2) {
+				new MatchRoomDialog(activity, showKey, testGround).show();
+			}
+		} else if (activity.groundId == 2) {
+			if (position == 0) {
+				activity.groundId = 6;
+				activity.dataManager.applyValue(activity.dataManager.getValueOne());
+				activity.refreshGrounds();
+			} else if (position == 1) {
+				activity.groundId = 7;
+				activity.dataManager.applyValue(activity.dataManager.getValueTwo());
+				activity.refreshGrounds();
+			} else if (position == 2) {
+				activity.groundId = 8;
+				activity.dataManager.applyValue(activity.dataManager.getValueThree());
+				activity.refreshGrounds();
+			}
+		} else if (activity.groundId == 5) {
+			if (position == 0) {
+				Intent intent = new Intent(activity, SlotActivity.class);
+				activity.startActivity(intent);
+			} else if (position == 1) {
+				Intent intent = new Intent(activity, LotteryActivity.class);
+				activity.startActivity(intent);
+			} else if (position == 2) {
+				if (activity.dataManager.player.getWins() < activity.dataManager.getWinRequirement()) {
+					com.google.p.a.a(activity.getString(R.string.coming_soon), R.drawable.ggg_new_dialog, R.drawable.ggg_multi_spin, 0,
+							new InsufficientCoinsOkListener(this), new InsufficientCoinsCancelListener(this), null);
+				} else {
+					Intent intent = new Intent(activity, LuckyWheelActivity.class);
+					activity.startActivity(intent);
+				}
+			}
+		}
+	}
+}

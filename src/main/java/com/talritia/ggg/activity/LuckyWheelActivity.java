@@ -1,0 +1,289 @@
+package com.talritia.ggg.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.DataManager;
+import com.smartfoxserver.v2.entities.data.ISFSArray;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.util.HashMap;
+
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.requests.ExtensionRequest;
+
+/**
+ * Slots 0, 1 and 3 to 7 come from the server's prize list. Slot 2 is never written here, and
+ * findPrizeIndex falls back to it.
+ */
+public class LuckyWheelActivity extends BaseActivity implements View.OnClickListener{
+
+	public RelativeLayout wheelLayout;
+
+	public ImageView spinButton;
+
+	int prizeIndex = 0;
+
+	@Override
+	public final void onEvent(BaseEvent event) {
+
+		if (event.getType().equalsIgnoreCase("extensionResponse")) {
+			com.google.p.c.a();
+			ISFSObject respObj = (SFSObject) event.getArguments().get(
+					"params");
+			String cmd = (String) ((HashMap<String, Object>) event.getArguments()).get("cmd");
+
+			if (cmd.equals("LUCKYWHEELRESULT")) {
+
+				// Read before the setRuby call below overwrites the stored ruby, so this is the
+				// balance before the response minus one spin's cost.
+				int oldruby = this.userData.userInfo
+						.getRuby()
+						- this.userData.getSpinRubyCost();
+				ISFSArray array = respObj.getSFSArray("otherprizes");
+				
+				this.userData.userInfo.setCoin(respObj.getLong("coin").longValue());
+				this.userData.userInfo.setRuby(respObj.getInt("ruby").intValue());
+				this.userData.userInfo.setDiamond(respObj.getInt("diamond").intValue());
+
+				// A missing prizeid becomes 0. findPrizeIndex then returns 2 unless 0 appears in
+				// b.m.
+				if(respObj.containsKey("prizeid")){
+					prizeId  = respObj.getInt("prizeid");
+				}else{
+					prizeId = 0;
+				}
+				// The first two prizes fill slots 0 and 1; the rest skip slot 2
+				for (int i = 0; i < array.size(); i++) {
+
+					ISFSObject obj = (ISFSObject) array.getSFSObject(i);
+
+					if (i < 2) {
+						com.google.w.b.n[i] = obj.getInt("id");
+						com.google.w.b.b_7[i][0] = obj.getInt("type");
+						if (obj.getInt("type").intValue() == 1) {// coins
+							com.google.w.b.b_7[i][1] = obj.getInt("coin").intValue();
+						} else if (obj.getInt("type").intValue() == 2) {// ruby
+							com.google.w.b.b_7[i][1] = obj.getInt("ruby").intValue();
+						} else if (obj.getInt("type").intValue() == 3) {// diamond
+							com.google.w.b.b_7[i][1] = obj.getInt("diamond").intValue();
+						} else if (obj.getInt("type").intValue() == 4) {// prop
+							com.google.w.b.b_7[i][1] = obj.getInt("prop").intValue();
+						}
+					} else {
+						com.google.w.b.n[i + 1] = obj.getInt("id");
+						com.google.w.b.b_7[i + 1][0] = obj.getInt("type");
+						if (obj.getInt("type").intValue() == 1) {// coins
+							com.google.w.b.b_7[i + 1][1] = obj.getInt("coin").intValue();
+						} else if (obj.getInt("type").intValue() == 2) {// ruby
+							com.google.w.b.b_7[i + 1][1] = obj.getInt("ruby").intValue();
+						} else if (obj.getInt("type").intValue() == 3) {// diamond
+							com.google.w.b.b_7[i + 1][1] = obj.getInt("diamond").intValue();
+						} else if (obj.getInt("type").intValue() == 4) {// prop
+							com.google.w.b.b_7[i + 1][1] = obj.getInt("prop").intValue();
+						}
+					}
+				}
+				
+				// Each id is prefixed by a comma, so the ids {5, 6} give ",5,6" with a leading
+				// comma.
+				String grid_id_this="";
+				for(int j=0;j<com.google.w.b.m.length;j++){
+					grid_id_this = grid_id_this + "," + com.google.w.b.m[j];
+				}
+				com.google.u.o.c("grid_id_this", grid_id_this);
+				String grid_id_next="";
+				for(int k=0;k<com.google.w.b.n.length;k++){
+					grid_id_next = grid_id_next +"," + com.google.w.b.n[k];
+				}
+				com.google.u.o.c("grid_id_next", grid_id_next);
+
+				// arg1 carries the ruby value computed before this response was applied.
+				Message message = new Message();
+				message.what = 3;
+				message.arg1 = oldruby;
+				uiHandler.sendMessage(message);
+			}
+		}
+	}
+	private int prizeId = 0;
+
+	public LuckyWheelHandler uiHandler;
+
+	/**
+	 * Indexed by slot, stepping 45 degrees backwards: slot i maps to (360 - 45 * i) mod 360, so
+	 * slot 3 is 225.
+	 */
+	final int[] wheelAngles = { 0, 315, 270, 225, 180, 135, 90, 45 };
+
+	private DataManager userData;
+
+	TextView myRubyText;
+
+	private ImageView closeButton;
+
+	private com.google.u.r loader;
+
+	private TextView rubyOnceText;
+
+	private ImageView[] prizeIcons;
+
+	private TextView[] prizeLabels;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.lucky_wheel);
+		com.google.u.o.b("进入摇奖页面", "进入摇奖页面");
+		
+		this.uiHandler = new LuckyWheelHandler(this);
+		this.wheelLayout = findViewById(R.id.layout_wheel);
+		this.closeButton = findViewById(R.id.btn_close);
+		this.spinButton = findViewById(R.id.btn_spin);
+		this.spinButton.setVisibility(View.VISIBLE);
+		this.spinButton.setOnClickListener(this);
+		this.closeButton.setOnClickListener(this);
+
+		GGGApplication.analyticsHelper.addEventListener("extensionResponse", this);
+
+		this.userData = DataManager.getInstance();
+		this.loader = new com.google.u.r();
+		rubyOnceText = findViewById(R.id.text_ruby);
+		myRubyText = findViewById(R.id.text_my_ruby);
+		rubyOnceText.setText(userData.getSpinRubyCost() + " ruby once.");
+		updateRuby(this.userData.userInfo.getRuby());
+		prizeIcons = new ImageView[8];
+		prizeIcons[0] = findViewById(R.id.image_prize0);
+		prizeIcons[1] = findViewById(R.id.image_prize1);
+		prizeIcons[2] = findViewById(R.id.image_prize2);
+		prizeIcons[3] = findViewById(R.id.image_prize3);
+		prizeIcons[4] = findViewById(R.id.image_prize4);
+		prizeIcons[5] = findViewById(R.id.image_prize5);
+		prizeIcons[6] = findViewById(R.id.image_prize6);
+		prizeIcons[7] = findViewById(R.id.image_prize7);
+		prizeLabels = new TextView[8];
+		prizeLabels[0] = findViewById(R.id.label_prize0);
+		prizeLabels[1] = findViewById(R.id.label_prize1);
+		prizeLabels[2] = findViewById(R.id.label_prize2);
+		prizeLabels[3] = findViewById(R.id.label_prize3);
+		prizeLabels[4] = findViewById(R.id.label_prize4);
+		prizeLabels[5] = findViewById(R.id.label_prize5);
+		prizeLabels[6] = findViewById(R.id.label_prize6);
+		prizeLabels[7] = findViewById(R.id.label_prize7);
+		refreshPrizes();
+	}
+
+	/**
+	 * Copies b_7 into a_7, then shows every slot. a_7 must be at least as long as b_7 and no
+	 * longer than the 8 views.
+	 */
+	public final void refreshPrizes() {
+		for (int i = 0; i < com.google.w.b.b_7.length; i ++) {
+			com.google.w.b.a_7[i][0] = com.google.w.b.b_7[i][0];
+			com.google.w.b.a_7[i][1] = com.google.w.b.b_7[i][1];
+		}
+		for (int i = 0; i < com.google.w.b.a_7.length; i++) {
+			// Type 0 hides the slot, but its icon and label are still set.
+			if(com.google.w.b.a_7[i][0] ==0){
+				prizeIcons[i].setVisibility(ImageView.INVISIBLE);
+				prizeLabels[i].setVisibility(TextView.INVISIBLE);
+			} else {
+				prizeIcons[i].setVisibility(ImageView.VISIBLE);
+				prizeLabels[i].setVisibility(TextView.VISIBLE);
+			}
+			// The type is used as an index into b.o, so every type received must be a valid index
+			// there.
+			prizeIcons[i].setImageResource(com.google.w.b.o[com.google.w.b.a_7[i][0]]);
+			prizeLabels[i].setText("" + com.google.w.b.a_7[i][1]);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onRestart() {
+		spinButton.setVisibility(View.VISIBLE);
+		super.onRestart();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+		try {
+
+			// Throws if the drawable is not a StateListDrawable whose current state is an
+			// AnimationDrawable. The exception is swallowed and the button stays still.
+			AnimationDrawable animation = (AnimationDrawable) ((StateListDrawable) this.spinButton
+					.getDrawable()).getCurrent();
+			animation.start();
+			animation.setVisible(true, true);
+		} catch (Exception e) {
+		}
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.btn_close:
+			finish();
+			break;
+
+		case R.id.btn_spin: {
+			// The reply arrives in onEvent as LUCKYWHEELRESULT.
+			com.google.p.c.b();
+			GGGApplication.analyticsHelper.send(new ExtensionRequest("LUCKYWHEEL", null, (byte) 0));
+			break;
+		}
+		}
+	}
+
+	/**
+	 * 根据礼物ID找到数组的下表
+	 */
+
+	public final int findPrizeIndex() {
+		// Returns the first match only. Without a match it returns 2, the slot onEvent never
+		// fills.
+		for (int i = 0; i < com.google.w.b.m.length; i++) {
+
+			if (com.google.w.b.m[i] == prizeId) {
+				com.google.u.o.b("遍历grid_id", "第" + i + "个ID是:" + com.google.w.b.m[i]);
+				return i;
+			}
+		}
+		return 2;
+	}
+
+	public final void updateRuby(int ruby) {
+		// If setText throws, the new ruby is already stored but the text keeps the old value.
+		try {
+			this.userData.userInfo.setRuby(ruby);
+			this.myRubyText.setText("My ruby:"
+					+ com.google.u.s.b((long) this.userData.userInfo
+							.getRuby()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Element-wise copy, so b.m must be at least as long as b.n.
+	 */
+	public static void copyNextGridIds(){
+		for(int i = 0; i < com.google.w.b.n.length; i++){
+			com.google.w.b.m[i] = com.google.w.b.n[i];
+		}
+	}
+}

@@ -1,0 +1,1075 @@
+package com.talritia.ggg.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.admore.AdMore;
+import com.admore.NativeData;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.facebook.login.widget.LoginButton;
+import com.facebook.share.widget.LikeView;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.PlayerProfile;
+import com.talritia.ggg.data.ProgressInfo;
+import com.talritia.lottery.view.BadgeView;
+import com.talritia.lottery.view.CustomGallery;
+import com.talritia.teenpatti.activity.Game1Activity;
+import com.talritia.teenpatti.activity.HelpActivity;
+import com.talritia.teenpatti.dialog.DailyCheckinDialog;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.entities.Buddy;
+import sfs2x.client.entities.Room;
+import sfs2x.client.entities.invitation.Invitation;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.buddylist.AddBuddyRequest;
+import sfs2x.client.requests.buddylist.InitBuddyListRequest;
+import sfs2x.client.requests.game.InviteUsersRequest;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+	public static boolean firstIn = true;
+
+	public static MainActivity instance;
+	public ImageButton toggleButton, rankButton, billboardButton, playButton, payButton;
+	public TextView exitText, welcomeText, shareText, quitText, facebookText, settingsText, hindiText,
+			bengaliText, gujaratiText, marathiText;
+	TextView quickText, nameText, rubyText, diamondText;
+	ImageView profileImage, hintImage;
+	public RelativeLayout mainLayout, rootLayout, bottomLayout;
+	RelativeLayout footerLayout;
+	LinearLayout menuLayout;
+	public ImageView mascotImage;
+	private ImageView quickImage;
+	private com.google.ad.d imageOptions;
+	private TextView chipsText;
+	BadgeView badgeView;
+
+	protected CustomGallery gallery;
+	public DailyCheckinDialog popupDialog;
+
+	com.google.u.b animator = null;
+	public LoginButton facebookLoginButton;
+	com.google.o.g gameHelper;
+
+	public final String lastGroundKey = "lastGround";
+	protected long startTime = 0L;
+	private int scrollCount = 0;
+	final LinkedList<Message2> scrollMessages = new LinkedList<Message2>();
+	private com.google.r.h messageHelper;
+	public boolean skipRefresh = false;
+
+	public MainActivityHandler handler = null;
+	private long lastClickTime = 0;
+	private boolean layoutAdjusted = false;
+	String lastReason = "";
+	boolean playReady = false;
+
+	private LikeView likeView;
+
+	private final String adId = "YOUR_ADMORE_APP_ID";
+	List<NativeData> nativeAds = null;
+	boolean showPlayButton = false;
+
+	public static MainActivity getInstance() {
+		return instance;
+	}
+
+	@Override
+	public final void a(BaseEvent event) {
+		
+		com.google.p.c.a();
+
+		com.google.u.o.d(logTag, "SFS dispatch event : " + event.a_2());
+		if (event.a_2().equalsIgnoreCase("roomJoin")) {
+			com.google.u.o.b("房间ID：", "获取房间ID");
+			DataManager.getInstance().currentRoom = ((Room) event.a_3().get("room"));
+			// 保存当前房间到 本地缓存
+			int roomID = DataManager.getInstance().currentRoom.a();
+			GGGApplication.prefsEditor.putInt("roomid", roomID);
+			GGGApplication.prefsEditor.putLong("time", System.currentTimeMillis());
+			GGGApplication.prefsEditor.commit();
+
+			com.google.u.o.b("房间ID：", roomID + "");
+		}
+
+		if (event.a_2().equalsIgnoreCase("userFindResult")) {
+
+			ArrayList array = (ArrayList) event.a_3().get("users");
+			// 如果array里面没有用户，说明邀请的玩家不在线，这个时候，提示玩家
+			if (array == null || array.size() == 0) {
+				Message msg = new Message();
+				msg.what = 21;
+				msg.obj = getString(R.string.inviteerr);
+				handler.sendMessage(msg);
+				return;
+			}
+			String region = DataManager.getInstance().players.get(0).getRegion();
+			String fid = DataManager.getInstance().currentUser.getAvatarUrl();
+			int roomid = DataManager.getInstance().currentRoom.a();
+			int gid = DataManager.getInstance().getCurrentGround().getId();
+			com.google.u.o.b("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
+			ISFSObject params = new SFSObject();
+			params.a("msg", getString(R.string.invitemsg));
+			params.a("invitername", region);
+			params.a("inviterfid", fid);
+			params.a("roomid", roomid);
+			params.a("groundid", gid);
+			GGGApplication.smartfox.a(new InviteUsersRequest(array, params));
+		}
+
+		if (event.a_2().equalsIgnoreCase("invitation")) {
+			Invitation invitation = (Invitation) event.a_3().get("invitation");
+			Message message = new Message();
+			message.what = 18;
+			message.obj = invitation;
+			handler.sendMessage(message);
+		}
+
+		else if (event.a_2().equalsIgnoreCase("extensionResponse")) {
+			ISFSObject data = (SFSObject) event.a_3().get("params");
+			String cmd = (String) ((HashMap) event.a_3()).get("cmd");
+
+			if (cmd.equals("MATCHSUCCESSMSG")) {
+
+				String receiverName = data.a_11("content");
+				com.google.u.o.a(logTag, "MATCH_SUCCESS_MSG:" + receiverName);
+				Message msg = new Message();
+				msg.what = 27;
+				msg.obj = receiverName;
+				handler.sendMessage(msg);
+			}
+
+			if (cmd.equals("BALANCEUPDATE")) {
+
+				long coin = data.a_7("coin").longValue();
+
+				DataManager.getInstance().currentUser.setTimestamp(coin);
+
+				int ruby = data.a_6("ruby").intValue();
+				DataManager.getInstance().currentUser.setWins(ruby);
+
+				int diamond = data.a_6("diamond").intValue();
+				DataManager.getInstance().currentUser.setLosses(diamond);
+
+				if (data.b_2("rupee"))
+					DataManager.getInstance().currentUser.setDepth(data.a_6("rupee").intValue());
+
+				Message msg = new Message();
+				msg.what = 0;
+				msg.obj = String.valueOf(coin);
+				msg.arg1 = ruby;
+				msg.arg2 = diamond;
+				handler.sendMessage(msg);
+
+				if (Game1Activity.getInstance() != null && DataManager.getInstance().players.get(0) != null &&
+						DataManager.getInstance().players.get(0).getCombo() == DataManager.getInstance().currentUser.getCombo())
+				{
+					if (DataManager.getInstance().getCurrentGround().getState() == 4)
+						return;
+					DataManager.getInstance().players.get(0).setTimestamp(coin);
+					Game1Activity.getInstance().sendCommand(40, null, 0, 0, 10);
+				}
+			}
+
+			if (cmd.equals("ROOM_SITUATION")) {
+
+				com.google.p.c.b();
+				// 进入游戏房间，初始化
+				com.google.an.e.a().a_2();
+				DataManager dataManager = DataManager.getInstance();
+				com.google.v.c cacheManager = com.google.v.c.a_2();
+
+				// 这里玩家序号是从1开始排序
+				dataManager.setPlayerIndex(data.a_6("pid").intValue());
+				com.google.u.o.b("收到返回游戏桌面数据", "myIndex:" + (data.a_6("pid").intValue() - 1));
+
+				dataManager.setCurrentGround(DataManager.getInstance().findGround(
+						data.a_6("groundid").intValue()));
+
+				cacheManager.e(com.google.u.s.a(data.a_6("currentplayer").intValue(), dataManager.getPlayerCount()));
+				cacheManager.d(data.a_6("roundcount").intValue());
+				cacheManager.a(data.a_6("potamount").intValue());
+
+				SFSArray handcardsArray = ((SFSArray) data.a("handcards"));
+				for (int i = 0; i < handcardsArray.a(); i++) {
+					Object[] cards = handcardsArray.a_15(i).toArray();
+					int userIndex = com.google.u.s.a(i + 1, dataManager.getPlayerCount());
+					PlayerProfile user = (PlayerProfile) dataManager.players
+							.get(com.google.u.s.a(i + 1, dataManager.getPlayerCount()));
+					if (user == null) user = new PlayerProfile();
+					List<Integer> hands = new ArrayList<Integer>();
+					
+					for (int j = 0; j < cards.length; j++) {
+						hands.add((Integer) cards[j]);
+					}
+					
+					com.google.an.e.a().a(userIndex, hands);
+				}
+
+
+			}
+
+			if (cmd.equals("BROADCASTRESULT")) {
+				long coin = data.a_7("coin").longValue();
+				com.google.u.s.a(Long.valueOf(coin));
+			}
+			
+			if (cmd.equals("PROFILEMODIFY")) {
+				int result = data.a_6("result").intValue();
+				com.google.u.o.d(logTag, "SFS dispatch result : " + result);
+
+				String reason = data.a_11("reason");
+
+				if (result == 0) {
+					String str = "";
+					com.google.u.o.a(logTag, str);
+				} else {
+					String str = "Update Error! Reason: " + reason;
+					com.google.u.o.a(logTag, str);
+				}
+			}
+
+			if (cmd.equals("RECHARGE")) {
+				// 弹出提示框等待图标。
+				com.google.p.c.b();
+
+				String serialno = data.a_11("serialno");
+				String keyCode = data.a_11("keycode");
+
+				com.google.u.e manager = com.google.u.e.a();
+				manager.a_7 = 0;
+				Message message = new Message();
+				message.what = 2;
+				message.getData().putString("serialno", serialno);
+				message.getData().putString("keycode", keyCode);
+				manager.a_5.sendMessage(message);
+				com.google.u.o.b(logTag, "充值：订单号=" + serialno);
+			}
+
+			if (cmd.equals("SCROLLMSG")) {
+				SFSObject params = (SFSObject) event.a_3().get("params");
+				if ((params.b_2("gid")) && (params.a_6("gid").intValue() != 0) && (DataManager.getInstance().findGround(params.a_6("gid")) == null)) {
+					return;
+				}
+
+				Message2 message2 = new Message2();
+				
+				message2.setSenderUid(params.a_6("senderuid").intValue());
+				message2.setSenderName("" + params.a_11("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				message2.setReceiverUid(params.a_6("receiveruid").intValue());
+				message2.setReceiverName("" + params.a_11("receivername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				message2.setContent("" + params.a_11("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				if (scrollMessages.size() >= 20) scrollMessages.removeLast();
+				scrollMessages.addFirst(message2);
+				Message scrollMessage = new Message();
+				scrollMessage.obj = message2;
+				scrollMessage.what = 5;
+				messageHelper.a_9.sendMessage(scrollMessage);
+				scrollCount = 0;
+			}
+
+			if (cmd.equals("COMMONRESULT")) {
+				com.google.p.c.a();
+				String command = data.a_11("command");
+
+				if (command.equals("JOINGROUND")) {
+					lastReason = data.a_11("reason");
+					com.google.u.o.b(logTag, "reason" + lastReason);
+
+					handler.sendEmptyMessageDelayed(20, 10);
+				} else if (command.equals("JOINROOM")) {
+					int status = data.a_6("result").intValue();
+					if (status == 1) {
+						lastReason = data.a_11("reason");
+						com.google.u.o.b(logTag, "reason" + lastReason);
+
+						handler.sendEmptyMessageDelayed(20, 10);
+					}
+				} else if (command.equals("SENDTIP") || command.equals("SENDGIFT")) {
+					lastReason = data.a_11("reason");
+					com.google.u.o.b(logTag, "reason" + lastReason);
+
+					handler.sendEmptyMessageDelayed(20, 10);
+				} else if (command.equals("LUCKYWHEEL")) {
+					lastReason = data.a_11("reason");
+					com.google.u.o.b(logTag, "reason" + lastReason);
+
+					handler.sendEmptyMessageDelayed(20, 10);
+				} else if (command.equals("MATCHTOPLIST") || (command.equals("RETURNTOROOM"))) {
+					lastReason = data.a_11("reason");
+					com.google.u.o.b(logTag, "reason" + lastReason);
+
+					handler.sendEmptyMessageDelayed(20, 10);
+				}
+			}
+
+			if (cmd.equals("MONEYBOXRESULT")) {
+				long coin = data.a_7("coin").longValue();
+				com.google.u.s.a(Long.valueOf(coin));
+			}
+
+			if (cmd.equals("TASKDONE")) {
+				lastReason = data.a_11("content");
+				handler.sendEmptyMessageDelayed(20, 10);
+				GGGApplication.prefsEditor.putBoolean("updateGPSuc", false);
+				GGGApplication.prefsEditor.commit();
+			}
+			// 服务器推送 房间内玩家列表更新结果，对应客户端请求事件 PLAYERSINROOM
+			if (cmd.equals("PLAYERSINROOM")) {
+				com.google.w.f.a(data);
+				if (!skipRefresh) {
+					if (GroundListActivity.getInstance() != null
+							&& (com.google.p.e.a instanceof GroundListActivity)) {
+						GroundListActivity.getInstance().handler.sendEmptyMessage(30);
+					} else {
+						handler.sendEmptyMessage(30);
+					}
+
+				}
+			}
+
+			if (cmd.equals("CASHRESULT")) {
+				int result = data.a_6("result").intValue();
+				String reason;
+				if (result == 0) {
+					reason = getString(R.string.cashsuc);
+				} else {
+					reason = data.a_11("reason");
+				}
+				Message msg = new Message();
+				msg.what = 21;
+				msg.obj = reason;
+				handler.sendMessage(msg);
+			}
+		}
+
+		if (event.a_2().equalsIgnoreCase("buddyOnlineStateChange")) {
+			
+			Buddy b = (Buddy) event.a_3().get("buddy");
+			int id = b.a(); // 改变状态的buddy的SFS的id
+			
+			for (int i = 0; i < DataManager.getInstance().buddies.size(); i++) {
+				String sfsId = DataManager.getInstance().buddies.get(i)[3]; // 自己的buddy的SFS的id
+				if (Integer.parseInt(sfsId) == id) {
+					DataManager.getInstance().buddies.get(i)[3] = "1";
+				}
+			}
+			
+			com.google.u.o.e(logTag,
+					((Buddy) event.a_3().get("buddy")).a("nickname") + " 刚刚" + (((Buddy) event.a_3().get("buddy")).b() ? "上线啦" : "下线啦") + ",status:");
+		}
+
+		if (event.a_2().equalsIgnoreCase("buddyListInit")) {
+			Map<String, String> buddiesMap = new HashMap<String, String>();
+			@SuppressWarnings("unchecked")
+			List<Buddy> buddies = (List<Buddy>) event.a_3().get("buddyList");
+
+			for (int i = 0; i < buddies.size(); i++) { // 把sfs服务器上的buddies放到一个map中
+				Buddy buddy = buddies.get(i);
+				buddiesMap.put(buddy.a_2(), buddy.a_2());
+			}
+
+			for (int j = 0; j < DataManager.getInstance().buddies.size(); j++) { // 这里要判断一下，要是服务器没有，就添加
+				String buddiesQQ = DataManager.getInstance().buddies.get(j)[0];
+				if (buddiesMap.get(buddiesQQ) == null) {
+					GGGApplication.smartfox.a(new AddBuddyRequest(DataManager.getInstance().buddies.get(j)[0]));
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		long now = System.currentTimeMillis();
+
+		if (now - this.lastClickTime >= 300L) {
+			this.lastClickTime = now;
+		} else {
+			return;
+		}
+		Intent i = null;
+		switch (v.getId()) {
+			case R.id.billboard_button:
+				com.google.p.f.a().b(R.raw.billboard);
+				openBillboard();
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+			case R.id.rank_button:
+				com.google.p.f.a().b(R.raw.rank);
+				i = new Intent(this, RankActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+			case R.id.pay_btn:
+				com.google.p.f.a().b(R.raw.pay);
+				i = new Intent(this, PayActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+			case R.id.play_button:
+				int delay = 0;
+				if (!playReady) {
+					com.google.p.c.b();
+					delay = 2000;
+				}
+				handler.sendEmptyMessageDelayed(44, delay);
+
+				break;
+			case R.id.avatar:
+				com.google.p.f.a().b(R.raw.pay2);
+				i = new Intent(this, PersonInfoActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_left, android.R.anim.fade_out);
+				break;
+			case R.id.quick_text:
+			case R.id.quick_btn:
+				int q = com.google.u.k.d_3;
+				com.google.u.s.a(q, getString(R.string.tip));
+				com.google.u.s.a(this, "MainActivity_QUICK_" + q, q);
+
+				break;
+			case R.id.settings_text:
+				handler.sendEmptyMessageDelayed(47, 0);
+				com.google.p.f.a().b(R.raw.click2);
+				i = new Intent(this, SettingActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+			case R.id.quit_text:
+				handler.sendEmptyMessageDelayed(47, 0);
+				com.google.p.f.a().b(R.raw.click);
+				com.google.u.s.a_9(this);
+				if (!com.google.u.k.d && !com.google.u.k.e) {
+					com.google.r.b.b(this, getString(R.string.quit_msg));
+				} else {
+					com.google.r.b.b(this, getString(R.string.quit_msg_gp));
+				}
+				break;
+
+			case R.id.mascot_button:
+				com.google.p.f.a().b(R.raw.click2);
+				if (menuLayout.getVisibility() == View.INVISIBLE) {
+					animator.d(toggleButton, 900);
+					animator.c(menuLayout, 600, 300);
+					animator.c(mascotImage, 300);
+					handler.sendEmptyMessageDelayed(47, 5000);
+				} else {
+					animator.e(toggleButton, 900);
+					animator.c(menuLayout, 600);
+					animator.c(mascotImage, 300, 1000);
+					handler.removeMessages(47);
+				}
+				break;
+
+			case R.id.facebook_text:
+				handler.sendEmptyMessageDelayed(47, 0);
+				if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
+					com.google.p.c.b();
+					LoginManager.getInstance().logOut();
+
+				} else {
+					com.google.u.s.a(this, true);
+				}
+				break;
+			case R.id.share_text:
+				handler.sendEmptyMessageDelayed(47, 0);
+				com.google.p.f.a().b(R.raw.click);
+				i = new Intent(Intent.ACTION_VIEW, Uri.parse(com.google.u.k.e_3));
+				startActivity(i);
+				break;
+
+			case R.id.exit_text:
+				handler.sendEmptyMessageDelayed(47, 0);
+				com.google.p.f.a().b(R.raw.back);
+				this.showExitDialog();
+				break;
+
+			case R.id.welcome:
+				handler.sendEmptyMessageDelayed(47, 0);
+				com.google.p.f.a().b(R.raw.click3);
+				i = new Intent(this, HelpActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+
+			case R.id.mascot_image:
+				com.google.p.f.a().b(R.raw.click);
+				handler.sendEmptyMessage(28);
+				if (hintImage != null) {
+					rootLayout.removeView(hintImage);
+					hintImage = null;
+				}
+				break;
+
+			case R.id.marathi:
+			case R.id.hindi:
+			case R.id.bengali:
+			case R.id.gujarati: {
+				TextView t = (TextView) v;
+				handler.sendEmptyMessageDelayed(47, 2000);
+				com.google.p.f.a().b(R.raw.click);
+				String language = t.getText().toString();
+				String lang = "en", displayLanguage = "English";
+
+				hindiText.setText("हिन्दी");
+				bengaliText.setText("বাংলা");
+				gujaratiText.setText("ગુજરાતી");
+				marathiText.setText("मराठी");
+
+				if (language.equalsIgnoreCase("English")) {
+					lang = "en";
+				} else {
+					switch (v.getId()) {
+						case R.id.hindi:
+							lang = "hi";
+							displayLanguage = "English";
+							break;
+						case R.id.bengali:
+							lang = "bn";
+							displayLanguage = "English";
+							break;
+						case R.id.gujarati:
+							lang = "gu";
+							displayLanguage = "English";
+							break;
+						case R.id.marathi:
+							lang = "mr";
+							displayLanguage = "English";
+							break;
+					}
+					t.setText(displayLanguage);
+				}
+
+				Locale l = new Locale(lang);
+				Resources res = getResources();
+				DisplayMetrics dm = res.getDisplayMetrics();
+				Configuration conf = res.getConfiguration();
+				conf.locale = l;
+				res.updateConfiguration(conf, dm);
+				GGGApplication.prefsEditor.putString("locale", lang).commit();
+
+				com.google.u.o.b("ChangeUI", "Begin change the text & image");
+				welcomeText.setText(res.getString(R.string.welcome));
+				shareText.setText(res.getString(R.string.share));
+				quitText.setText(res.getString(R.string.quit));
+				settingsText.setText(res.getString(R.string.settings));
+
+				if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
+					facebookText.setText(res.getString(R.string.logout));
+				} else {
+					facebookText.setText(res.getString(R.string.login));
+				}
+
+				exitText.setText(res.getString(R.string.exit));
+				mascotImage.setImageDrawable(null);
+				mascotImage.setImageDrawable(res.getDrawable(R.drawable.mascot));
+				try {
+					AnimationDrawable frameAnimation = (AnimationDrawable) mascotImage.getDrawable();
+					frameAnimation.start();
+				}
+				catch (Exception e) {e.printStackTrace();}
+
+				GGGApplication.sdkHelper.updateResources(res);
+				GGGApplication.sdkHelper.notifyDataSetChanged();
+				break;
+			}
+
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		com.google.u.o.b("onConfigurationChanged", "what can we do?");
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		com.google.p.e.a = this;
+		instance = this;
+		handler = new MainActivityHandler(this);
+		firstIn = GGGApplication.preferences.getBoolean("isFirstIn", true);
+
+		boolean comeFromSplash = getIntent().getBooleanExtra("fromSplash", false);
+
+		animator = new com.google.u.b();
+		animator.c = 5;
+
+		if (!comeFromSplash || DataManager.getInstance() == null || DataManager.getInstance().currentUser == null) {
+			com.google.r.b.b(this, getString(R.string.mainloadfailed));
+			finish();
+			com.google.u.s.a(this, false);
+			AdMore.start(getApplicationContext(), adId);
+			AdMore.getNativeList(getApplicationContext(), new MainNativeDataCallback(this));
+			return;
+		}
+
+		rootLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		gallery = (CustomGallery) findViewById(R.id.gallery);
+		nameText = (TextView) findViewById(R.id.text_name);
+		rubyText = (TextView) findViewById(R.id.ruby_text);
+		diamondText = (TextView) findViewById(R.id.diamond_text);
+		quickText = (TextView) findViewById(R.id.quick_text);
+		quickImage = (ImageView) findViewById(R.id.quick_btn);
+
+		quickImage.setOnClickListener(this);
+		quickText.setOnClickListener(this);
+
+		profileImage = (ImageView) findViewById(R.id.avatar);
+		exitText = (TextView) findViewById(R.id.exit_text);
+		welcomeText = (TextView) findViewById(R.id.welcome);
+		welcomeText.setOnClickListener(this);
+		toggleButton = (ImageButton) findViewById(R.id.mascot_button);
+		toggleButton.setOnClickListener(this);
+		rankButton = (ImageButton) findViewById(R.id.rank_button);
+		rankButton.setOnClickListener(this);
+		billboardButton = (ImageButton) findViewById(R.id.billboard_button);
+		billboardButton.setOnClickListener(this);
+		settingsText = (TextView) findViewById(R.id.settings_text);
+		settingsText.setOnClickListener(this);
+		quitText = (TextView) findViewById(R.id.quit_text);
+		quitText.setOnClickListener(this);
+
+		facebookText = (TextView) findViewById(R.id.facebook_text);
+		CallbackManager cbManager = CallbackManager.Factory.create();
+		facebookLoginButton = (LoginButton) findViewById(R.id.facebook_ghost_button);
+		facebookLoginButton.registerCallback(cbManager, new LoginCallback(this));
+
+		facebookText.setOnClickListener(this);
+		// 根据当前用户状态显示不同的文字
+		if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
+			facebookText.setText(R.string.logout);
+		} else {
+			facebookText.setText(R.string.login);
+		}
+
+		badgeView = new BadgeView(this, billboardButton);
+		badgeView.setSmallMargins();
+		badgeView.setText(" ");
+		badgeView.setTextSize(9.0F);
+		playButton = (ImageButton) findViewById(R.id.play_button);
+		playButton.setOnClickListener(this);
+
+		mascotImage = (ImageView) findViewById(R.id.mascot_image);
+		mascotImage.setOnClickListener(this);
+
+		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		payButton = (ImageButton) findViewById(R.id.pay_btn);
+		payButton.setOnClickListener(this);
+		chipsText = (TextView) findViewById(R.id.chips);
+		chipsText.append("" + DataManager.getInstance().currentUser.getCombo());
+
+		shareText = (TextView) findViewById(R.id.share_text);
+		shareText.setOnClickListener(this);
+
+		bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
+		footerLayout = (RelativeLayout) findViewById(R.id.rl_footer);
+		menuLayout = (LinearLayout) findViewById(R.id.function_buttons);
+
+		hindiText = (TextView) findViewById(R.id.hindi);
+		hindiText.setOnClickListener(this);
+		bengaliText = (TextView) findViewById(R.id.bengali);
+		bengaliText.setOnClickListener(this);
+		gujaratiText = (TextView) findViewById(R.id.gujarati);
+		gujaratiText.setOnClickListener(this);
+		marathiText = (TextView) findViewById(R.id.marathi);
+		marathiText.setOnClickListener(this);
+
+		if (showPlayButton) {
+			playButton.setVisibility(View.VISIBLE);
+		}
+
+		likeView = (LikeView) findViewById(R.id.facebook_like_view);
+		likeView.setClickable(true);
+		likeView.setLikeViewStyle(LikeView.Style.BUTTON);
+		likeView.setObjectIdAndType("https://www.facebook.com/ExampleGamePage", LikeView.ObjectType.PAGE);
+
+		profileImage.setOnClickListener(this);
+		exitText.setOnClickListener(this);
+
+		gameHelper = new com.google.o.g(this);
+		gallery.setAdapter(GGGApplication.sdkHelper);
+		imageOptions = new com.google.ad.e()
+				.a(R.drawable.thumb_img_default)
+				.b(R.drawable.thumb_img_default)
+				.c(R.drawable.thumb_img_default)
+				.a().b().c().a(Bitmap.Config.RGB_565).a_2();
+
+		GGGApplication.preferences.getInt(lastGroundKey, 200);
+		com.google.u.o.b(logTag, "last_ground is: 2");
+
+		int start = GGGApplication.views.size();
+		int center = 10000 * GGGApplication.views.size() + start + 2;
+		gallery.setSelection(center , true);
+		
+		gallery.setOnItemSelectedListener(new GallerySelectedListener(this));
+
+		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+
+		GGGApplication.smartfox.a("extensionResponse", this);
+		GGGApplication.smartfox.a("roomJoin", this);
+		GGGApplication.smartfox.a("publicMessage", this);
+		GGGApplication.smartfox.a("buddyOnlineStateChange", this);
+		GGGApplication.smartfox.a("buddyError", this);
+		GGGApplication.smartfox.a("buddyAdd", this);
+		GGGApplication.smartfox.a("buddyListInit", this);
+		GGGApplication.smartfox.a("invitation", this);
+		GGGApplication.smartfox.a("invitationReply", this);
+		GGGApplication.smartfox.a("invitationReplyError", this);
+		GGGApplication.smartfox.a("userFindResult", this);
+
+		int tutorial = Settings.System.getInt(getContentResolver(), "FirstPay_TEENPATTI", 0);
+		if ((com.google.u.k.a_2) && (tutorial == 0)) {
+			com.google.u.s.a(com.google.u.k.d_3, getString(R.string.tip));
+		}
+		com.google.u.o.b(logTag, "金币数:~~");
+		try {
+			PlayerProfile user = DataManager.getInstance().currentUser;
+			nameText.setText(user.getRegion());
+			rubyText.setText(user.getWins() + "");
+			diamondText.setText(user.getLosses() + "");
+
+			// 设置头像
+			if (user.getTitle() != null && user.getTitle().equals("facebook")) {
+				String url = "http://graph.facebook.com/" + user.getAvatarUrl() + "/picture?type=large&width=100&height=100";
+				com.google.ad.f.a().a(url, profileImage, imageOptions);
+			} else {
+				profileImage.setImageResource(com.google.u.k.c_5[user.getScore()]);
+			}
+			String formatted = com.google.u.s.b(user.getTimestamp());
+			quickText.setText(formatted);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		GGGApplication.smartfox.a(new InitBuddyListRequest()); // 初始化好友列表
+
+		openBillboard();
+
+		if (DataManager.getInstance().needsFlipCard()) {
+			Intent intent = new Intent(this, FlipCardActivity.class);
+			startActivity(intent);
+		}
+
+		ProgressInfo progressInfo = DataManager.getInstance().progressInfo;
+
+		if ((progressInfo == null) || (progressInfo.getCount() == 0)) {
+
+			bottomLayout.setVisibility(View.INVISIBLE);
+			billboardButton.setVisibility(View.INVISIBLE);
+			rankButton.setVisibility(View.INVISIBLE);
+			mascotImage.setVisibility(View.INVISIBLE);
+
+			handler.sendEmptyMessageDelayed(43, 500);
+		} else {
+			popupDialog = new DailyCheckinDialog(MainActivity.instance);
+			popupDialog.setCanceledOnTouchOutside(false);
+			popupDialog.show();
+		}
+		messageHelper = new com.google.r.h(this);
+
+		if (com.google.u.k.d) {
+			int lastVersion = GGGApplication.preferences.getInt("versionCode", -1);
+			boolean lastIsGooglePlay = GGGApplication.preferences.getBoolean("isGooglePlay", false);
+			int version = -1;
+			try {
+				PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
+				version = pi.versionCode;
+			} catch (Exception e) {
+			}
+
+			if (com.google.u.k.d) {
+				GGGApplication.prefsEditor.putBoolean("isGooglePlay", true);
+			} else {
+				GGGApplication.prefsEditor.putBoolean("isGooglePlay", false);
+			}
+
+			com.google.u.k.e = GGGApplication.preferences.getBoolean("updateGPFromNonGP", false);
+			if (lastVersion >= 0) {
+				// 新版本，非GP状态，需要更新到GP
+				if (!com.google.u.k.e && version > lastVersion && !lastIsGooglePlay && com.google.u.k.d) {
+					com.google.u.k.e = true;
+					GGGApplication.prefsEditor.putBoolean("updateGPFromNonGP", true);
+					GGGApplication.prefsEditor.putBoolean("updateGPSuc", true);
+
+				} else if (com.google.u.k.e && version > lastVersion && lastIsGooglePlay && !com.google.u.k.d) {
+					com.google.u.k.e = false;
+					GGGApplication.prefsEditor.putBoolean("updateGPFromNonGP", false);
+
+				}
+			}
+
+			GGGApplication.prefsEditor.putInt("versionCode", version);
+			GGGApplication.prefsEditor.commit();
+			com.google.u.o.b(logTag, "GGGConstants.updateGPFromNonGP=" + com.google.u.k.e
+					+ ", GGGConstants.useGoogleIAP=" + com.google.u.k.d + ",myVersionCode=" + version);
+
+			// 确认要更新到GP
+			if (GGGApplication.preferences.getBoolean("updateGPSuc", false)) {
+				int addcoins = Integer.parseInt(com.google.u.k.a[4]);
+				SFSObject params = new SFSObject();
+				params.a("tid", 6);
+				
+				params.a("addcoin", addcoins);
+				params.a("sign", com.google.u.s.b(addcoins + ""));
+				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), true);
+				
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("freecoins", "Update to GP");
+				com.google.u.a.a("freecoin_step_2",map);
+			}
+		}
+
+		try {
+			int coronacoin = Settings.System.getInt(getContentResolver(), "coronacoin");
+
+			if (coronacoin > 0) {
+				SFSObject params = new SFSObject();
+				
+				params.a("tid", 5);
+				params.a("addcoin", coronacoin);
+				params.a("sign", com.google.u.s.b(coronacoin + ""));
+				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), false);
+				
+				Settings.System.putInt(getContentResolver(), "coronacoin", 0);
+			}
+		} catch (Exception e) {}
+		
+		int localRoomID = 0;
+		if ((localRoomID = GGGApplication.preferences.getInt("roomid", 0)) > 0) {
+			
+			long time = GGGApplication.preferences.getLong("time",System.currentTimeMillis() );
+			long timelimit = 1000*60*5;
+			if (System.currentTimeMillis() - time < timelimit ) {
+				com.google.u.o.b("从MainActivity重回游戏页", String.valueOf(localRoomID));
+				int duration = 0;
+				com.google.p.a.a(getString(R.string.restorehint), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg, duration,
+						new RoomRestoreClickListener(this, localRoomID), new RoomRestoreCancelListener(this), null);
+			}
+				
+		}
+		// 获取本地语言
+		Configuration conf = getResources().getConfiguration();
+		String lang = GGGApplication.preferences.getString("locale", conf.locale.getLanguage());
+		com.google.u.o.b("MainActivity", "Lang = " + lang);
+
+		hindiText.setText("हिन्दी");
+		bengaliText.setText("বাংলা");
+		gujaratiText.setText("ગુજરાતી");
+		marathiText.setText("मराठी");
+
+		if (lang.equalsIgnoreCase("hi"))
+			hindiText.setText("English");
+		if (lang.equalsIgnoreCase("bn"))
+			bengaliText.setText("English");
+		if (lang.equalsIgnoreCase("gu"))
+			gujaratiText.setText("English");
+		if (lang.equalsIgnoreCase("mr"))
+			marathiText.setText("English");
+
+		AdMore.start(getApplicationContext(), adId);
+		AdMore.getNativeList(getApplicationContext(), new MainNativeDataCallback(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			com.google.p.f.a().b(R.raw.back);
+			this.showExitDialog();
+		} else {
+			result = super.onKeyDown(keyCode, event);
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+
+		com.google.p.e.a = this;
+		if(DataManager.getInstance().getCurrentGround() != null && 
+				(DataManager.getInstance().currentUser.getTimestamp() < DataManager.getInstance().getCurrentGround().getMinCoins()) ){
+			com.google.r.b.b(this, getString(R.string.statusly));
+		}
+		skipRefresh = false;
+		
+		if(intent.getBooleanExtra("exit", false)){
+			this.finish();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		com.google.u.o.c(logTag, "onResume");
+		if (DataManager.getInstance().currentUser == null) {
+			finish();
+			com.google.u.s.a(this, false);
+			com.google.p.c.a();
+			return;
+		}
+
+		String formatted = com.google.u.s.b(DataManager.getInstance().currentUser.getTimestamp());
+		quickText.setText(formatted);
+		rubyText.setText(DataManager.getInstance().currentUser.getWins() + "");
+		diamondText.setText(DataManager.getInstance().currentUser.getLosses() + "");
+
+		com.google.p.e.a = this;
+		com.google.p.f.a().a_2();
+		com.google.p.f.a().c();
+		handler.sendEmptyMessage(42);
+		animator.d(toggleButton, 1500);
+		com.google.p.c.a();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		com.google.p.f.a().a_2();
+		com.google.p.f.a().c();
+		com.google.p.e.a = this;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	private void openBillboard() {
+		Intent i = new Intent(this, BillboardActivity.class);
+		i.putExtra("from", 2);
+		startActivity(i);
+	}
+
+	public static void joinGround() {
+		DataManager dataManager = DataManager.getInstance();
+		dataManager.clearCurrentTasks();
+		ISFSObject params = new SFSObject();
+		int groundId = DataManager.getInstance().getCurrentGround().getId();
+		params.a("gid", groundId);
+		com.google.u.o.b("申请加入场gid~count", groundId+"~");
+		GGGApplication.smartfox.a(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
+	}
+
+	public static void joinRoom(int roomId) {
+		ISFSObject params = new SFSObject();
+		params.a("roomid", roomId);
+		GGGApplication.smartfox.a(new ExtensionRequest("JOINROOM", params, (byte) 0), true);
+	}
+
+	/* 弹框显示确认退出 */
+	private void showExitDialog() {
+		com.google.p.a.a(getString(R.string.confirmexit), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg,
+				R.drawable.mitv_selector_confirm_quit, new ExitConfirmClickListener(this), new ExitClickListener(this), new HelpClickListener(this));
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+		if (firstIn) {
+			hintImage = new ImageView(this);
+			int[] location = new int[2];
+
+			mascotImage.getLocationOnScreen(location);
+			int toLeft = location[0];
+			int toTop = location[1];
+			int width = mascotImage.getWidth();
+			int height = mascotImage.getHeight();
+
+			try {
+				hintImage.setBackgroundResource(R.anim.hint_bak);
+				AnimationDrawable frameAnimation = (AnimationDrawable) hintImage.getBackground();
+				frameAnimation.start();
+			} catch (Exception e) {
+			}
+
+			hintImage.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+			RelativeLayout.LayoutParams originParams = (RelativeLayout.LayoutParams) hintImage.getLayoutParams();
+			originParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			originParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			originParams.leftMargin = (toLeft + width / 2 - 10);
+			originParams.topMargin = (toTop - height + 20);
+			hintImage.setLayoutParams(originParams);
+			rootLayout.addView(hintImage);
+
+			firstIn = false;
+			GGGApplication.prefsEditor.putBoolean("isFirstIn", false);
+			GGGApplication.prefsEditor.commit();
+			handler.sendEmptyMessageDelayed(41, 5000);
+		}
+
+		if (!layoutAdjusted) {
+			//启动开始动画
+			try {
+				AnimationDrawable frameAnimation = (AnimationDrawable) mascotImage.getDrawable();
+				frameAnimation.start();
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			//小屏幕上适当缩小
+			int width = DataManager.getInstance().getScreenWidth();
+			if (width <= 480) {
+				ViewGroup.LayoutParams params = mascotImage.getLayoutParams();
+				params.width = ((int) com.google.u.s.a(this, Float.valueOf(80.0F)));
+				mascotImage.setLayoutParams(params);
+				params.width = ((int) com.google.u.s.a(this, Float.valueOf(40.0F)));
+			}
+
+			layoutAdjusted = true;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.talritia.ggg.activity;
+
+import android.view.View;
+
+import com.talritia.ggg.R;
+
+/**
+ * Close button
+ */
+final class MatchRankCloseClickListener implements View.OnClickListener {
+	final MatchRankActivity	activity;
+
+	MatchRankCloseClickListener(MatchRankActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.google.p.f.a().b(R.raw.sfx_button_clicked);
+		activity.finish();
+	}
+}

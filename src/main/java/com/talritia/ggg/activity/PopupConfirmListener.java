@@ -1,0 +1,78 @@
+package com.talritia.ggg.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.ggg.data.GroundItem;
+import com.talritia.teenpatti.activity.Game1Activity;
+import com.talritia.teenpatti.activity.Game3Activity;
+
+final class PopupConfirmListener implements View.OnClickListener {
+
+	final SplashHandler handler;
+
+	final PopupWindow popup;
+
+	final GroundItem reward;
+
+	final SplashActivity activity;
+
+	final DataManager userData;
+
+	PopupConfirmListener(SplashHandler handler, PopupWindow popup, GroundItem object, SplashActivity activity, DataManager manager) {
+		this.handler = handler;
+		this.popup = popup;
+		this.reward = object;
+		this.activity = activity;
+		this.userData = manager;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.dismiss();
+		if (MainActivity.instance != null) {
+			if (com.google.p.e.a instanceof Game1Activity) {
+				Game1Activity.getInstance().refresh(true);
+			} else if (com.google.p.e.a instanceof Game3Activity && MainActivity.instance != null) {
+				Game3Activity.getInstance().exitToMain();
+			} else if (com.google.p.e.a instanceof GroundListActivity) {
+				GroundListActivity.getInstance().exitToMain();
+			}
+			int error = 1;
+			String price = "";
+			if (reward.getRequireType() == 1) {
+				String insufficientMessage = activity.getResources().getString(R.string.insufficient_filling);
+				if (reward.getCurrency() == 0) {
+					if (userData.player.getTimestamp() < reward.getPrice()) {
+						error = 0;
+					}
+					price = "coins";
+				} else if (reward.getCurrency() == 1) {
+					if (userData.player.getWins() < reward.getPrice()) {
+						error = 0;
+					}
+					price = "rubies";
+				} else if (reward.getCurrency() == 2) {
+					if (userData.player.getLosses() < reward.getPrice()) {
+						error = 0;
+					}
+					price = "diamonds";
+				}
+				if (error == 0) {
+					insufficientMessage = String.format(insufficientMessage, price);
+					com.google.r.b.a(com.google.p.e.a, insufficientMessage);
+				} else {
+					String confirmMessage = activity.getResources().getString(R.string.deduct_filling);
+					confirmMessage = String.format(confirmMessage, reward.getPrice(), price);
+					DataManager.getInstance().setSelectedGround(reward);
+					SplashActivity.joinGroup(true);
+				}
+			} else if (reward.getRequireType() == 0) {
+				DataManager.getInstance().setSelectedGround(reward);
+				SplashActivity.joinGroup(false);
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.talritia.ggg.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.helper.SoundManager;
+import com.google.app.Logger;
+import com.talritia.teenpatti.activity.Game3Activity;
+
+/**
+ * 游戏开始(游戏3)事件监听器
+ */
+final class SplashGame3ClickListener implements View.OnClickListener {
+    final SplashActivity activity;
+
+    SplashGame3ClickListener(SplashActivity activity_) {
+        this.activity = activity_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // A refused tap still resets launchTime, so steady rapid tapping stays blocked until a
+        // 1000 ms pause.
+        if (currentTimeMillis - activity.launchTime < 1000) {
+            Logger.error("按钮点击事件屏蔽", "间隔时间太短");
+            activity.launchTime = currentTimeMillis;
+            return;
+        }
+        activity.launchTime = currentTimeMillis;
+        SoundManager.getInstance().playSound(2131034114); // 按钮点击音效
+        Intent intent = new Intent(activity, Game3Activity.class);
+        // Marks this launch as coming from the splash screen.
+        intent.putExtra("fromSplash", true);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,315 @@
+package com.talritia.ggg.data;
+
+/**
+ * Plain holder for a player's profile, settings and counters. Every setter stores its value as
+ * given, with no range or null checks, so callers must validate.
+ */
+public final class PlayerProfile {
+
+	private String nickname;
+	private String avatarUrl;
+
+	private String title;
+	private String region;
+	private String language;
+	private String channel;
+	private String version;
+	private String locale;
+	private String token;
+	private String deviceId;
+	private String tag;
+	/**
+	 * Kept as a long, unlike the int counters, so large values such as millisecond times fit.
+	 */
+	private long timestamp;
+
+	private int gold;
+	private int coins;
+	private int score;
+	private int bonus;
+	private int rank;
+	private int lives;
+	private int stage;
+	private int round;
+	private int depth;
+	private int width;
+	private int height;
+	private int health;
+	private int combo;
+	private int speed;
+	private int maxLevel;
+	/**
+	 * Volume starts at 1 while every other counter starts at 0. Muted is a separate flag, so
+	 * muting does not change this value.
+	 */
+	private int volume = 1;
+
+	private int wins;
+	private int losses;
+
+	private boolean muted;
+	private boolean vibrate;
+	private boolean enabled;
+	private boolean autoPlay;
+
+	private boolean debug = false;
+
+	public final int getGold() {
+		return gold;
+	}
+
+	public final void setGold(int gold) {
+		this.gold = gold;
+	}
+
+	public final String getTag() {
+		return tag;
+	}
+
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public final int getWins() {
+		return wins;
+	}
+
+	public final void setWins(int wins) {
+		this.wins = wins;
+	}
+
+	public final int getLosses() {
+		return losses;
+	}
+
+	public final void setLosses(int losses) {
+		this.losses = losses;
+	}
+
+	public final String getDeviceId() {
+		return deviceId;
+	}
+
+	public final void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public final String getLocale() {
+		return locale;
+	}
+
+	public final void setLocale(String locale) {
+		this.locale = locale;
+	}
+
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public final boolean isAutoPlay() {
+		return autoPlay;
+	}
+
+	public final void setAutoPlay(boolean autoPlay) {
+		this.autoPlay = autoPlay;
+	}
+
+	public final int getHeight() {
+		return height;
+	}
+
+	public final void setHeight(int height) {
+		this.height = height;
+	}
+
+	public final int getWidth() {
+		return width;
+	}
+
+	public final String getNickname() {
+		return nickname;
+	}
+
+	public final int getHealth() {
+		return health;
+	}
+
+	public final long getTimestamp() {
+		return timestamp;
+	}
+
+	public final String getToken() {
+		return token;
+	}
+
+	public final int getScore() {
+		return score;
+	}
+
+	public final String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getRegion() {
+		return region;
+	}
+
+	public final String getLanguage() {
+		return language;
+	}
+
+	public final int getLives() {
+		return lives;
+	}
+
+	public final int getRank() {
+		return rank;
+	}
+
+	public final int getBonus() {
+		return bonus;
+	}
+
+	public final String getChannel() {
+		return channel;
+	}
+
+	public final String getVersion() {
+		return version;
+	}
+
+	public final int getCombo() {
+		return combo;
+	}
+
+	public final int getMaxLevel() {
+		return maxLevel;
+	}
+
+	public final boolean isMuted() {
+		return muted;
+	}
+
+	public final void setMuted(boolean muted) {
+		this.muted = muted;
+	}
+
+	public final boolean isVibrate() {
+		return vibrate;
+	}
+
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	/**
+	 * Health changes only here in this class, and only to zero.
+	 */
+	public final void resetHealth() {
+		this.health = 0;
+	}
+
+	public final void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public final void setCoins(int coins) {
+		this.coins = coins;
+	}
+
+	public final void setVolume(int volume) {
+		this.volume = volume;
+	}
+
+	public final void setStage(int stage) {
+		this.stage = stage;
+	}
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	public final void setScore(int score) {
+		this.score = score;
+	}
+
+	public final void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final void setVibrate(boolean vibrate) {
+		this.vibrate = vibrate;
+	}
+
+	public final void setRegion(String region) {
+		this.region = region;
+	}
+
+	public final void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public final void setLives(int lives) {
+		this.lives = lives;
+	}
+
+	public final void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public final void setBonus(int bonus) {
+		this.bonus = bonus;
+	}
+
+	public final void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	public final void setVersion(String version) {
+		this.version = version;
+	}
+
+	public final void setCombo(int combo) {
+		this.combo = combo;
+	}
+
+	public final void setSpeed(int speed) {
+		this.speed = speed;
+	}
+
+	public final void setRound(int round) {
+		this.round = round;
+	}
+
+	public final void setMaxLevel(int maxLevel) {
+		this.maxLevel = maxLevel;
+	}
+
+	public final boolean isDebug() {
+		return debug;
+	}
+
+	/**
+	 * Debug starts false and changes only through this setter.
+	 */
+	public final void setDebug(boolean flag) {
+		this.debug = flag;
+	}
+
+	public final void setDepth(int depth) {
+		this.depth = depth;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.talritia.teenpatti.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Runs the frame animation of animationView only while the host tween runs.
+ */
+final class AnimationDrawableToggleListener implements Animation.AnimationListener
+{
+  final GameMessageHandler2 owner;
+  final Game1Activity activity;
+
+  AnimationDrawableToggleListener(GameMessageHandler2 msgHandler,final Game1Activity act)
+  {
+    this.owner = msgHandler;
+    this.activity = act;
+  }
+
+  public final void onAnimationStart(Animation animation)
+  {
+    // The view's drawable must be an AnimationDrawable, or this cast throws.
+    activity.animationView.setVisibility(View.VISIBLE);
+    ((AnimationDrawable)activity.animationView.getDrawable()).start();
+  }
+
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  public final void onAnimationEnd(Animation animation)
+  {
+    // INVISIBLE keeps the view's layout space.
+    activity.animationView.setVisibility(View.INVISIBLE);
+    ((AnimationDrawable)activity.animationView.getDrawable()).stop();
+  }
+}

@@ -1,0 +1,128 @@
+package com.talritia.teenpatti.activity;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * One listener per dealt card: row is the seat row, col the card index.
+ */
+final class CardDealAnimListener implements Animation.AnimationListener
+{
+  boolean bitmapLoaded;
+
+  CardDealAnimListener(GameMessageHandler2 handler,final Game1Activity act,int seatRow,int cardCol)
+  {
+    this.owner = handler;
+    this.activity = act;
+    row = seatRow;
+    col = cardCol;
+    bitmapLoaded = false;
+  }
+
+  public final void onAnimationStart(Animation animation)
+  {
+    activity.cardBackView.setVisibility(View.VISIBLE);
+
+    // The back bitmap is set only on the first start with this listener. The flag is set even if
+    // that failed, so it is not retried.
+    if (!bitmapLoaded)
+    {
+      try
+      {
+    	activity.cardBackView.setImageBitmap(activity.cardBitmaps.backBitmap);
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+      bitmapLoaded = true;
+    }
+    // animating is false while a card moves and becomes true only when the deal stops.
+    activity.animating = false;
+  }
+
+  public final void onAnimationRepeat(Animation animation)
+  {
+    activity.dealLayout.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * 当前这个用户的第N张牌的动画结束了！
+   *
+   */
+  public final void onAnimationEnd(Animation animation)
+  {
+    // In phase 7, seat 0's first card with value 54 is shown face up with its own bitmap; every
+    // other card stays face down.
+    if ((row == 0) && (activity.phase == 7) && (col == 0) && (activity.dealResult.playerHands[0].cards.get(0).getValue().intValue() == 54))
+    {
+      activity.cardViews[row][col].setVisibility(View.VISIBLE);
+
+      // 直接显示牌的图片。
+      activity.cardViews[0][0].setImageBitmap(activity.cardBitmaps.faceBitmaps[54]);
+    }
+    else {
+    	// 正常的盖放牌了动画。
+      activity.cardViews[row][col].setVisibility(View.VISIBLE);
+    }
+    
+
+    int i = com.google.u.s.d(row);
+    // When findSeatPosition returns -1 for the seat derived from row, the deal stops: the overlays
+    // are hidden and animating is set.
+    if (activity.findSeatPosition(i) == -1)
+    {
+      activity.dealLayout.setVisibility(View.INVISIBLE);
+      activity.cardBackView.setVisibility(View.INVISIBLE);
+      activity.animating = true;
+      
+      if ((activity.phase == 8) && (col == 2))
+      {
+    	  com.google.u.o.b("hukam玩法", "发玩牌了，选一下赖子牌");
+
+        // A zero-distance move used as a timer: 31 runs of 50 ms, about 1.55 s, while
+        // PulseAnimListener swaps the image on each repeat.
+        TranslateAnimation blinkAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+        blinkAnimation.setDuration(50L);
+        blinkAnimation.setRepeatCount(30);
+
+        activity.sideShowView.setVisibility(View.VISIBLE);
+        activity.sideShowView.setAnimation(blinkAnimation);
+        blinkAnimation.start();
+        blinkAnimation.setAnimationListener(new PulseAnimListener(this));
+      }
+
+      // The countdown blink runs only in stage 4.
+      if (activity.gameState.getCurrentRound().getStage() != 4)
+    	  return;
+
+      try
+      {
+        // Fades to 0.3 and back, since repeat mode 2 reverses. 11 runs of 200 ms take 2.2 s.
+        AlphaAnimation countdownAnimation = new AlphaAnimation(1.0F, 0.3F);
+        countdownAnimation.setDuration(200L);
+        countdownAnimation.setRepeatCount(10);
+        countdownAnimation.setRepeatMode(2);
+        countdownAnimation.setAnimationListener(new com.google.w.a(new CountdownTextCallback(this)));
+        activity.countdownView.startAnimation(countdownAnimation);
+        return;
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        return;
+      }
+    }
+
+    // Reached only while the deal continues.
+    com.google.p.f.a().b(2131034118);
+  }
+
+	final GameMessageHandler2 owner;
+	final Game1Activity activity;
+	final int row;
+
+	final int col;
+}

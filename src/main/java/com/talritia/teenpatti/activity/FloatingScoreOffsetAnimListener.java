@@ -1,0 +1,43 @@
+package com.talritia.teenpatti.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Same as the floating score, but drawn 150 px right of seat 0's first card and always on one
+ * background, whatever the amount.
+ */
+final class FloatingScoreOffsetAnimListener implements Animation.AnimationListener {
+    final GameMessageHandler2 owner;
+    final Game1Activity activity;
+    final int amount;
+
+    FloatingScoreOffsetAnimListener(GameMessageHandler2 handler, final Game1Activity act,int scoreAmount)
+    {
+        this.owner = handler;
+        this.activity = act;
+        amount = scoreAmount;
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationEnd(Animation animation)
+    {
+        // X stays fixed 150 px right of the card; Y rises 30 px over 1.5 s.
+        TranslateAnimation translateAnimation = new TranslateAnimation(150 + activity.cardPositions[0][0], 150 + activity.cardPositions[0][0], activity.cardPositions[0][1], activity.cardPositions[0][1] - 30);
+        translateAnimation.setDuration(1500L);
+        activity.floatingScoreOffsetView.setText("+" + amount);
+        com.google.u.s.a(activity.floatingScoreOffsetView);
+        activity.floatingScoreOffsetView.setBackgroundResource(2130838300);
+        activity.floatingScoreOffsetView.setAnimation(translateAnimation);
+        translateAnimation.start();
+        // Attaching after start() works because the animation begins only at the next draw.
+        translateAnimation.setAnimationListener(new FloatingScoreOffsetEndListener(this));
+    }
+}

@@ -1,0 +1,49 @@
+package com.talritia.teenpatti.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Resets status and progress at round start. At the end it decides whether the local seat stays
+ * for another round.
+ */
+final class Game1RoundAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    final GameMessageHandler2 helper;
+    final Game1Activity activity;
+
+    Game1RoundAnimationListener(GameMessageHandler2 gamemessagehandler2, Game1Activity game1activity)
+    {
+        helper = gamemessagehandler2;
+        activity = game1activity;
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+        activity.statusText.setText(activity.getString(2131099694));
+        activity.progressBar.setProgress(0);
+        // postInvalidate requests a redraw and may be called from any thread.
+        activity.progressBar.postInvalidate();
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationEnd(Animation animation)
+    {
+        // Leave the table when the local player no longer has the room's minimum coins
+        if(!activity.hasPlayer(0) || activity.gameRoom.players.get(0).getCoin() >= activity.gameRoom.getRoomConfig().getMinCoin())
+        {
+            // This path is also taken when there is no player 0, so the coin check never reads a
+            // missing seat.
+            Game1Activity.access$5700(activity, activity);
+        } else
+        {
+            activity.exitGame(true);
+            // This field is cleared only on the exit path.
+            com.google.u.e.a().a_3 = null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.talritia.teenpatti.activity;
+
+import android.view.View;
+
+/**
+ * Both activity references go to access$4100 and may be the same instance.
+ */
+final class Game3RetryClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final Game3Activity activity;
+    final Game3Activity secondActivity;
+
+    Game3RetryClickListener(Game3Activity game3activity, Game3Activity game3activity1)
+    {
+        activity = game3activity;
+        secondActivity = game3activity1;
+    }
+
+    public final void onClick(View view)
+    {
+        com.google.p.f.a().b(2131034114);
+        try
+        {
+            // Exceptions from the restart call are swallowed.
+            Game3Activity.access$4100(activity, secondActivity);
+        }
+        catch(Exception exception) { }
+    }
+}

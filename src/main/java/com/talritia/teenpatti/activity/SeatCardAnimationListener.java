@@ -1,0 +1,52 @@
+package com.talritia.teenpatti.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class SeatCardAnimationListener implements Animation.AnimationListener
+{
+
+    final GameMessageHandler2 parentListener;
+    final Game1Activity activity;
+    final int seatIndex;
+
+
+    SeatCardAnimationListener(GameMessageHandler2 parentListener, Game1Activity activity, int seatIndex)
+    {
+        this.parentListener = parentListener;
+        this.activity = activity;
+        this.seatIndex = seatIndex;
+    }
+
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+        // The face is set only for active seats; inactive seats keep their current image.
+        if (activity.isPlayerActive(seatIndex))
+        {
+            activity.seatCardViews[seatIndex].setImageBitmap(activity.imageResources.faces[activity.playerState.players
+                    .get(seatIndex).getFaceIndex()]);
+        }
+    }
+
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        // The moving card view is always hidden at the end, but the seat is updated only if the
+        // player is still active.
+        activity.seatCardViews[seatIndex].setVisibility(View.INVISIBLE);
+        if (activity.isPlayerActive(seatIndex))
+        {
+            activity.updateSeat(seatIndex, activity.playerState.players.get(seatIndex).getSeatState());
+        }
+    }
+
+}

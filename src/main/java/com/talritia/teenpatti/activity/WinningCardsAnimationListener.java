@@ -1,0 +1,149 @@
+package com.talritia.teenpatti.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.talritia.teenpatti.R;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+
+final class WinningCardsAnimationListener implements Animation.AnimationListener
+{
+
+    final GameMessageHandler2 parentListener;
+    final ISFSObject response;
+    final Game1Activity activity;
+    final int seatIndex;
+
+
+    WinningCardsAnimationListener(GameMessageHandler2 parentListener, ISFSObject response, Game1Activity activity,
+            int seatIndex)
+    {
+        this.parentListener = parentListener;
+        this.response = response;
+        this.activity = activity;
+        this.seatIndex = seatIndex;
+    }
+
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        Object[] winningCards = null;
+
+        // Server winning cards are used only if the key is present and non-empty. Otherwise the
+        // seat's own hand is used, and only when that player is active.
+        if (response.containsKey("winningcard")
+                && response.getSFSArray("winningcard").toArray().length > 0)
+        {
+            winningCards = response.getSFSArray("winningcard").toArray();
+        }
+
+        for (int i = 0; i < 3; i++)
+        {
+            activity.hiddenCardViews[i].setVisibility(View.INVISIBLE);
+
+            activity.winningCardViews[i].setVisibility(View.VISIBLE);
+            com.google.u.s.a(activity.winningCardViews[i]);
+            // Each card has its own try, so a bad index or a missing fourth entry skips that card
+            // but not the rest.
+            try
+            {
+                if (winningCards != null)
+                {
+                    activity.winningCardViews[i]
+                            .setImageBitmap(activity.imageResources.cardImages[(Integer) winningCards[i]]);
+                }
+                else if (activity.isPlayerActive(seatIndex))
+                {
+                    activity.winningCardViews[i]
+                            .setImageBitmap(activity.imageResources.cardImages[activity.handState.hands[seatIndex].cards
+                                    .get(i).getValue()]);
+
+                }
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        // Highlights are shown only in game modes 7 and 8.
+        if (activity.gameMode == 7 || activity.gameMode == 8)
+        {
+            for (int i = 0; i < 3; i++)
+            {
+                activity.highlightViews[i].setVisibility(View.VISIBLE);
+            }
+        }
+
+        com.google.u.s.a(activity.leftAnimView);
+        com.google.u.s.a(activity.rightAnimView);
+        try
+        {
+            // play animations
+            activity.leftAnimView.setVisibility(View.VISIBLE);
+            activity.leftAnimView.setImageDrawable(activity.imageResources.leftAnimation);
+            ((AnimationDrawable) activity.leftAnimView.getDrawable()).start();
+
+            activity.rightAnimView.setVisibility(View.VISIBLE);
+            activity.rightAnimView.setImageDrawable(activity.imageResources.rightAnimation);
+            ((AnimationDrawable) activity.rightAnimView.getDrawable()).start();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        Animation winningAnim = AnimationUtils.loadAnimation(activity, R.anim.scale_from_3);
+
+        // get card pattern and add approriate card pattern image as well
+        int cardPattern = response.getInt("cardpattern");
+        int patternResourceID;
+        switch (cardPattern)
+        {
+        case 1:
+            patternResourceID = R.drawable.big_akq;
+            break;
+        case 2:
+            patternResourceID = R.drawable.big_jka;
+            break;
+        case 3:
+            patternResourceID = R.drawable.big_abc;
+            break;
+        case 4:
+            patternResourceID = R.drawable.big_threejokers;
+            break;
+        case 5:
+            patternResourceID = R.drawable.big_pure_sequence;
+            break;
+        case 6:
+            patternResourceID = R.drawable.big_sequence;
+            break;
+        // Unknown patterns fall back to the same image as 6.
+        default:
+            patternResourceID = R.drawable.big_sequence;
+            break;
+        }
+        activity.patternView.setBackgroundResource(patternResourceID);
+        activity.patternView.setVisibility(View.VISIBLE);
+        // setAnimation only attaches the animation; start() triggers it.
+        activity.patternView.setAnimation(winningAnim);
+        winningAnim.start();
+    }
+
+}
