@@ -1,0 +1,286 @@
+// The in-process game-server stand-in that sfs2x.client.SmartFox talks to instead of a SmartFoxServer (a plain stand-in, not a rebuilt server).
+package gameserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+
+import sfs2x.client.SmartFox;
+import sfs2x.client.bitswarm.Message;
+import sfs2x.client.entities.Room;
+
+/**
+ * Requests are handled, and events delivered, one at a time on one "sfs-events" thread. A call
+ * made on a Looper thread (the main thread) reaches that thread only after the caller's current
+ * message has finished, as a network round trip would: so a listener added right after connect()
+ * or send() still hears the reply. Tests idle the main Looper, then wait with awaitIdle.
+ */
+public final class GameServer {
+
+	private static final GameServer INSTANCE = new GameServer();
+
+	public static GameServer get() {
+		return INSTANCE;
+	}
+
+	private final Map<String, CommandHandler> handlers = new HashMap<String, CommandHandler>();
+	private final Map<String, Player> players = new HashMap<String, Player>();
+	private final List<Session> sessions = new ArrayList<Session>();
+	private final ServerData data = new ServerData();
+	private final List<Table> tables = new ArrayList<Table>();
+	private int nextRoomId = 1;
+	private volatile Thread eventThread;
+	private volatile boolean online = true;
+	private int nextPlayerId = 10001;
+
+	private final ExecutorService events = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread thread = new Thread(r, "sfs-events");
+			thread.setDaemon(true);
+			eventThread = thread;
+			return thread;
+		}
+	});
+
+	private GameServer() {
+		Commands.registerAll(this);
+	}
+
+	public void register(String name, CommandHandler handler) {
+		handlers.put(name, handler);
+	}
+
+	public ServerData data() {
+		return data;
+	}
+
+	/** Runs the task on the event thread (after the calling Looper's current message). */
+	public void post(final Runnable task) {
+		Looper looper = onEventThread() ? null : Looper.myLooper();
+		if (looper != null) {
+			new Handler(looper).post(new Runnable() {
+				@Override
+				public void run() {
+					events.execute(task);
+				}
+			});
+		} else {
+			events.execute(task);
+		}
+	}
+
+	boolean onEventThread() {
+		return Thread.currentThread() == eventThread;
+	}
+
+	/** A client connects: the "connection" event answers, success unless set offline. */
+	public Session open(SmartFox client) {
+		final Session session = new Session(this, client);
+		final boolean success = online;
+		synchronized (sessions) {
+			if (success) {
+				sessions.add(session);
+			}
+		}
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("success", Boolean.valueOf(success));
+		if (!success) {
+			args.put("errorMessage", "server unreachable");
+		}
+		session.event("connection", args);
+		return session;
+	}
+
+	/** A closed session's player leaves its table. */
+	void closed(final Session session) {
+		synchronized (sessions) {
+			sessions.remove(session);
+		}
+		if (session.room() != null) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					LeaveRoomCommand.leave(session);
+				}
+			});
+		}
+	}
+
+	/** Sessions of logged-in players. */
+	public List<Session> loggedIn() {
+		List<Session> list = new ArrayList<Session>();
+		synchronized (sessions) {
+			for (Session session : sessions) {
+				if (session.player() != null) {
+					list.add(session);
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The session of a logged-in player, or null when offline. */
+	public Session sessionOf(Player player) {
+		for (Session session : loggedIn()) {
+			if (session.player() == player) {
+				return session;
+			}
+		}
+		return null;
+	}
+
+	void handle(Session session, Message message) {
+		String name = message.getRequestName();
+		ISFSObject params = message.getContent();
+		if ("ExtensionRequest".equals(name)) {
+			name = params.getUtfString("c");
+			params = params.getSFSObject("p");
+		}
+		if (session.player() == null && !"LoginRequest".equals(name)) {
+			System.err.println("GameServer: " + name + " before login, ignored");
+			return;
+		}
+		CommandHandler handler = handlers.get(name);
+		if (handler == null) {
+			System.err.println("GameServer: no stand-in handler for " + name + " " + params);
+			return;
+		}
+		try {
+			handler.handle(session, params);
+		} catch (RuntimeException e) {
+			System.err.println("GameServer: " + name + " failed: " + e);
+			e.printStackTrace();
+			if ("LoginRequest".equals(name)) {
+				Map<String, Object> args = new HashMap<String, Object>();
+				args.put("errorMessage", "Server error: " + e.getMessage());
+				args.put("errorCode", Short.valueOf((short) 28));
+				session.event("loginError", args);
+			}
+		}
+	}
+
+	public synchronized Player findPlayer(String loginName) {
+		return players.get(loginName);
+	}
+
+	/** A new record with the starting balances of the data file. */
+	public synchronized Player createPlayer(String loginName) {
+		Player player = new Player(nextPlayerId++, loginName);
+		data.initPlayer(player);
+		players.put(loginName, player);
+		return player;
+	}
+
+	/** A table of the ground with a free seat, a new one when all are full (event thread only). */
+	public Table tableFor(int groundId, ISFSObject ground) {
+		for (Table table : tables) {
+			if (table.groundId == groundId && table.hasFreeSeat()) {
+				return table;
+			}
+		}
+		Table table = new Table(new Room(nextRoomId++, ground.getUtfString("name")), groundId, ground);
+		tables.add(table);
+		return table;
+	}
+
+	/** The table of the session's room, or null. */
+	public Table tableOf(Session session) {
+		for (Table table : tables) {
+			if (table.room == session.room()) {
+				return table;
+			}
+		}
+		return null;
+	}
+
+	/** The logged-in sessions whose room is the table's. */
+	public List<Session> sessionsAt(Table table) {
+		List<Session> list = new ArrayList<Session>();
+		for (Session session : loggedIn()) {
+			if (session.room() == table.room) {
+				list.add(session);
+			}
+		}
+		return list;
+	}
+
+	void dropIfEmpty(Table table) {
+		if (table.isEmpty()) {
+			tables.remove(table);
+		}
+	}
+
+	// For tests and the README's launcher: connection trouble on demand.
+
+	/** While offline, connecting answers "connection" with success false (the login then times out). */
+	public void setOnline(boolean online) {
+		this.online = online;
+	}
+
+	/** Every open session gets "connectionLost" and is closed. */
+	public void dropConnections() {
+		final List<Session> list;
+		synchronized (sessions) {
+			list = new ArrayList<Session>(sessions);
+		}
+		events.execute(new Runnable() {
+			@Override
+			public void run() {
+				for (Session session : list) {
+					Map<String, Object> args = new HashMap<String, Object>();
+					args.put("reason", "unknown");
+					session.event("connectionLost", args);
+					session.close();
+				}
+			}
+		});
+	}
+
+	/** Forgets every player, table and session and goes back online (between tests). */
+	public void reset() throws InterruptedException {
+		events.execute(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (GameServer.this) {
+					players.clear();
+					nextPlayerId = 10001;
+				}
+				List<Session> open;
+				synchronized (sessions) {
+					open = new ArrayList<Session>(sessions);
+				}
+				for (Session session : open) {
+					session.close();
+				}
+				tables.clear();
+				nextRoomId = 1;
+				online = true;
+			}
+		});
+		awaitIdle(5000);
+	}
+
+	/** Waits until every task queued on the event thread so far has run; false on timeout. */
+	public boolean awaitIdle(long timeoutMillis) throws InterruptedException {
+		final CountDownLatch latch = new CountDownLatch(1);
+		events.execute(new Runnable() {
+			@Override
+			public void run() {
+				latch.countDown();
+			}
+		});
+		return latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
+	}
+}

@@ -1,0 +1,13 @@
+// Stands in for the SmartFoxServer 2X client's socket layer sfs2x.client.core.sockets.TCPSocketLayer (its "OnError"/"OnDisconnect" events).
+package sfs2x.client.core.sockets;
+
+import sfs2x.client.core.EventDispatcher;
+import sfs2x.client.core.IEventListener;
+
+/** Opens no socket; the client fires "OnDisconnect" here when it disconnects. */
+public class TCPSocketLayer extends EventDispatcher {
+
+	public void a(String type, IEventListener listener) {
+		addEventListener(type, listener);
+	}
+}
