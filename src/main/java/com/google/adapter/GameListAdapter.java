@@ -24,6 +24,9 @@ import com.talritia.ggg.activity.GroundListActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GameInfo;
+import com.google.image.DisplayOptions;
+import com.google.image.DisplayOptionsBuilder;
+import com.google.image.ImageLoader;
 
 /**
  * Rows with an expandable body and an action button chosen by each item's action code.
@@ -34,13 +37,13 @@ public final class GameListAdapter extends ArrayAdapter<GameInfo> {
     /**
      * Built once and shared by every row's image load.
      */
-    private final com.google.ad.d imageOptions;
+    private final DisplayOptions imageOptions;
     private final String tag = getClass().getSimpleName();
 
     public GameListAdapter(Context context) {
         super(context, R.layout.actionbar_notifications_view);
         this.context = context;
-        this.imageOptions = new com.google.ad.e().a(R.drawable.ic_notification_empty).b(R.drawable.ic_notification_empty).c(R.drawable.ic_notification_empty).a().b().c().a(Bitmap.Config.RGB_565).a_2();
+        this.imageOptions = new DisplayOptionsBuilder().setLoadingImage(R.drawable.ic_notification_empty).setEmptyUriImage(R.drawable.ic_notification_empty).setFailureImage(R.drawable.ic_notification_empty).enableMemoryCache().enableDiskCache().resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
@@ -61,7 +64,7 @@ public final class GameListAdapter extends ArrayAdapter<GameInfo> {
         TextView title = (TextView) convertView2.findViewById(R.id.title);
         TextView body = (TextView) convertView2.findViewById(R.id.body);
         GameInfo item = (GameInfo) getItem(position);
-        com.google.ad.f.a().a(item.getImgurl(), imgView, this.imageOptions);
+        ImageLoader.getInstance().displayImage(item.getImgurl(), imgView, this.imageOptions);
         title.setText(Html.fromHtml(GameUtils.unescapeHtml(item.getTitle())));
         // The separator is written in escaped form and passes through unescapeHtml together with
         // the two fields.

@@ -23,7 +23,7 @@ public final class HtmlTextAdapter extends ArrayAdapter<Message2> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new TextView is built on every call; convertView is not reused.
         TextView textView = new TextView(this.context);
-        String html = GameUtils.buildTipHtml((Message2) getItem(position), "#FFFFFF");
+        String html = GameUtils.buildChatHtml((Message2) getItem(position), "#FFFFFF");
         // setTextSize with a bare float uses sp units.
         textView.setTextSize(15.0f);
         textView.setText(Html.fromHtml(html));

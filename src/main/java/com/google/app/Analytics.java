@@ -4,7 +4,7 @@ import com.flurry.android.FlurryAgent;
 import com.talritia.ggg.GGGApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public final class Analytics {
 	
@@ -14,7 +14,7 @@ public final class Analytics {
 		FlurryAgent.logEvent(eventName);
 	}
 	
-	public static void logEventWithParams(String eventName, HashMap<String, String> params) {
+	public static void logEventWithParams(String eventName, Map<String, String> params) {
 		MobclickAgent.onEvent(GGGApplication.getInstance(), eventName, params);
 		//flurry
 		FlurryAgent.logEvent(eventName, params);

@@ -5,10 +5,10 @@ public final class GameConfig {
 	public static String[] chipPrices = { "5000", "5000", "5000", "5000",
 			"80000", "18000", "25000" };
 
-	public static boolean soundEnabled = false;
+	public static boolean confirmPayment = false;
 	public static boolean vibrateEnabled = false;
 	public static boolean testPayments = false;
-	public static boolean DEBUG_MODE = true;
+	public static boolean productionMode = true;
 	public static boolean showTutorial = false;
 
 	public static final int[] labelResIds ={
@@ -61,7 +61,7 @@ public final class GameConfig {
 	public static int maxLimit = 150;
 	
 	static{
-		if (!GameConfig.DEBUG_MODE) {
+		if (!GameConfig.productionMode) {
 			maxAmount = 99;
 			minAmount = 20;
 			limitAmount =49;

@@ -31,11 +31,13 @@ import com.google.helper.CommonLoading;
 import com.google.helper.SoundManager;
 import com.google.poker.GameConstants;
 import com.google.database.DbManager;
+import com.google.sfs.RetryClickListener;
+import com.google.sfs.SFSController;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.GameActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.activity.SplashActivity;
-import com.talritia.ggg.data.ChatMessage;
+import com.talritia.ggg.data.Message2;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GameInfo;
 import com.talritia.ggg.data.GroundItem;
@@ -327,13 +329,13 @@ public final class GameUtils {
 			if (i == 1) {
 				// play itself
 				String name = "Myself";
-				if (dataManager.myProfile != null && dataManager.myProfile.getLanguage() != null
-						&& dataManager.myProfile.getLanguage().length() > 0) {
-					name = dataManager.myProfile.getLanguage();
+				if (dataManager.playerProfile != null && dataManager.playerProfile.getLanguage() != null
+						&& dataManager.playerProfile.getLanguage().length() > 0) {
+					name = dataManager.playerProfile.getLanguage();
 				}
 				player.setRegion(name);
-				if (dataManager.myProfile != null && dataManager.myProfile.getScore() != 0)
-					player.setScore(dataManager.myProfile.getScore());
+				if (dataManager.playerProfile != null && dataManager.playerProfile.getScore() != 0)
+					player.setScore(dataManager.playerProfile.getScore());
 				else {
 					player.setScore(3);
 				}
@@ -345,9 +347,9 @@ public final class GameUtils {
 			}
 
 			if (i == dealerIndex + 1) {
-				player.setDealer(true);
+				player.setVibrate(true);
 			} else {
-				player.setDealer(false);
+				player.setVibrate(false);
 			}
 			player.setMaxLevel(0);
 			player.setAutoPlay(false);
@@ -375,7 +377,7 @@ public final class GameUtils {
     
 	 //更新游戏币并通知主界面
 	public static void updateCoins(Long coins) {
-		DataManager.getInstance().myProfile.setTimestamp(coins);
+		DataManager.getInstance().playerProfile.setTimestamp(coins);
 		Message message = new Message();
 		message.obj = String.valueOf(coins);
 		message.what = 0;
@@ -403,7 +405,7 @@ public final class GameUtils {
 	        pay_map.put("location_amount", value);
 	        Analytics.logEventWithParams("pay_step_0", pay_map);
 		}
-		PaymentManager.getInstance().requestOrder(DataManager.getInstance().myProfile.getCombo(), message,
+		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), message,
 				context, ml_order);
 	}
 	
@@ -477,7 +479,7 @@ public final class GameUtils {
 			SoundManager.getInstance().playSound(2131034142);
 			CommonAlertDialog.show(activity.getString(2131099802),
 					0, 2130838249, 2130838204,
-					new RetryClickListener(activity),
+					new RetryClickListener(SFSController.getInstance()),
 					new ExitClickListener(activity),
 					new OpenGame3Listener(activity));
 			return false;
@@ -629,7 +631,7 @@ public final class GameUtils {
 	 * @param color 消息内容的颜色
 	 * @return
 	 */
-	public static String buildChatHtml(ChatMessage chatMessage, String color) {
+	public static String buildChatHtml(Message2 chatMessage, String color) {
 		String name = chatMessage.getSenderName();
 		if (name.length() > 20) {
 			name = name.substring(0, 20);
@@ -733,7 +735,7 @@ public final class GameUtils {
 			
 			me.setAvatarUrl(imei);
 			me.setLocale(username);
-			me.setPassword(password);
+			me.setLanguage(password);
 			me.setTitle(imsi);
 			me.setToken(device);
 			me.setVersion(ua);
@@ -864,12 +866,12 @@ public final class GameUtils {
 		try {
 			BitmapCache bitmapCache = BitmapCache.getInstance();
 			int[] chipsCount = new int[6];
-			int length = GameConstants.CHIPS_VALUE_D.length;
+			int length = GameConstants.potLimits.length;
 			int count = 0;
 			
 			for (int i = 0; i < length; i++) {
 				int j = length - 1 - i;
-				int num = (int) (value / GameConstants.CHIPS_VALUE_D[j]);
+				int num = (int) (value / GameConstants.potLimits[j]);
 				if (num > 0) {
 					if(num / 12 > 1) {
 						count += num / 12;
@@ -879,7 +881,7 @@ public final class GameUtils {
 						count ++;
 					}
 					chipsCount[j] = num;
-					value %= GameConstants.CHIPS_VALUE_D[j];
+					value %= GameConstants.potLimits[j];
 				}
 			}
 			Canvas canvas = new Canvas(bitmap);
@@ -936,7 +938,7 @@ public final class GameUtils {
 		DataManager dataManager = DataManager.getInstance();
 		ArrayList<GroundItem> grounds = dataManager.getGroundItems();
 		for(int i=grounds.size() - 1; i>=0; i--) {
-			if(dataManager.myProfile.getTimestamp() > grounds.get(i).getUnlockLevel()) {
+			if(dataManager.playerProfile.getTimestamp() > grounds.get(i).getUnlockLevel()) {
 				levelId = grounds.get(i).getLevelId();
 				break;
 			}
@@ -974,21 +976,21 @@ public final class GameUtils {
 	 */
 	public static int getLevelTier(int level, int coins) {
 		int typeId = 0;;
-		if(level <= 5 && coins >= GameConstants.COIN_D[0]) {
+		if(level <= 5 && coins >= GameConstants.chipValuesD[0]) {
 			return typeId;
 		} 
-		if(level > 5 && level <= 15 && coins >= GameConstants.COIN_D[1]) {
+		if(level > 5 && level <= 15 && coins >= GameConstants.chipValuesD[1]) {
 			typeId = 1;
-		} else if(level > 15 && level <= 25 && coins >= GameConstants.COIN_D[2]) {
+		} else if(level > 15 && level <= 25 && coins >= GameConstants.chipValuesD[2]) {
 			// mid
 			typeId = 2;
-		} else if(level > 25 && level <= 35 && coins >= GameConstants.COIN_D[3]) {
+		} else if(level > 25 && level <= 35 && coins >= GameConstants.chipValuesD[3]) {
 			typeId = 3;
-		} else if(level > 35 && level <= 45 && coins >= GameConstants.COIN_D[4]) {
+		} else if(level > 35 && level <= 45 && coins >= GameConstants.chipValuesD[4]) {
 			typeId = 4;
-		} else if(level > 45 && level <= 49 && coins >= GameConstants.COIN_D[5]) {
+		} else if(level > 45 && level <= 49 && coins >= GameConstants.chipValuesD[5]) {
 			typeId = 5;
-		} else if(level >= 50 && coins >= GameConstants.COIN_D[6]){
+		} else if(level >= 50 && coins >= GameConstants.chipValuesD[6]){
 			typeId = 6;
 		}
 		return typeId;
@@ -1059,7 +1061,7 @@ public final class GameUtils {
 						GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", sendObj, (byte) 0), false);
 					}
 					// 修改任务进度
-					totalTask.setDoneCount(finalCount);
+					totalTask.setDonecount(finalCount);
 					
 					// update数据库表
 						String updateTable = "update totaltask set donecount= "
@@ -1090,7 +1092,7 @@ public final class GameUtils {
 					" where eventtype=4";
 			DbManager.getInstance().execStatement(updateTable);
 			if(DataManager.getInstance().getTaskMap().containsKey("4")) {
-				((TotalTask) DataManager.getInstance().getTaskMap().get("4")).setDoneCount(0);					
+				((TotalTask) DataManager.getInstance().getTaskMap().get("4")).setDonecount(0);					
 			}
 		}
 	}

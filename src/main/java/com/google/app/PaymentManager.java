@@ -124,7 +124,7 @@ public final class PaymentManager {
         Logger.error(this.logTag, "充值扣费成功，进入验证流程|");
         ISFSObject params = new SFSObject();
         params.a("serialno", serialNo);
-        params.a("sign", MD5Capability.md5WithSignature(serialNo));
+        params.a("sign", GameUtils.md5WithSignature(serialNo));
         GGGApplication.analyticsHelper.send(new ExtensionRequest("RECHARGESUCCESS", params, (byte) 0), true);
         TextView textView = new TextView(this.context);
         textView.setText("  Recharge Successful!  ");

@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
 			// generate text message with the selected redemption's name
 			String text = String.format(
 					this.context.getString(2131099821),
-					((Redemption) DataManager.getInstance().i()
+					((Redemption) DataManager.getInstance().getRedemptions()
 							.get(RedemptionActivity.getInstance().selectedPage))
 							.getName());
 			GameUtils.showMessage(this.context,

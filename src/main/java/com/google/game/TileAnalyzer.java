@@ -1,5 +1,7 @@
 package com.google.game;
 
+import com.google.poker.GameConstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -42,7 +44,7 @@ public final class TileAnalyzer {
                 // arrangeHand replaces state.hands[player].cards with the arranged list. The
                 // description below therefore shows the hand after wildcard substitution.
                 int winOrder = arrangeHand(state.hands[player].cards, player, state);
-                System.out.println("玩家["+player+"]的牌["+HandUtils.describe(state.hands[player].cards)+"]牌型["+CardValues.typeNames[winOrder]+"]");
+                System.out.println("玩家["+player+"]的牌["+HandUtils.describe(state.hands[player].cards)+"]牌型["+GameConstants.handTypeNames[winOrder]+"]");
                 // Players are grouped by category as "id,id," strings with a trailing comma. For
                 // example, players 2 and 5 both scoring 3 give the key "3" the value "2,5,".
                 if (orderScoreMap.get(String.valueOf(winOrder)) != null) {

@@ -20,7 +20,7 @@ public final class SoundManager
 	 */
 	public AudioManager mgr = null;
 	private static SoundManager instance;
-	private int musicResId;
+	public int musicResId;
 	private Context context;
 	/**
 	 * 背景音乐播放器

@@ -50,25 +50,25 @@ public final class CardDealer {
         		int[] arr = selectCards(1,demo);
         		for(int j=0;j<3;j++) {
         			CardSlot cardSlot = new CardSlot();
-        			cardSlot.setCard(arr[j]);
-        			cardSlot.setValue(CardValues.values[arr[j]]);
-        			cardSlot.setPosition(j);
-        			game.hands[i].slots.add(cardSlot);
+        			cardSlot.setTile(arr[j]);
+        			cardSlot.setType(CardValues.typeOf[arr[j]]);
+        			cardSlot.setIndex(j);
+        			game.hands[i].cards.add(cardSlot);
         		}
         	}else {
         		int[] arr = selectCards(2,demo);
         		for(int j=0;j<3;j++) {
         			CardSlot cardSlot = new CardSlot();
-        			cardSlot.setCard(arr[j]);
-        			cardSlot.setValue(CardValues.values[arr[j]]);
-        			cardSlot.setPosition(j);
-        			game.hands[i].slots.add(cardSlot);
+        			cardSlot.setTile(arr[j]);
+        			cardSlot.setType(CardValues.typeOf[arr[j]]);
+        			cardSlot.setIndex(j);
+        			game.hands[i].cards.add(cardSlot);
         		}
         	}
         	
         	String resultText ="";
         	for(int z=0;z<3;z++) {
-        		resultText+=game.hands[i].slots.get(z).getValue()+",";
+        		resultText+=game.hands[i].cards.get(z).getTile()+",";
         	}
         	Logger.info("玩家发牌结果", "玩家"+i+"的牌是"+resultText);
         	

@@ -1,7 +1,7 @@
 package com.google.poker;
 
 import com.google.app.GameUtils;
-import com.google.cache.DealerCache;
+import com.google.cache.TableState;
 import com.google.game.GameState;
 import com.google.game.TileAnalyzer;
 import com.talritia.ggg.data.DataManager;
@@ -32,7 +32,7 @@ public final class RoomUpdater {
             if (i >= a.a()) {
                 break;
             }
-            if (a.a_2(i).a_6("uid").intValue() == l.localPlayer.getCombo()) {
+            if (a.a_2(i).a_6("uid").intValue() == l.playerProfile.getCombo()) {
                 l.setSelfPid(a.a_2(i).a_6("pid").intValue());
                 break;
             }
@@ -88,7 +88,7 @@ public final class RoomUpdater {
      */
     public static int applyDealtPlayers(ISFSObject isfsObject, int maxLevel) {
         DataManager l = DataManager.getInstance();
-        DealerCache m = DealerCache.getInstance();
+        TableState m = TableState.getInstance();
         l.setPotAmount(isfsObject.a_6("potamount").intValue());
         SFSArray sFSArray = (SFSArray) isfsObject.a("players");
         // Hands are reset before setHand fills them seat by seat.
@@ -117,7 +117,7 @@ public final class RoomUpdater {
             playerProfile.setVibrate(z);
             playerProfile.setMuted(sFSObject.a_4("isking").booleanValue());
             playerProfile.setLives(sFSObject.a_6("pid").intValue());
-            playerProfile.setSeen(false);
+            playerProfile.setEnabled(false);
             playerProfile.setAutoPlay(true);
             Object[] array = sFSObject.a_12("handcards").toArray();
             ArrayList arrayList = new ArrayList();
@@ -127,7 +127,7 @@ public final class RoomUpdater {
             GameState.getInstance().setHand(positionDistance, arrayList);
             // When maxLevel is 7 or 8, every seat except seat 0 has its tiles arranged.
             if ((maxLevel == 7 || maxLevel == 8) && positionDistance != 0) {
-                TileAnalyzer.arrangeHand(GameState.getInstance().hands[positionDistance].tiles, positionDistance, GameState.getInstance());
+                TileAnalyzer.arrangeHand(GameState.getInstance().hands[positionDistance].cards, positionDistance, GameState.getInstance());
             }
             if (sFSObject.b_2("isrobot")) {
                 playerProfile.setDebug(sFSObject.a_4("isrobot").booleanValue());

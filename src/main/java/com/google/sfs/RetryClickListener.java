@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.helper.CommonAlertDialog;
 
-final class RetryClickListener implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
 
     final SFSController controller;
 
-    RetryClickListener(final SFSController controller) {
+    public RetryClickListener(final SFSController controller) {
         this.controller = controller;
     }
 

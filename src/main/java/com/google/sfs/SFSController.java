@@ -261,7 +261,7 @@ public final class SFSController implements IEventListener {
                 try {
                     ISFSObject params = new SFSObject();//登录参数
 
-                    PlayerProfile playerProfile = DataManager.playerProfile;
+                    PlayerProfile playerProfile = DataManager.loginProfile;
                     // Without a profile no login request is sent, but the steps after the try
                     // still run.
                     if (playerProfile != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talritia.ggg.R;
 import com.google.app.Logger;
 
 //弹出对话框

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talritia.ggg.R;
 import com.google.app.GameUtils;
 
 /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.talritia.ggg.R;
 import com.google.adapter.HtmlTextAdapter;
 import com.google.app.GameConfig;
 import com.google.app.GameUtils;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talritia.ggg.R;
 import com.google.app.Logger;
 
 /**

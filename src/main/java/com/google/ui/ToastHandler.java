@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.talritia.ggg.R;
 import com.google.helper.AppContext;
 
 import java.lang.ref.WeakReference;

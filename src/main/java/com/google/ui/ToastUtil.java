@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.talritia.ggg.R;
 
 /**
  * Each method inflates a fresh toast layout, so no two toasts share a view.

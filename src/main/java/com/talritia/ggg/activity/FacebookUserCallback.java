@@ -7,6 +7,7 @@ import com.talritia.ggg.data.PlayerProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.app.Logger;
 
 final class FacebookUserCallback implements GraphRequest.GraphJSONObjectCallback {
 
@@ -22,7 +23,7 @@ final class FacebookUserCallback implements GraphRequest.GraphJSONObjectCallback
 	@Override
 	public void onCompleted(JSONObject object, GraphResponse response) {
 		try {
-			com.google.u.o.b("从facebook获取用户基本信息",
+			Logger.error("从facebook获取用户基本信息",
 					"name:" + object.getString("name") + "~id:" + object.getString("id"));
 			userInfo.setAvatarUrl(object.getString("id"));
 			userInfo.setVersion(object.getString("name"));
@@ -34,8 +35,8 @@ final class FacebookUserCallback implements GraphRequest.GraphJSONObjectCallback
 			userInfo.resetHealth();
 			String channel = DataManager.getInstance().channel;
 			userInfo.setNickname(channel);
-			com.google.u.o.c(activity.logTag, "fbuser id: " + object.getString("id"));
-			activity.loginToServer(userInfo);
+			Logger.info(activity.logTag, "fbuser id: " + object.getString("id"));
+			activity.beginLogin(userInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

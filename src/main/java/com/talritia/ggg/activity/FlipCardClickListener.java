@@ -1,6 +1,9 @@
 package com.talritia.ggg.activity;
 
 import android.view.View;
+import com.google.app.FlipAnimation;
+import com.google.app.GameRequests;
+import com.google.app.Logger;
 
 final class FlipCardClickListener implements View.OnClickListener {
 
@@ -15,15 +18,15 @@ final class FlipCardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.google.u.o.b("click image", Integer.toString(activity.cardViews.indexOf(v)));
+		Logger.error("click image", Integer.toString(activity.cardViews.indexOf(v)));
 		final float centerX = v.getWidth() / 2.0f;
 		final float centerY = v.getHeight() / 2.0f;
-		com.google.u.p flipAnimation = new com.google.u.p(centerX, centerY);
-		flipAnimation.a(new FlipHalfListener(this));
+		FlipAnimation flipAnimation = new FlipAnimation(centerX, centerY);
+		flipAnimation.setListener(new FlipHalfListener(this));
 		flipAnimation.setFillAfter(true);
 		v.startAnimation(flipAnimation);
 		// 上报点击翻牌
-		com.google.u.r.a(activity.gameData.getOpenedCount() + 1, index);
+		GameRequests.flipCard(activity.gameData.getOpenedCount() + 1, index);
 		if (activity.gameData.getOpenedCount() == 4) {
 			// all card opened, show next button
 			activity.nextButton.setVisibility(View.VISIBLE);

@@ -7,6 +7,8 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameRequests;
+import com.google.app.GameUtils;
 
 final class FlipCardRewardListener implements View.OnClickListener {
 
@@ -25,16 +27,16 @@ final class FlipCardRewardListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.coinView.setVisibility(View.VISIBLE);
-		activity.coinView.play();
+		activity.coinView.start();
 		activity.handler.sendEmptyMessageDelayed(0, 5000);
 		// 上报获得翻牌奖励
 		ISFSObject finishedRequestData = new SFSObject();
 		finishedRequestData.a("tid", 8);
 		finishedRequestData.a("addcoin", coinAmount);
-		String sign = com.google.u.s.b(String.valueOf(coinAmount));
+		String sign = GameUtils.md5WithSignature(String.valueOf(coinAmount));
 		finishedRequestData.a("sign", sign);
 		GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", finishedRequestData, (byte) 0), false);
-		com.google.u.r.a(5, rewardIndex);
+		GameRequests.flipCard(5, rewardIndex);
 		activity.nextButton.setVisibility(View.INVISIBLE);
 	}
 }

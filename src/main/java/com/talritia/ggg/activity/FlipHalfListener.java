@@ -4,8 +4,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.talritia.ggg.data.DataManager;
+import com.google.app.FlipProgressListener;
 
-final class FlipHalfListener implements com.google.u.q {
+final class FlipHalfListener implements FlipProgressListener {
 
 	final FlipCardClickListener parent;
 
@@ -14,10 +15,10 @@ final class FlipHalfListener implements com.google.u.q {
 	}
 
 	@Override
-	public void a(float progress) {
+	public void onProgress(float progress) {
 		if (progress >= 0.5f) {
 			((ImageView) parent.activity.cardViews.get(parent.activity.gameData.getOpenedCount())).setImageBitmap(parent.activity.cardImages
-					.cardPhotos[parent.index]);
+					.flipCardGrounds[parent.index]);
 			((ImageView) parent.activity.cardViews.get(parent.activity.gameData.getOpenedCount())).setClickable(false);
 			Log.d("ANDROID_LAB", "转到一半");
 		}

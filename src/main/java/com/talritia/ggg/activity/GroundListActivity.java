@@ -28,6 +28,12 @@ import java.util.TimerTask;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.poker.RoomUpdater;
+import com.google.ui.ToastUtil;
 
 /**
  * Lists the grounds for the groundId taken from the launching intent. The layout, background and
@@ -138,8 +144,9 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initData()
 	{
-		com.google.u.o.b("groundListActivity获取groundid", "" + groundId);
+		Logger.error("groundListActivity获取groundid", "" + groundId);
 		dataManager = DataManager.getInstance();
+		dataManager.applyValue(groundId);
 		grounds = dataManager.getGrounds();
 	
 		groundIds = new ArrayList<Integer>();
@@ -153,7 +160,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 		prefs = getSharedPreferences("TEENPATTI", 0);
 		currentInstance = this;
 		handler = new GroundListHandler(this);
-		com.google.u.o.b("groundId:", "" + groundId);
+		Logger.error("groundId:", "" + groundId);
 	}
 
 	private void initViews()
@@ -303,16 +310,16 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 		{
 			params.putBool("ifpayed", newPop);
 		}
-		com.google.u.o.b("申请加入场gid~count", pid + "~");
+		Logger.error("申请加入场gid~count", pid + "~");
 		GGGApplication.analyticsHelper.send(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
-		com.google.r.b.a(this, getString(R.string.join_ground_message, DataManager.getInstance().getSelectedGround().getName(), Integer.valueOf(DataManager.getInstance().getSelectedGround().getAmount())));
+		ToastUtil.show(this, getString(R.string.join_ground_message, DataManager.getInstance().getSelectedGround().getName(), Integer.valueOf(DataManager.getInstance().getSelectedGround().getAmount())));
 	}
 
 	@Override
 	public final void onSfsEvent(BaseEvent event)
 	{
-		com.google.p.c.a();
-		com.google.u.o.d(logTag, "SFS dispatch event : " + event.getType());
+		CommonLoading.close();
+		Logger.verbose(logTag, "SFS dispatch event : " + event.getType());
 		if (event.getType().equalsIgnoreCase("extensionResponse"))
 		{
 			SFSObject params = (SFSObject) event.getArguments().get("params");
@@ -321,7 +328,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 			// Only PLAYERSINROOM is acted on, and only while playersInRoomReceived is false.
 			if (command.equals("PLAYERSINROOM") && !playersInRoomReceived)
 			{
-				com.google.w.f.a(params);
+				RoomUpdater.updatePlayerList(params);
 				handler.sendEmptyMessage(30);
 			}
 		}
@@ -359,7 +366,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 	 */
 	public final void exitToMain()
 	{
-		com.google.p.f.a().b(R.raw.click);
+		SoundManager.getInstance().playSound(R.raw.click);
 		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
 		GGGApplication.analyticsHelper.removeEventListener("roomJoin", this);
 		Intent launchIntent = new Intent(this, MainActivity.class);
@@ -398,7 +405,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 			{
 				return "1,0";
 			}
-			else if (groundItem.getType() == 1 && com.google.u.s.b_4() < 6)
+			else if (groundItem.getType() == 1 && GameUtils.getDayOfWeekIndex() < 6)
 			{
 				return "0,0";
 			}
@@ -416,8 +423,8 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 					long startTime;
 					try
 					{
-						startTime = com.google.u.s.a(areaTimes[i]);
-						long endTime = com.google.u.s.a(orderTimes[i]);
+						startTime = GameUtils.parseTodayTime(areaTimes[i]);
+						long endTime = GameUtils.parseTodayTime(orderTimes[i]);
 						long t1 = startTime - System.currentTimeMillis();
 						long t2 = endTime - System.currentTimeMillis();
 						if (t1 > 0)

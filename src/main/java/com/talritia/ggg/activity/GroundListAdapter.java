@@ -108,7 +108,7 @@ public final class GroundListAdapter extends BaseAdapter {
                 || activity.groundId == 7 || activity.groundId == 8) {
             int required = activity.grounds.get(position).getRequiredCoins();
             // Coins equal to the requirement already unlock the cell.
-            if (DataManager.getInstance().wallet.getCoins() >= required) {
+            if (DataManager.getInstance().playerProfile.getTimestamp() >= required) {
                 if (holder.lockIcon != null) {
                     holder.lockIcon.setVisibility(View.INVISIBLE);
                 }
@@ -175,7 +175,7 @@ public final class GroundListAdapter extends BaseAdapter {
             // Positive amounts show as text, compact from 1000 up. Zero or negative amounts hide
             // both the image and the text.
             for (int i = 0; i < 3; i++) {
-                int prizeAmount[] = activity.grounds.get(position).prizeAmounts[i];
+                int prizeAmount[] = activity.grounds.get(position).rewards[i];
                 // Each prize row may hold at most three amounts, the number of cell columns.
                 for (int j = 0; j < prizeAmount.length; j++) {
                     if (prizeAmount[j] > 0) {

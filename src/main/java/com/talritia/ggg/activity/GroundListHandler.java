@@ -38,7 +38,7 @@ public final class GroundListHandler extends Handler {
             int playerLevelId = DataManager.getInstance().getPlayerData().getLevelId();
             if (playerLevelId >= 100 && playerLevelId <= 799) {
                 if (Game1Activity.getInstance() != null) {
-                    Game1Activity.getInstance().resumeGame();
+                    Game1Activity.getInstance().refreshSeatViews();
                 } else {
                     Intent game2 = new Intent(activity, Game1Activity.class);
                     game2.putExtra("groundId", activity.groundId);

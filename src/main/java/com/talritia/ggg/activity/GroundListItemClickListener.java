@@ -10,6 +10,13 @@ import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GroundItem;
 import com.talritia.teenpatti.dialog.MatchRoomDialog;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 final class GroundListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,25 +31,25 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 		if (activity.groundId == 1 || activity.groundId == 6 || activity.groundId == 7 || activity.groundId == 8) {
 
 			GroundItem testGround = (GroundItem) activity.grounds.get(position);
-			com.google.u.o.a(activity.logTag, "Balancelimit:" + testGround.getBalanceLimit());
+			Logger.debug(activity.logTag, "Balancelimit:" + testGround.getBalanceLimit());
 			// 场房都用的是Limit判断
-			if (DataManager.getInstance().player.getTimestamp() < testGround.getBalanceLimit()) {
+			if (DataManager.getInstance().playerProfile.getTimestamp() < testGround.getBalanceLimit()) {
 				String message = activity.getString(R.string.popup_buy_diamonds);
-				int price = com.google.u.k.e_2;
-				com.google.u.s.a(price, message);
+				int price = GameConfig.limitAmount;
+				GameUtils.buildRechargeMessage(price, message);
 				String payPoint = "MainActivity_GROUND_" + price;
-				com.google.u.s.a(activity, payPoint, price);
-				com.google.p.f.a().b(R.raw.button_click);
+				GameUtils.reportPayStep(activity, payPoint, price);
+				SoundManager.getInstance().playSound(R.raw.button_click);
 			} else {
-				com.google.p.c.b();
+				CommonLoading.show();
 				DataManager.getInstance().setSelectedGround(testGround);
 				activity.joinGround(false);
-				com.google.u.o.b("加入的场ID", "" + testGround.getGroundId());
+				Logger.error("加入的场ID", "" + testGround.getGroundId());
 				if (testGround.getGroundId() > 199 && testGround.getGroundId() < 500) {
 					SharedPreferences.Editor prefsEditor = GGGApplication.prefsEditor;
 					prefsEditor.putInt("lastGround", (int) testGround.getGroundId()).commit();
 				}
-				com.google.p.f.a().b(R.raw.button_fish);
+				SoundManager.getInstance().playSound(R.raw.button_fish);
 			}
 		} else if (activity.groundId == 4 || activity.groundId == 3) {
 			GroundItem testGround = (GroundItem) activity.grounds.get(position);
@@ -52,7 +59,7 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 			int statusCode = Integer.parseInt(statusItems[0]);
 			int groundId = Integer.parseInt(statusItems[1]);
 			final String showKey = activity.dataManager.getKeyPrefix() + testGround.getGroundId() + groundId;
-			com.google.u.o.b("当前比赛场的 key:", showKey);
+			Logger.error("当前比赛场的 key:", showKey);
 			// 之前是否加入过比赛场
 			boolean hasShownMatch = activity.prefs.contains(showKey);
 			if (statusCode == 0) {
@@ -63,26 +70,26 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 					int error = 1;
 					String price = "";
 					if (testGround.getCurrency() == 0) {
-						if (activity.dataManager.player.getTimestamp() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getTimestamp() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "coins";
 					} else if (testGround.getCurrency() == 1) {
-						if (activity.dataManager.player.getWins() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getWins() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "rubies";
 					} else if (testGround.getCurrency() == 2) {
-						if (activity.dataManager.player.getLosses() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getLosses() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "diamonds";
 					}
-					com.google.u.o.b("当前比赛场的 key:", showKey);
+					Logger.error("当前比赛场的 key:", showKey);
 					if (!hasShownMatch) {
 						if (error == 0) {
 							insufficientMessage = String.format(insufficientMessage, price);
-							com.google.r.b.a(activity, insufficientMessage);
+							ToastUtil.show(activity, insufficientMessage);
 						} else {
 							String confirmMessage = activity.getString(R.string.deduct_filling);
 							confirmMessage = String.format(confirmMessage, testGround.getPrice(), price);
@@ -94,12 +101,12 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 						activity.joinGround(hasShownMatch);
 					}
 				} else if (((GroundItem) activity.grounds.get(position)).getRequireType() == 0) {
-					com.google.u.o.b("当前比赛场的 key:", showKey);
+					Logger.error("当前比赛场的 key:", showKey);
 					if (!hasShownMatch) {
 						DataManager.getInstance().setSelectedGround(testGround);
 						new MatchRoomDialog(activity, showKey, testGround).show();
 					} else {
-						com.google.p.c.b();
+						CommonLoading.show();
 						DataManager.getInstance().setSelectedGround(testGround);
 						activity.joinGround(hasShownMatch);
 					}
@@ -129,8 +136,8 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 				Intent intent = new Intent(activity, LotteryActivity.class);
 				activity.startActivity(intent);
 			} else if (position == 2) {
-				if (activity.dataManager.player.getWins() < activity.dataManager.getWinRequirement()) {
-					com.google.p.a.a(activity.getString(R.string.coming_soon), R.drawable.ggg_new_dialog, R.drawable.ggg_multi_spin, 0,
+				if (activity.dataManager.playerProfile.getWins() < activity.dataManager.getWinRequirement()) {
+					CommonAlertDialog.show(activity.getString(R.string.coming_soon), R.drawable.ggg_new_dialog, R.drawable.ggg_multi_spin, 0,
 							new InsufficientCoinsOkListener(this), new InsufficientCoinsCancelListener(this), null);
 				} else {
 					Intent intent = new Intent(activity, LuckyWheelActivity.class);

@@ -3,6 +3,8 @@ package com.talritia.ggg.activity;
 import android.view.View;
 
 import com.talritia.ggg.R;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
 
 final class InsufficientCoinsOkListener implements View.OnClickListener {
 	final GroundListItemClickListener parent ;
@@ -13,7 +15,7 @@ final class InsufficientCoinsOkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.google.p.f.a().b(R.raw.button_general);
-		com.google.p.a.a();
+		SoundManager.getInstance().playSound(R.raw.button_general);
+		CommonAlertDialog.close();
 	}
 }

@@ -26,6 +26,12 @@ import java.util.Random;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.Analytics;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.ui.ToastUtil;
 
 /**
  * Scratch-lottery screen. It receives extensionResponse events only between onStart and onStop.
@@ -80,7 +86,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	{
 		if (sfsEvent.getType().equalsIgnoreCase("extensionResponse"))
 		{
-			com.google.p.c.a();
+			CommonLoading.close();
 			ISFSObject params = (SFSObject) sfsEvent.getArguments().get("params");
 			HashMap<String, Object> eventData = (HashMap<String, Object>) sfsEvent.getArguments();
 			String command = (String) eventData.get("cmd");
@@ -99,7 +105,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 					winCoins = params.getLong("coin");
 				}
 				handler.sendEmptyMessageDelayed(1, 200);
-				com.google.u.o.b(logTag, "Coin:  " + params.getLong("coin"));
+				Logger.error(logTag, "Coin:  " + params.getLong("coin"));
 				// 存储数据
 				List<int[]> tempList = new ArrayList<int[]>();
 				SFSArray prizesArray = (SFSArray) params.getSFSArray("otherprizes");
@@ -176,31 +182,31 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
 	private void buyTicket()
 	{
-		com.google.u.a.a("lottery_scratch");
-		if (DataManager.getInstance() != null && DataManager.getInstance().userInfo != null)
+		Analytics.logEvent("lottery_scratch");
+		if (DataManager.getInstance() != null && DataManager.getInstance().playerProfile != null)
 		{
 			// With coins below k.b_4, no LOTTERY request is sent. This is the same threshold shown
 			// in the prompt text in onCreate.
-			if (DataManager.getInstance().userInfo.getCoins() < com.google.u.k.b_4)
+			if (DataManager.getInstance().playerProfile.getTimestamp() < GameConfig.delayMs)
 			{
-				int sid = com.google.u.k.f;
+				int sid = GameConfig.maxLimit;
 				StringBuilder builder = new StringBuilder();
 				builder.append(getString(R.string.pay_hint));
-				builder.append(com.google.u.s.a(sid, getString(R.string.pay_hint_no_stuff)));
-				com.google.u.s.a(this, "LotteryActivity_" + sid, sid);
+				builder.append(GameUtils.buildRechargeMessage(sid, getString(R.string.pay_hint_no_stuff)));
+				GameUtils.reportPayStep(this, "LotteryActivity_" + sid, sid);
 			}
 			else
 			{
 				SFSObject params = new SFSObject();
 				GGGApplication.analyticsHelper.send(new ExtensionRequest("LOTTERY", params, (byte) 0));
-				com.google.p.c.b();
+				CommonLoading.show();
 			}
 		}
 		else
 		{
 			// Reached when DataManager or userInfo is null.
-			com.google.r.b.b(getApplicationContext(), getString(R.string.logout_info_error));
-			com.google.u.s.a(this, false);
+			ToastUtil.showLong(getApplicationContext(), getString(R.string.logout_info_error));
+			GameUtils.exitToSplash(this, false);
 		}
 	}
 
@@ -221,7 +227,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.lottery_activity);
 		handler = new LotteryHandler(this);
 		currentInstance = this;
-		((TextView) findViewById(R.id.prompt_text)).setText(getString(R.string.lottery_notice, Integer.valueOf(com.google.u.k.b_4)));
+		((TextView) findViewById(R.id.prompt_text)).setText(getString(R.string.lottery_notice, Integer.valueOf(GameConfig.delayMs)));
 		groundButton = (ImageView) findViewById(R.id.button_ground);
 		resultImage = (ImageView) findViewById(R.id.result_image);
 		resultFrame = (ImageView) findViewById(R.id.result_image_frame);
@@ -260,7 +266,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		// The hint is shown once: the flag is committed as false right after the first display.
 		if (GGGApplication.preferences.getBoolean("choosehint", true))
 		{
-			com.google.r.b.b(this, getString(R.string.choose_hint));
+			ToastUtil.showLong(this, getString(R.string.choose_hint));
 			GGGApplication.prefsEditor.putBoolean("choosehint", false);
 			GGGApplication.prefsEditor.commit();
 		}

@@ -164,7 +164,7 @@ public final class LotteryHandler extends Handler {
                     activity.background = null;
                 }
             }
-            activity.scratchView.setBitmap(bitmap, w, h);
+            activity.scratchView.initScratchLayer(bitmap, w, h);
             // The scaled bitmap is recycled right after it is handed to scratchView, so nothing
             // may draw it afterwards.
             if (!bitmap.isRecycled()) {

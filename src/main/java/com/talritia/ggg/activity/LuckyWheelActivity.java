@@ -20,6 +20,11 @@ import java.util.HashMap;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameRequests;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.poker.GameConstants;
 
 /**
  * Slots 0, 1 and 3 to 7 come from the server's prize list. Slot 2 is never written here, and
@@ -37,7 +42,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	public final void onEvent(BaseEvent event) {
 
 		if (event.getType().equalsIgnoreCase("extensionResponse")) {
-			com.google.p.c.a();
+			CommonLoading.close();
 			ISFSObject respObj = (SFSObject) event.getArguments().get(
 					"params");
 			String cmd = (String) ((HashMap<String, Object>) event.getArguments()).get("cmd");
@@ -46,14 +51,14 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 
 				// Read before the setRuby call below overwrites the stored ruby, so this is the
 				// balance before the response minus one spin's cost.
-				int oldruby = this.userData.userInfo
-						.getRuby()
+				int oldruby = this.userData.playerProfile
+						.getWins()
 						- this.userData.getSpinRubyCost();
 				ISFSArray array = respObj.getSFSArray("otherprizes");
 				
-				this.userData.userInfo.setCoin(respObj.getLong("coin").longValue());
-				this.userData.userInfo.setRuby(respObj.getInt("ruby").intValue());
-				this.userData.userInfo.setDiamond(respObj.getInt("diamond").intValue());
+				this.userData.playerProfile.setTimestamp(respObj.getLong("coin").longValue());
+				this.userData.playerProfile.setWins(respObj.getInt("ruby").intValue());
+				this.userData.playerProfile.setLosses(respObj.getInt("diamond").intValue());
 
 				// A missing prizeid becomes 0. findPrizeIndex then returns 2 unless 0 appears in
 				// b.m.
@@ -68,28 +73,28 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 					ISFSObject obj = (ISFSObject) array.getSFSObject(i);
 
 					if (i < 2) {
-						com.google.w.b.n[i] = obj.getInt("id");
-						com.google.w.b.b_7[i][0] = obj.getInt("type");
+						GameConstants.seatIdsCopy[i] = obj.getInt("id");
+						GameConstants.jackpotTableB[i][0] = obj.getInt("type");
 						if (obj.getInt("type").intValue() == 1) {// coins
-							com.google.w.b.b_7[i][1] = obj.getInt("coin").intValue();
+							GameConstants.jackpotTableB[i][1] = obj.getInt("coin").intValue();
 						} else if (obj.getInt("type").intValue() == 2) {// ruby
-							com.google.w.b.b_7[i][1] = obj.getInt("ruby").intValue();
+							GameConstants.jackpotTableB[i][1] = obj.getInt("ruby").intValue();
 						} else if (obj.getInt("type").intValue() == 3) {// diamond
-							com.google.w.b.b_7[i][1] = obj.getInt("diamond").intValue();
+							GameConstants.jackpotTableB[i][1] = obj.getInt("diamond").intValue();
 						} else if (obj.getInt("type").intValue() == 4) {// prop
-							com.google.w.b.b_7[i][1] = obj.getInt("prop").intValue();
+							GameConstants.jackpotTableB[i][1] = obj.getInt("prop").intValue();
 						}
 					} else {
-						com.google.w.b.n[i + 1] = obj.getInt("id");
-						com.google.w.b.b_7[i + 1][0] = obj.getInt("type");
+						GameConstants.seatIdsCopy[i + 1] = obj.getInt("id");
+						GameConstants.jackpotTableB[i + 1][0] = obj.getInt("type");
 						if (obj.getInt("type").intValue() == 1) {// coins
-							com.google.w.b.b_7[i + 1][1] = obj.getInt("coin").intValue();
+							GameConstants.jackpotTableB[i + 1][1] = obj.getInt("coin").intValue();
 						} else if (obj.getInt("type").intValue() == 2) {// ruby
-							com.google.w.b.b_7[i + 1][1] = obj.getInt("ruby").intValue();
+							GameConstants.jackpotTableB[i + 1][1] = obj.getInt("ruby").intValue();
 						} else if (obj.getInt("type").intValue() == 3) {// diamond
-							com.google.w.b.b_7[i + 1][1] = obj.getInt("diamond").intValue();
+							GameConstants.jackpotTableB[i + 1][1] = obj.getInt("diamond").intValue();
 						} else if (obj.getInt("type").intValue() == 4) {// prop
-							com.google.w.b.b_7[i + 1][1] = obj.getInt("prop").intValue();
+							GameConstants.jackpotTableB[i + 1][1] = obj.getInt("prop").intValue();
 						}
 					}
 				}
@@ -97,15 +102,15 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 				// Each id is prefixed by a comma, so the ids {5, 6} give ",5,6" with a leading
 				// comma.
 				String grid_id_this="";
-				for(int j=0;j<com.google.w.b.m.length;j++){
-					grid_id_this = grid_id_this + "," + com.google.w.b.m[j];
+				for(int j=0;j<GameConstants.seatIds.length;j++){
+					grid_id_this = grid_id_this + "," + GameConstants.seatIds[j];
 				}
-				com.google.u.o.c("grid_id_this", grid_id_this);
+				Logger.info("grid_id_this", grid_id_this);
 				String grid_id_next="";
-				for(int k=0;k<com.google.w.b.n.length;k++){
-					grid_id_next = grid_id_next +"," + com.google.w.b.n[k];
+				for(int k=0;k<GameConstants.seatIdsCopy.length;k++){
+					grid_id_next = grid_id_next +"," + GameConstants.seatIdsCopy[k];
 				}
-				com.google.u.o.c("grid_id_next", grid_id_next);
+				Logger.info("grid_id_next", grid_id_next);
 
 				// arg1 carries the ruby value computed before this response was applied.
 				Message message = new Message();
@@ -131,7 +136,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 
 	private ImageView closeButton;
 
-	private com.google.u.r loader;
+	private GameRequests loader;
 
 	private TextView rubyOnceText;
 
@@ -143,7 +148,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.lucky_wheel);
-		com.google.u.o.b("进入摇奖页面", "进入摇奖页面");
+		Logger.error("进入摇奖页面", "进入摇奖页面");
 		
 		this.uiHandler = new LuckyWheelHandler(this);
 		this.wheelLayout = findViewById(R.id.layout_wheel);
@@ -156,11 +161,11 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 		GGGApplication.analyticsHelper.addEventListener("extensionResponse", this);
 
 		this.userData = DataManager.getInstance();
-		this.loader = new com.google.u.r();
+		this.loader = new GameRequests();
 		rubyOnceText = findViewById(R.id.text_ruby);
 		myRubyText = findViewById(R.id.text_my_ruby);
 		rubyOnceText.setText(userData.getSpinRubyCost() + " ruby once.");
-		updateRuby(this.userData.userInfo.getRuby());
+		updateRuby(this.userData.playerProfile.getWins());
 		prizeIcons = new ImageView[8];
 		prizeIcons[0] = findViewById(R.id.image_prize0);
 		prizeIcons[1] = findViewById(R.id.image_prize1);
@@ -187,13 +192,13 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	 * longer than the 8 views.
 	 */
 	public final void refreshPrizes() {
-		for (int i = 0; i < com.google.w.b.b_7.length; i ++) {
-			com.google.w.b.a_7[i][0] = com.google.w.b.b_7[i][0];
-			com.google.w.b.a_7[i][1] = com.google.w.b.b_7[i][1];
+		for (int i = 0; i < GameConstants.jackpotTableB.length; i ++) {
+			GameConstants.jackpotTableA[i][0] = GameConstants.jackpotTableB[i][0];
+			GameConstants.jackpotTableA[i][1] = GameConstants.jackpotTableB[i][1];
 		}
-		for (int i = 0; i < com.google.w.b.a_7.length; i++) {
+		for (int i = 0; i < GameConstants.jackpotTableA.length; i++) {
 			// Type 0 hides the slot, but its icon and label are still set.
-			if(com.google.w.b.a_7[i][0] ==0){
+			if(GameConstants.jackpotTableA[i][0] ==0){
 				prizeIcons[i].setVisibility(ImageView.INVISIBLE);
 				prizeLabels[i].setVisibility(TextView.INVISIBLE);
 			} else {
@@ -202,8 +207,8 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 			}
 			// The type is used as an index into b.o, so every type received must be a valid index
 			// there.
-			prizeIcons[i].setImageResource(com.google.w.b.o[com.google.w.b.a_7[i][0]]);
-			prizeLabels[i].setText("" + com.google.w.b.a_7[i][1]);
+			prizeIcons[i].setImageResource(GameConstants.iconResIds[GameConstants.jackpotTableA[i][0]]);
+			prizeLabels[i].setText("" + GameConstants.jackpotTableA[i][1]);
 		}
 	}
 
@@ -242,7 +247,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.btn_spin: {
 			// The reply arrives in onEvent as LUCKYWHEELRESULT.
-			com.google.p.c.b();
+			CommonLoading.show();
 			GGGApplication.analyticsHelper.send(new ExtensionRequest("LUCKYWHEEL", null, (byte) 0));
 			break;
 		}
@@ -256,10 +261,10 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	public final int findPrizeIndex() {
 		// Returns the first match only. Without a match it returns 2, the slot onEvent never
 		// fills.
-		for (int i = 0; i < com.google.w.b.m.length; i++) {
+		for (int i = 0; i < GameConstants.seatIds.length; i++) {
 
-			if (com.google.w.b.m[i] == prizeId) {
-				com.google.u.o.b("遍历grid_id", "第" + i + "个ID是:" + com.google.w.b.m[i]);
+			if (GameConstants.seatIds[i] == prizeId) {
+				Logger.error("遍历grid_id", "第" + i + "个ID是:" + GameConstants.seatIds[i]);
 				return i;
 			}
 		}
@@ -269,10 +274,10 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	public final void updateRuby(int ruby) {
 		// If setText throws, the new ruby is already stored but the text keeps the old value.
 		try {
-			this.userData.userInfo.setRuby(ruby);
+			this.userData.playerProfile.setWins(ruby);
 			this.myRubyText.setText("My ruby:"
-					+ com.google.u.s.b((long) this.userData.userInfo
-							.getRuby()));
+					+ GameUtils.formatCompactNumber((long) this.userData.playerProfile
+							.getWins()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -282,8 +287,8 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	 * Element-wise copy, so b.m must be at least as long as b.n.
 	 */
 	public static void copyNextGridIds(){
-		for(int i = 0; i < com.google.w.b.n.length; i++){
-			com.google.w.b.m[i] = com.google.w.b.n[i];
+		for(int i = 0; i < GameConstants.seatIdsCopy.length; i++){
+			GameConstants.seatIds[i] = GameConstants.seatIdsCopy[i];
 		}
 	}
 }

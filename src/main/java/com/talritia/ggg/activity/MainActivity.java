@@ -56,6 +56,25 @@ import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.buddylist.AddBuddyRequest;
 import sfs2x.client.requests.buddylist.InitBuddyListRequest;
 import sfs2x.client.requests.game.InviteUsersRequest;
+import com.google.adapter.GameListAdapter;
+import com.google.app.Analytics;
+import com.google.app.AnimationHelper;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.app.PaymentManager;
+import com.google.cache.TableState;
+import com.google.game.GameState;
+import com.google.helper.AppContext;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.image.DisplayOptions;
+import com.google.image.DisplayOptionsBuilder;
+import com.google.image.ImageLoader;
+import com.google.poker.RoomUpdater;
+import com.google.ui.HornDialog;
+import com.google.ui.ToastUtil;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -72,22 +91,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	LinearLayout menuLayout;
 	public ImageView mascotImage;
 	private ImageView quickImage;
-	private com.google.ad.d imageOptions;
+	private DisplayOptions imageOptions;
 	private TextView chipsText;
 	BadgeView badgeView;
 
 	protected CustomGallery gallery;
 	public DailyCheckinDialog popupDialog;
 
-	com.google.u.b animator = null;
+	AnimationHelper animator = null;
 	public LoginButton facebookLoginButton;
-	com.google.o.g gameHelper;
+	GameListAdapter gameHelper;
 
 	public final String lastGroundKey = "lastGround";
 	protected long startTime = 0L;
 	private int scrollCount = 0;
 	final LinkedList<Message2> scrollMessages = new LinkedList<Message2>();
-	private com.google.r.h messageHelper;
+	private HornDialog messageHelper;
 	public boolean skipRefresh = false;
 
 	public MainActivityHandler handler = null;
@@ -109,11 +128,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public final void a(BaseEvent event) {
 		
-		com.google.p.c.a();
+		CommonLoading.close();
 
-		com.google.u.o.d(logTag, "SFS dispatch event : " + event.a_2());
+		Logger.verbose(logTag, "SFS dispatch event : " + event.a_2());
 		if (event.a_2().equalsIgnoreCase("roomJoin")) {
-			com.google.u.o.b("房间ID：", "获取房间ID");
+			Logger.error("房间ID：", "获取房间ID");
 			DataManager.getInstance().currentRoom = ((Room) event.a_3().get("room"));
 			// 保存当前房间到 本地缓存
 			int roomID = DataManager.getInstance().currentRoom.a();
@@ -121,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			GGGApplication.prefsEditor.putLong("time", System.currentTimeMillis());
 			GGGApplication.prefsEditor.commit();
 
-			com.google.u.o.b("房间ID：", roomID + "");
+			Logger.error("房间ID：", roomID + "");
 		}
 
 		if (event.a_2().equalsIgnoreCase("userFindResult")) {
@@ -136,10 +155,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				return;
 			}
 			String region = DataManager.getInstance().players.get(0).getRegion();
-			String fid = DataManager.getInstance().currentUser.getAvatarUrl();
+			String fid = DataManager.getInstance().playerProfile.getAvatarUrl();
 			int roomid = DataManager.getInstance().currentRoom.a();
 			int gid = DataManager.getInstance().getCurrentGround().getId();
-			com.google.u.o.b("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
+			Logger.error("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
 			ISFSObject params = new SFSObject();
 			params.a("msg", getString(R.string.invitemsg));
 			params.a("invitername", region);
@@ -164,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (cmd.equals("MATCHSUCCESSMSG")) {
 
 				String receiverName = data.a_11("content");
-				com.google.u.o.a(logTag, "MATCH_SUCCESS_MSG:" + receiverName);
+				Logger.debug(logTag, "MATCH_SUCCESS_MSG:" + receiverName);
 				Message msg = new Message();
 				msg.what = 27;
 				msg.obj = receiverName;
@@ -175,16 +194,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				long coin = data.a_7("coin").longValue();
 
-				DataManager.getInstance().currentUser.setTimestamp(coin);
+				DataManager.getInstance().playerProfile.setTimestamp(coin);
 
 				int ruby = data.a_6("ruby").intValue();
-				DataManager.getInstance().currentUser.setWins(ruby);
+				DataManager.getInstance().playerProfile.setWins(ruby);
 
 				int diamond = data.a_6("diamond").intValue();
-				DataManager.getInstance().currentUser.setLosses(diamond);
+				DataManager.getInstance().playerProfile.setLosses(diamond);
 
 				if (data.b_2("rupee"))
-					DataManager.getInstance().currentUser.setDepth(data.a_6("rupee").intValue());
+					DataManager.getInstance().playerProfile.setDepth(data.a_6("rupee").intValue());
 
 				Message msg = new Message();
 				msg.what = 0;
@@ -194,40 +213,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				handler.sendMessage(msg);
 
 				if (Game1Activity.getInstance() != null && DataManager.getInstance().players.get(0) != null &&
-						DataManager.getInstance().players.get(0).getCombo() == DataManager.getInstance().currentUser.getCombo())
+						DataManager.getInstance().players.get(0).getCombo() == DataManager.getInstance().playerProfile.getCombo())
 				{
 					if (DataManager.getInstance().getCurrentGround().getState() == 4)
 						return;
 					DataManager.getInstance().players.get(0).setTimestamp(coin);
-					Game1Activity.getInstance().sendCommand(40, null, 0, 0, 10);
+					Game1Activity.getInstance().sendDelayedMessage(40, null, 0, 0, 10);
 				}
 			}
 
 			if (cmd.equals("ROOM_SITUATION")) {
 
-				com.google.p.c.b();
+				CommonLoading.show();
 				// 进入游戏房间，初始化
-				com.google.an.e.a().a_2();
+				GameState.getInstance().initHands();
 				DataManager dataManager = DataManager.getInstance();
-				com.google.v.c cacheManager = com.google.v.c.a_2();
+				TableState cacheManager = TableState.getInstance();
 
 				// 这里玩家序号是从1开始排序
 				dataManager.setPlayerIndex(data.a_6("pid").intValue());
-				com.google.u.o.b("收到返回游戏桌面数据", "myIndex:" + (data.a_6("pid").intValue() - 1));
+				Logger.error("收到返回游戏桌面数据", "myIndex:" + (data.a_6("pid").intValue() - 1));
 
 				dataManager.setCurrentGround(DataManager.getInstance().findGround(
 						data.a_6("groundid").intValue()));
 
-				cacheManager.e(com.google.u.s.a(data.a_6("currentplayer").intValue(), dataManager.getPlayerCount()));
-				cacheManager.d(data.a_6("roundcount").intValue());
-				cacheManager.a(data.a_6("potamount").intValue());
+				cacheManager.setCurrentSeat(GameUtils.getPositionDistance(data.a_6("currentplayer").intValue(), dataManager.getPlayerCount()));
+				cacheManager.setRound(data.a_6("roundcount").intValue());
+				cacheManager.setPot(data.a_6("potamount").intValue());
 
 				SFSArray handcardsArray = ((SFSArray) data.a("handcards"));
 				for (int i = 0; i < handcardsArray.a(); i++) {
 					Object[] cards = handcardsArray.a_15(i).toArray();
-					int userIndex = com.google.u.s.a(i + 1, dataManager.getPlayerCount());
+					int userIndex = GameUtils.getPositionDistance(i + 1, dataManager.getPlayerCount());
 					PlayerProfile user = (PlayerProfile) dataManager.players
-							.get(com.google.u.s.a(i + 1, dataManager.getPlayerCount()));
+							.get(GameUtils.getPositionDistance(i + 1, dataManager.getPlayerCount()));
 					if (user == null) user = new PlayerProfile();
 					List<Integer> hands = new ArrayList<Integer>();
 					
@@ -235,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						hands.add((Integer) cards[j]);
 					}
 					
-					com.google.an.e.a().a(userIndex, hands);
+					GameState.getInstance().setHand(userIndex, hands);
 				}
 
 
@@ -243,39 +262,39 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("BROADCASTRESULT")) {
 				long coin = data.a_7("coin").longValue();
-				com.google.u.s.a(Long.valueOf(coin));
+				GameUtils.updateCoins(Long.valueOf(coin));
 			}
 			
 			if (cmd.equals("PROFILEMODIFY")) {
 				int result = data.a_6("result").intValue();
-				com.google.u.o.d(logTag, "SFS dispatch result : " + result);
+				Logger.verbose(logTag, "SFS dispatch result : " + result);
 
 				String reason = data.a_11("reason");
 
 				if (result == 0) {
 					String str = "";
-					com.google.u.o.a(logTag, str);
+					Logger.debug(logTag, str);
 				} else {
 					String str = "Update Error! Reason: " + reason;
-					com.google.u.o.a(logTag, str);
+					Logger.debug(logTag, str);
 				}
 			}
 
 			if (cmd.equals("RECHARGE")) {
 				// 弹出提示框等待图标。
-				com.google.p.c.b();
+				CommonLoading.show();
 
 				String serialno = data.a_11("serialno");
 				String keyCode = data.a_11("keycode");
 
-				com.google.u.e manager = com.google.u.e.a();
-				manager.a_7 = 0;
+				PaymentManager manager = PaymentManager.getInstance();
+				manager.status = 0;
 				Message message = new Message();
 				message.what = 2;
 				message.getData().putString("serialno", serialno);
 				message.getData().putString("keycode", keyCode);
-				manager.a_5.sendMessage(message);
-				com.google.u.o.b(logTag, "充值：订单号=" + serialno);
+				manager.handler.sendMessage(message);
+				Logger.error(logTag, "充值：订单号=" + serialno);
 			}
 
 			if (cmd.equals("SCROLLMSG")) {
@@ -296,40 +315,40 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				Message scrollMessage = new Message();
 				scrollMessage.obj = message2;
 				scrollMessage.what = 5;
-				messageHelper.a_9.sendMessage(scrollMessage);
+				messageHelper.handler.sendMessage(scrollMessage);
 				scrollCount = 0;
 			}
 
 			if (cmd.equals("COMMONRESULT")) {
-				com.google.p.c.a();
+				CommonLoading.close();
 				String command = data.a_11("command");
 
 				if (command.equals("JOINGROUND")) {
 					lastReason = data.a_11("reason");
-					com.google.u.o.b(logTag, "reason" + lastReason);
+					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("JOINROOM")) {
 					int status = data.a_6("result").intValue();
 					if (status == 1) {
 						lastReason = data.a_11("reason");
-						com.google.u.o.b(logTag, "reason" + lastReason);
+						Logger.error(logTag, "reason" + lastReason);
 
 						handler.sendEmptyMessageDelayed(20, 10);
 					}
 				} else if (command.equals("SENDTIP") || command.equals("SENDGIFT")) {
 					lastReason = data.a_11("reason");
-					com.google.u.o.b(logTag, "reason" + lastReason);
+					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("LUCKYWHEEL")) {
 					lastReason = data.a_11("reason");
-					com.google.u.o.b(logTag, "reason" + lastReason);
+					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("MATCHTOPLIST") || (command.equals("RETURNTOROOM"))) {
 					lastReason = data.a_11("reason");
-					com.google.u.o.b(logTag, "reason" + lastReason);
+					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				}
@@ -337,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("MONEYBOXRESULT")) {
 				long coin = data.a_7("coin").longValue();
-				com.google.u.s.a(Long.valueOf(coin));
+				GameUtils.updateCoins(Long.valueOf(coin));
 			}
 
 			if (cmd.equals("TASKDONE")) {
@@ -348,10 +367,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			// 服务器推送 房间内玩家列表更新结果，对应客户端请求事件 PLAYERSINROOM
 			if (cmd.equals("PLAYERSINROOM")) {
-				com.google.w.f.a(data);
+				RoomUpdater.updatePlayerList(data);
 				if (!skipRefresh) {
 					if (GroundListActivity.getInstance() != null
-							&& (com.google.p.e.a instanceof GroundListActivity)) {
+							&& (AppContext.currentActivity instanceof GroundListActivity)) {
 						GroundListActivity.getInstance().handler.sendEmptyMessage(30);
 					} else {
 						handler.sendEmptyMessage(30);
@@ -387,7 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			
-			com.google.u.o.e(logTag,
+			Logger.warn(logTag,
 					((Buddy) event.a_3().get("buddy")).a("nickname") + " 刚刚" + (((Buddy) event.a_3().get("buddy")).b() ? "上线啦" : "下线啦") + ",status:");
 		}
 
@@ -423,18 +442,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Intent i = null;
 		switch (v.getId()) {
 			case R.id.billboard_button:
-				com.google.p.f.a().b(R.raw.billboard);
+				SoundManager.getInstance().playSound(R.raw.billboard);
 				openBillboard();
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
 				break;
 			case R.id.rank_button:
-				com.google.p.f.a().b(R.raw.rank);
+				SoundManager.getInstance().playSound(R.raw.rank);
 				i = new Intent(this, RankActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
 				break;
 			case R.id.pay_btn:
-				com.google.p.f.a().b(R.raw.pay);
+				SoundManager.getInstance().playSound(R.raw.pay);
 				i = new Intent(this, PayActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
@@ -442,91 +461,91 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.play_button:
 				int delay = 0;
 				if (!playReady) {
-					com.google.p.c.b();
+					CommonLoading.show();
 					delay = 2000;
 				}
 				handler.sendEmptyMessageDelayed(44, delay);
 
 				break;
 			case R.id.avatar:
-				com.google.p.f.a().b(R.raw.pay2);
+				SoundManager.getInstance().playSound(R.raw.pay2);
 				i = new Intent(this, PersonInfoActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_left, android.R.anim.fade_out);
 				break;
 			case R.id.quick_text:
 			case R.id.quick_btn:
-				int q = com.google.u.k.d_3;
-				com.google.u.s.a(q, getString(R.string.tip));
-				com.google.u.s.a(this, "MainActivity_QUICK_" + q, q);
+				int q = GameConfig.minAmount;
+				GameUtils.buildRechargeMessage(q, getString(R.string.tip));
+				GameUtils.reportPayStep(this, "MainActivity_QUICK_" + q, q);
 
 				break;
 			case R.id.settings_text:
 				handler.sendEmptyMessageDelayed(47, 0);
-				com.google.p.f.a().b(R.raw.click2);
+				SoundManager.getInstance().playSound(R.raw.click2);
 				i = new Intent(this, SettingActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
 				break;
 			case R.id.quit_text:
 				handler.sendEmptyMessageDelayed(47, 0);
-				com.google.p.f.a().b(R.raw.click);
-				com.google.u.s.a_9(this);
-				if (!com.google.u.k.d && !com.google.u.k.e) {
-					com.google.r.b.b(this, getString(R.string.quit_msg));
+				SoundManager.getInstance().playSound(R.raw.click);
+				GameUtils.openMarketPage(this);
+				if (!GameConfig.productionMode && !GameConfig.testPayments) {
+					ToastUtil.showLong(this, getString(R.string.quit_msg));
 				} else {
-					com.google.r.b.b(this, getString(R.string.quit_msg_gp));
+					ToastUtil.showLong(this, getString(R.string.quit_msg_gp));
 				}
 				break;
 
 			case R.id.mascot_button:
-				com.google.p.f.a().b(R.raw.click2);
+				SoundManager.getInstance().playSound(R.raw.click2);
 				if (menuLayout.getVisibility() == View.INVISIBLE) {
-					animator.d(toggleButton, 900);
-					animator.c(menuLayout, 600, 300);
-					animator.c(mascotImage, 300);
+					animator.rotateClockwise(toggleButton, 900);
+					animator.slideInFromRightAccelerated(menuLayout, 600, 300);
+					animator.slideOutToRight(mascotImage, 300);
 					handler.sendEmptyMessageDelayed(47, 5000);
 				} else {
-					animator.e(toggleButton, 900);
-					animator.c(menuLayout, 600);
-					animator.c(mascotImage, 300, 1000);
+					animator.rotateCounterClockwise(toggleButton, 900);
+					animator.slideOutToRight(menuLayout, 600);
+					animator.slideInFromRightAccelerated(mascotImage, 300, 1000);
 					handler.removeMessages(47);
 				}
 				break;
 
 			case R.id.facebook_text:
 				handler.sendEmptyMessageDelayed(47, 0);
-				if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
-					com.google.p.c.b();
+				if (DataManager.getInstance().playerProfile.getTitle().equals("facebook")) {
+					CommonLoading.show();
 					LoginManager.getInstance().logOut();
 
 				} else {
-					com.google.u.s.a(this, true);
+					GameUtils.exitToSplash(this, true);
 				}
 				break;
 			case R.id.share_text:
 				handler.sendEmptyMessageDelayed(47, 0);
-				com.google.p.f.a().b(R.raw.click);
-				i = new Intent(Intent.ACTION_VIEW, Uri.parse(com.google.u.k.e_3));
+				SoundManager.getInstance().playSound(R.raw.click);
+				i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameConfig.shareUrl));
 				startActivity(i);
 				break;
 
 			case R.id.exit_text:
 				handler.sendEmptyMessageDelayed(47, 0);
-				com.google.p.f.a().b(R.raw.back);
+				SoundManager.getInstance().playSound(R.raw.back);
 				this.showExitDialog();
 				break;
 
 			case R.id.welcome:
 				handler.sendEmptyMessageDelayed(47, 0);
-				com.google.p.f.a().b(R.raw.click3);
+				SoundManager.getInstance().playSound(R.raw.click3);
 				i = new Intent(this, HelpActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
 				break;
 
 			case R.id.mascot_image:
-				com.google.p.f.a().b(R.raw.click);
+				SoundManager.getInstance().playSound(R.raw.click);
 				handler.sendEmptyMessage(28);
 				if (hintImage != null) {
 					rootLayout.removeView(hintImage);
@@ -540,7 +559,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case R.id.gujarati: {
 				TextView t = (TextView) v;
 				handler.sendEmptyMessageDelayed(47, 2000);
-				com.google.p.f.a().b(R.raw.click);
+				SoundManager.getInstance().playSound(R.raw.click);
 				String language = t.getText().toString();
 				String lang = "en", displayLanguage = "English";
 
@@ -581,13 +600,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				res.updateConfiguration(conf, dm);
 				GGGApplication.prefsEditor.putString("locale", lang).commit();
 
-				com.google.u.o.b("ChangeUI", "Begin change the text & image");
+				Logger.error("ChangeUI", "Begin change the text & image");
 				welcomeText.setText(res.getString(R.string.welcome));
 				shareText.setText(res.getString(R.string.share));
 				quitText.setText(res.getString(R.string.quit));
 				settingsText.setText(res.getString(R.string.settings));
 
-				if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
+				if (DataManager.getInstance().playerProfile.getTitle().equals("facebook")) {
 					facebookText.setText(res.getString(R.string.logout));
 				} else {
 					facebookText.setText(res.getString(R.string.login));
@@ -602,7 +621,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 				catch (Exception e) {e.printStackTrace();}
 
-				GGGApplication.sdkHelper.updateResources(res);
+				GGGApplication.sdkHelper.applyTagBackgrounds(res);
 				GGGApplication.sdkHelper.notifyDataSetChanged();
 				break;
 			}
@@ -613,7 +632,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		com.google.u.o.b("onConfigurationChanged", "what can we do?");
+		Logger.error("onConfigurationChanged", "what can we do?");
 	}
 
 	@Override
@@ -622,20 +641,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		com.google.p.e.a = this;
+		AppContext.currentActivity = this;
 		instance = this;
 		handler = new MainActivityHandler(this);
 		firstIn = GGGApplication.preferences.getBoolean("isFirstIn", true);
 
 		boolean comeFromSplash = getIntent().getBooleanExtra("fromSplash", false);
 
-		animator = new com.google.u.b();
-		animator.c = 5;
+		animator = new AnimationHelper();
+		animator.interpolatorType = 5;
 
-		if (!comeFromSplash || DataManager.getInstance() == null || DataManager.getInstance().currentUser == null) {
-			com.google.r.b.b(this, getString(R.string.mainloadfailed));
+		if (!comeFromSplash || DataManager.getInstance() == null || DataManager.getInstance().playerProfile == null) {
+			ToastUtil.showLong(this, getString(R.string.mainloadfailed));
 			finish();
-			com.google.u.s.a(this, false);
+			GameUtils.exitToSplash(this, false);
 			AdMore.start(getApplicationContext(), adId);
 			AdMore.getNativeList(getApplicationContext(), new MainNativeDataCallback(this));
 			return;
@@ -674,7 +693,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		facebookText.setOnClickListener(this);
 		// 根据当前用户状态显示不同的文字
-		if (DataManager.getInstance().currentUser.getTitle().equals("facebook")) {
+		if (DataManager.getInstance().playerProfile.getTitle().equals("facebook")) {
 			facebookText.setText(R.string.logout);
 		} else {
 			facebookText.setText(R.string.login);
@@ -694,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		payButton = (ImageButton) findViewById(R.id.pay_btn);
 		payButton.setOnClickListener(this);
 		chipsText = (TextView) findViewById(R.id.chips);
-		chipsText.append("" + DataManager.getInstance().currentUser.getCombo());
+		chipsText.append("" + DataManager.getInstance().playerProfile.getCombo());
 
 		shareText = (TextView) findViewById(R.id.share_text);
 		shareText.setOnClickListener(this);
@@ -724,16 +743,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		profileImage.setOnClickListener(this);
 		exitText.setOnClickListener(this);
 
-		gameHelper = new com.google.o.g(this);
+		gameHelper = new GameListAdapter(this);
 		gallery.setAdapter(GGGApplication.sdkHelper);
-		imageOptions = new com.google.ad.e()
-				.a(R.drawable.thumb_img_default)
-				.b(R.drawable.thumb_img_default)
-				.c(R.drawable.thumb_img_default)
-				.a().b().c().a(Bitmap.Config.RGB_565).a_2();
+		imageOptions = new DisplayOptionsBuilder()
+				.setLoadingImage(R.drawable.thumb_img_default)
+				.setEmptyUriImage(R.drawable.thumb_img_default)
+				.setFailureImage(R.drawable.thumb_img_default)
+				.enableMemoryCache().enableDiskCache().resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565).build();
 
 		GGGApplication.preferences.getInt(lastGroundKey, 200);
-		com.google.u.o.b(logTag, "last_ground is: 2");
+		Logger.error(logTag, "last_ground is: 2");
 
 		int start = GGGApplication.views.size();
 		int center = 10000 * GGGApplication.views.size() + start + 2;
@@ -756,12 +775,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		GGGApplication.smartfox.a("userFindResult", this);
 
 		int tutorial = Settings.System.getInt(getContentResolver(), "FirstPay_TEENPATTI", 0);
-		if ((com.google.u.k.a_2) && (tutorial == 0)) {
-			com.google.u.s.a(com.google.u.k.d_3, getString(R.string.tip));
+		if ((GameConfig.showTutorial) && (tutorial == 0)) {
+			GameUtils.buildRechargeMessage(GameConfig.minAmount, getString(R.string.tip));
 		}
-		com.google.u.o.b(logTag, "金币数:~~");
+		Logger.error(logTag, "金币数:~~");
 		try {
-			PlayerProfile user = DataManager.getInstance().currentUser;
+			PlayerProfile user = DataManager.getInstance().playerProfile;
 			nameText.setText(user.getRegion());
 			rubyText.setText(user.getWins() + "");
 			diamondText.setText(user.getLosses() + "");
@@ -769,11 +788,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// 设置头像
 			if (user.getTitle() != null && user.getTitle().equals("facebook")) {
 				String url = "http://graph.facebook.com/" + user.getAvatarUrl() + "/picture?type=large&width=100&height=100";
-				com.google.ad.f.a().a(url, profileImage, imageOptions);
+				ImageLoader.getInstance().displayImage(url, profileImage, imageOptions);
 			} else {
-				profileImage.setImageResource(com.google.u.k.c_5[user.getScore()]);
+				profileImage.setImageResource(GameConfig.badgeResIds[user.getScore()]);
 			}
-			String formatted = com.google.u.s.b(user.getTimestamp());
+			String formatted = GameUtils.formatCompactNumber(user.getTimestamp());
 			quickText.setText(formatted);
 
 		} catch (Exception e) {
@@ -789,7 +808,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(intent);
 		}
 
-		ProgressInfo progressInfo = DataManager.getInstance().progressInfo;
+		ProgressInfo progressInfo = DataManager.getInstance().checkInTask;
 
 		if ((progressInfo == null) || (progressInfo.getCount() == 0)) {
 
@@ -804,9 +823,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			popupDialog.setCanceledOnTouchOutside(false);
 			popupDialog.show();
 		}
-		messageHelper = new com.google.r.h(this);
+		messageHelper = new HornDialog(this);
 
-		if (com.google.u.k.d) {
+		if (GameConfig.productionMode) {
 			int lastVersion = GGGApplication.preferences.getInt("versionCode", -1);
 			boolean lastIsGooglePlay = GGGApplication.preferences.getBoolean("isGooglePlay", false);
 			int version = -1;
@@ -816,22 +835,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 
-			if (com.google.u.k.d) {
+			if (GameConfig.productionMode) {
 				GGGApplication.prefsEditor.putBoolean("isGooglePlay", true);
 			} else {
 				GGGApplication.prefsEditor.putBoolean("isGooglePlay", false);
 			}
 
-			com.google.u.k.e = GGGApplication.preferences.getBoolean("updateGPFromNonGP", false);
+			GameConfig.testPayments = GGGApplication.preferences.getBoolean("updateGPFromNonGP", false);
 			if (lastVersion >= 0) {
 				// 新版本，非GP状态，需要更新到GP
-				if (!com.google.u.k.e && version > lastVersion && !lastIsGooglePlay && com.google.u.k.d) {
-					com.google.u.k.e = true;
+				if (!GameConfig.testPayments && version > lastVersion && !lastIsGooglePlay && GameConfig.productionMode) {
+					GameConfig.testPayments = true;
 					GGGApplication.prefsEditor.putBoolean("updateGPFromNonGP", true);
 					GGGApplication.prefsEditor.putBoolean("updateGPSuc", true);
 
-				} else if (com.google.u.k.e && version > lastVersion && lastIsGooglePlay && !com.google.u.k.d) {
-					com.google.u.k.e = false;
+				} else if (GameConfig.testPayments && version > lastVersion && lastIsGooglePlay && !GameConfig.productionMode) {
+					GameConfig.testPayments = false;
 					GGGApplication.prefsEditor.putBoolean("updateGPFromNonGP", false);
 
 				}
@@ -839,22 +858,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			GGGApplication.prefsEditor.putInt("versionCode", version);
 			GGGApplication.prefsEditor.commit();
-			com.google.u.o.b(logTag, "GGGConstants.updateGPFromNonGP=" + com.google.u.k.e
-					+ ", GGGConstants.useGoogleIAP=" + com.google.u.k.d + ",myVersionCode=" + version);
+			Logger.error(logTag, "GGGConstants.updateGPFromNonGP=" + GameConfig.testPayments
+					+ ", GGGConstants.useGoogleIAP=" + GameConfig.productionMode + ",myVersionCode=" + version);
 
 			// 确认要更新到GP
 			if (GGGApplication.preferences.getBoolean("updateGPSuc", false)) {
-				int addcoins = Integer.parseInt(com.google.u.k.a[4]);
+				int addcoins = Integer.parseInt(GameConfig.chipPrices[4]);
 				SFSObject params = new SFSObject();
 				params.a("tid", 6);
 				
 				params.a("addcoin", addcoins);
-				params.a("sign", com.google.u.s.b(addcoins + ""));
+				params.a("sign", GameUtils.md5WithSignature(addcoins + ""));
 				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), true);
 				
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("freecoins", "Update to GP");
-				com.google.u.a.a("freecoin_step_2",map);
+				Analytics.logEventWithParams("freecoin_step_2",map);
 			}
 		}
 
@@ -866,7 +885,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				
 				params.a("tid", 5);
 				params.a("addcoin", coronacoin);
-				params.a("sign", com.google.u.s.b(coronacoin + ""));
+				params.a("sign", GameUtils.md5WithSignature(coronacoin + ""));
 				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), false);
 				
 				Settings.System.putInt(getContentResolver(), "coronacoin", 0);
@@ -879,9 +898,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			long time = GGGApplication.preferences.getLong("time",System.currentTimeMillis() );
 			long timelimit = 1000*60*5;
 			if (System.currentTimeMillis() - time < timelimit ) {
-				com.google.u.o.b("从MainActivity重回游戏页", String.valueOf(localRoomID));
+				Logger.error("从MainActivity重回游戏页", String.valueOf(localRoomID));
 				int duration = 0;
-				com.google.p.a.a(getString(R.string.restorehint), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg, duration,
+				CommonAlertDialog.show(getString(R.string.restorehint), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg, duration,
 						new RoomRestoreClickListener(this, localRoomID), new RoomRestoreCancelListener(this), null);
 			}
 				
@@ -889,7 +908,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 获取本地语言
 		Configuration conf = getResources().getConfiguration();
 		String lang = GGGApplication.preferences.getString("locale", conf.locale.getLanguage());
-		com.google.u.o.b("MainActivity", "Lang = " + lang);
+		Logger.error("MainActivity", "Lang = " + lang);
 
 		hindiText.setText("हिन्दी");
 		bengaliText.setText("বাংলা");
@@ -922,7 +941,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		boolean result = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			com.google.p.f.a().b(R.raw.back);
+			SoundManager.getInstance().playSound(R.raw.back);
 			this.showExitDialog();
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -935,10 +954,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		com.google.p.e.a = this;
+		AppContext.currentActivity = this;
 		if(DataManager.getInstance().getCurrentGround() != null && 
-				(DataManager.getInstance().currentUser.getTimestamp() < DataManager.getInstance().getCurrentGround().getMinCoins()) ){
-			com.google.r.b.b(this, getString(R.string.statusly));
+				(DataManager.getInstance().playerProfile.getTimestamp() < DataManager.getInstance().getCurrentGround().getMinCoins()) ){
+			ToastUtil.showLong(this, getString(R.string.statusly));
 		}
 		skipRefresh = false;
 		
@@ -951,34 +970,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		com.google.u.o.c(logTag, "onResume");
-		if (DataManager.getInstance().currentUser == null) {
+		Logger.info(logTag, "onResume");
+		if (DataManager.getInstance().playerProfile == null) {
 			finish();
-			com.google.u.s.a(this, false);
-			com.google.p.c.a();
+			GameUtils.exitToSplash(this, false);
+			CommonLoading.close();
 			return;
 		}
 
-		String formatted = com.google.u.s.b(DataManager.getInstance().currentUser.getTimestamp());
+		String formatted = GameUtils.formatCompactNumber(DataManager.getInstance().playerProfile.getTimestamp());
 		quickText.setText(formatted);
-		rubyText.setText(DataManager.getInstance().currentUser.getWins() + "");
-		diamondText.setText(DataManager.getInstance().currentUser.getLosses() + "");
+		rubyText.setText(DataManager.getInstance().playerProfile.getWins() + "");
+		diamondText.setText(DataManager.getInstance().playerProfile.getLosses() + "");
 
-		com.google.p.e.a = this;
-		com.google.p.f.a().a_2();
-		com.google.p.f.a().c();
+		AppContext.currentActivity = this;
+		SoundManager.getInstance().playMusic();
+		SoundManager.getInstance().startLoopingMusic();
 		handler.sendEmptyMessage(42);
-		animator.d(toggleButton, 1500);
-		com.google.p.c.a();
+		animator.rotateClockwise(toggleButton, 1500);
+		CommonLoading.close();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 
-		com.google.p.f.a().a_2();
-		com.google.p.f.a().c();
-		com.google.p.e.a = this;
+		SoundManager.getInstance().playMusic();
+		SoundManager.getInstance().startLoopingMusic();
+		AppContext.currentActivity = this;
 	}
 
 	@Override
@@ -998,7 +1017,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		ISFSObject params = new SFSObject();
 		int groundId = DataManager.getInstance().getCurrentGround().getId();
 		params.a("gid", groundId);
-		com.google.u.o.b("申请加入场gid~count", groundId+"~");
+		Logger.error("申请加入场gid~count", groundId+"~");
 		GGGApplication.smartfox.a(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
 	}
 
@@ -1010,7 +1029,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/* 弹框显示确认退出 */
 	private void showExitDialog() {
-		com.google.p.a.a(getString(R.string.confirmexit), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg,
+		CommonAlertDialog.show(getString(R.string.confirmexit), R.drawable.mitv_dialog_transparent_top, R.drawable.mitv_selector_bg,
 				R.drawable.mitv_selector_confirm_quit, new ExitConfirmClickListener(this), new ExitClickListener(this), new HelpClickListener(this));
 	}
 
@@ -1064,9 +1083,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int width = DataManager.getInstance().getScreenWidth();
 			if (width <= 480) {
 				ViewGroup.LayoutParams params = mascotImage.getLayoutParams();
-				params.width = ((int) com.google.u.s.a(this, Float.valueOf(80.0F)));
+				params.width = ((int) GameUtils.spToPx(this, Float.valueOf(80.0F)));
 				mascotImage.setLayoutParams(params);
-				params.width = ((int) com.google.u.s.a(this, Float.valueOf(40.0F)));
+				params.width = ((int) GameUtils.spToPx(this, Float.valueOf(40.0F)));
 			}
 
 			layoutAdjusted = true;

@@ -26,6 +26,17 @@ import java.util.HashMap;
 
 import sfs2x.client.entities.invitation.Invitation;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.Analytics;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.AppContext;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.image.ImageLoader;
+import com.google.poker.GameConstants;
+import com.google.ui.ToastUtil;
 
 public final class MainActivityHandler extends Handler {
 
@@ -45,18 +56,18 @@ public final class MainActivityHandler extends Handler {
 			case 0: {// 更新余额
 				tmpStr = (String) msg.obj;
 				long b = tmpStr == null || tmpStr.equals("") ? 0 : Long.parseLong(tmpStr);
-				tmpStr2 = com.google.u.s.b(b);
+				tmpStr2 = GameUtils.formatCompactNumber(b);
 				activity.quickText.setText(tmpStr2);
-				activity.rubyText.setText("" + DataManager.getInstance().user.getRubyCount());
-				activity.diamondText.setText("" + DataManager.getInstance().user.getDiamondCount());
+				activity.rubyText.setText("" + DataManager.getInstance().playerProfile.getWins());
+				activity.diamondText.setText("" + DataManager.getInstance().playerProfile.getLosses());
 				activity.quickText.invalidate();
-				com.google.u.o.d(activity.logTag, "更新余额，金币: " + tmpStr);
+				Logger.verbose(activity.logTag, "更新余额，金币: " + tmpStr);
 				break;
 
 			}
 			case 3: {// 更新用户信息
-				activity.nameText.setText(DataManager.getInstance().user.getNickname());
-				activity.profileImage.setImageResource(com.google.u.k.c_5[DataManager.getInstance().user.getAvatarIndex()]);
+				activity.nameText.setText(DataManager.getInstance().playerProfile.getRegion());
+				activity.profileImage.setImageResource(GameConfig.badgeResIds[DataManager.getInstance().playerProfile.getScore()]);
 				break;
 			}
 			case 8: {
@@ -78,40 +89,40 @@ public final class MainActivityHandler extends Handler {
 				break;
 			}
 			case 20: {
-				com.google.r.b.b(activity, activity.showStr);
+				ToastUtil.showLong(activity, activity.showStr);
 				break;
 			}
 			case 17: {// 更新用户信息
-				activity.nameText.setText(DataManager.getInstance().user.getNickname());
-				activity.profileImage.setImageResource(com.google.u.k.c_5[DataManager.getInstance().user.getAvatarIndex()]);
+				activity.nameText.setText(DataManager.getInstance().playerProfile.getRegion());
+				activity.profileImage.setImageResource(GameConfig.badgeResIds[DataManager.getInstance().playerProfile.getScore()]);
 				break;
 			}
 			case 21: {
-				com.google.r.b.b(com.google.p.e.a, (String) msg.obj);
+				ToastUtil.showLong(AppContext.currentActivity, (String) msg.obj);
 				break;
 			}
 			case 25: {
-				com.google.u.o.b(activity.logTag, "活动呼吸灯启动");
+				Logger.error(activity.logTag, "活动呼吸灯启动");
 				break;
 			}
 			case 26: {
-				com.google.u.o.b(activity.logTag, "活动呼吸灯关闭");
+				Logger.error(activity.logTag, "活动呼吸灯关闭");
 				break;
 			}
 			case 27: {
-				com.google.r.b.b(com.google.p.e.a, "" + msg.obj);
+				ToastUtil.showLong(AppContext.currentActivity, "" + msg.obj);
 				break;
 			}
 			case 18: {
 				DataManager data = DataManager.getInstance();
 				Invitation inviter = (Invitation) msg.obj;
-				com.google.u.o.b(activity.logTag, "邀请人的imei=" + inviter.a_3().a_3());
+				Logger.error(activity.logTag, "邀请人的imei=" + inviter.a_3().a_3());
 				ISFSObject params = inviter.a_2();
-				com.google.u.o.b(activity.logTag, "邀请消息内容:" + params.a_11("msg"));
-				com.google.u.o.b(activity.logTag, "邀请人昵称:" + params.a_11("invitername"));
-				com.google.u.o.b(activity.logTag, "邀请人头像:" + params.a_11("inviterfid"));
-				com.google.u.o.b(activity.logTag, "邀请人所在房间id:" + params.a_6("roomid"));
-				com.google.u.o.b(activity.logTag, "邀请人所在场id:" + params.a_6("groundid"));
+				Logger.error(activity.logTag, "邀请消息内容:" + params.a_11("msg"));
+				Logger.error(activity.logTag, "邀请人昵称:" + params.a_11("invitername"));
+				Logger.error(activity.logTag, "邀请人头像:" + params.a_11("inviterfid"));
+				Logger.error(activity.logTag, "邀请人所在房间id:" + params.a_6("roomid"));
+				Logger.error(activity.logTag, "邀请人所在场id:" + params.a_6("groundid"));
 				// 检查余额
 				int groundId = params.a_6("groundid");
 				String inviterName = params.a_11("invitername");
@@ -124,15 +135,15 @@ public final class MainActivityHandler extends Handler {
 						break;
 					}
 				}
-				if (selectedGround != null && data.user.getCoins() < selectedGround.getMinCoins()) {
+				if (selectedGround != null && data.playerProfile.getTimestamp() < selectedGround.getMinCoins()) {
 					String message = activity.getString(R.string.invitation_low_coins, inviterName);
-					com.google.p.f.a().b(R.raw.sfx_exo_dialog_appear);
-					com.google.p.a.a(message, 2130838400, 2130838177, 0, new PayPromptClickListener(this, activity),
+					SoundManager.getInstance().playSound(R.raw.sfx_exo_dialog_appear);
+					CommonAlertDialog.show(message, 2130838400, 2130838177, 0, new PayPromptClickListener(this, activity),
 							new DismissClickListener(this), null);
 				} else {
 					if (null != selectedGround) {
-						com.google.p.f.a().b(R.raw.sfx_exo_dialog_appear);
-						InvitationDialog dialog = new InvitationDialog(com.google.p.e.a, inviter);
+						SoundManager.getInstance().playSound(R.raw.sfx_exo_dialog_appear);
+						InvitationDialog dialog = new InvitationDialog(AppContext.currentActivity, inviter);
 						dialog.show();
 					}
 				}
@@ -141,16 +152,16 @@ public final class MainActivityHandler extends Handler {
 			case 28: {
 				int groundId = -1;
 				try {
-					groundId = com.google.u.s.a_12();
+					groundId = GameUtils.getLastUnlockedLevel();
 				} catch (Exception e) {
 				}
-				if (groundId == -1 && com.google.u.s.a(activity) < com.google.w.b.b) {
+				if (groundId == -1 && GameUtils.getDjUsedToday(activity) < GameConstants.djDailyLimit) {
 					activity.startActivity(new Intent(activity, Game3Activity.class));
-					com.google.p.f.a().b(R.raw.sfx_tournament_countdown);
+					SoundManager.getInstance().playSound(R.raw.sfx_tournament_countdown);
 				} else {
 					if (groundId == -1) {
-						int amount = com.google.u.k.e_2;
-						String message = activity.getString(R.string.no_available_group) + com.google.u.s.a(amount, activity.getString(R.string.low_coins_short));
+						int amount = GameConfig.limitAmount;
+						String message = activity.getString(R.string.no_available_group) + GameUtils.buildRechargeMessage(amount, activity.getString(R.string.low_coins_short));
 						String sPositionTag = "MainActivity_GROUND_" + amount;
 						activity.runOnUiThread(new MainGroundRunnable(this, activity, message, sPositionTag, amount));
 						return;
@@ -171,9 +182,9 @@ public final class MainActivityHandler extends Handler {
 			case 30: {
 				int groundId = DataManager.getInstance().getCurrentGround().getId();
 				if (groundId >= 100 && groundId <= 499) {
-					com.google.p.c.a();
+					CommonLoading.close();
 					if (Game1Activity.getInstance() != null) {
-						Game1Activity.getInstance().onGroundJoined();
+						Game1Activity.getInstance().refreshSeatViews();
 					} else {
 						activity.startActivity(new Intent(activity, Game1Activity.class));
 					}
@@ -201,24 +212,24 @@ public final class MainActivityHandler extends Handler {
 				break;
 			}
 			case 43: {
-				activity.animator.a(activity.bottomLayout);
-				activity.animator.b(activity.playButton, 50L);
-				activity.animator.b(activity.payButton, 100L);
-				activity.animator.b(activity.billboardButton, 150L);
-				activity.animator.b(activity.rankButton, 200L);
-				activity.animator.a(activity.mascotImage, 960L, 0L);
+				activity.animator.slideDownIn(activity.bottomLayout);
+				activity.animator.slideInFromBottom(activity.playButton, 50L);
+				activity.animator.slideInFromBottom(activity.payButton, 100L);
+				activity.animator.slideInFromBottom(activity.billboardButton, 150L);
+				activity.animator.slideInFromBottom(activity.rankButton, 200L);
+				activity.animator.slideInFromRight(activity.mascotImage, 960L, 0L);
 
 				try {
 					int currentcell = activity.gallery.getSelectedItemPosition() % GGGApplication.views.size();
 					View vv = GGGApplication.views.get(currentcell);
-					activity.animator.c = 3;
-					activity.animator.b(vv);
+					activity.animator.interpolatorType = 3;
+					activity.animator.pulse(vv);
 				} catch (Exception e) {
 				}
 				break;
 			}
 			case 44: {
-				com.google.p.c.a();
+				CommonLoading.close();
 				if (activity.nativeAds == null || activity.nativeAds.size() <= 0) {
 					Toast.makeText(activity, activity.getString(R.string.sorry_ads), Toast.LENGTH_SHORT).show();
 				} else {
@@ -233,8 +244,8 @@ public final class MainActivityHandler extends Handler {
 					titleTV.setText(ad.getTitle());
 					descTV.setText(ad.getContent());
 					categoryTV.setText(ad.getPname());
-					com.google.ad.f.a().a(ad.getIconUrl(), iconIV);
-					com.google.ad.f.a().a(ad.getImgH(), coverIV);
+					ImageLoader.getInstance().displayImage(ad.getIconUrl(), iconIV);
+					ImageLoader.getInstance().displayImage(ad.getImgH(), coverIV);
 					AdClickListener clickListener = new AdClickListener(this, activity, ad);
 					activity.footerLayout.setOnClickListener(clickListener);
 					activity.footerLayout.findViewById(R.id.downloadButton).setOnClickListener(clickListener);
@@ -252,28 +263,28 @@ public final class MainActivityHandler extends Handler {
 			case 46: {
 				int addCoin = msg.arg1;
 				String sAwardCreditsMsg = activity.getString(R.string.add_amount_credits, addCoin);
-				com.google.u.o.b(activity.logTag, sAwardCreditsMsg);
-				com.google.r.b.a(activity, sAwardCreditsMsg);
-				com.google.p.f.a().b(R.raw.sfx_vip_coin_add);
+				Logger.error(activity.logTag, sAwardCreditsMsg);
+				ToastUtil.show(activity, sAwardCreditsMsg);
+				SoundManager.getInstance().playSound(R.raw.sfx_vip_coin_add);
 				ISFSObject isfsObject = new SFSObject();
 				isfsObject.a("tid", 1);
 				isfsObject.a("addcoin", addCoin);
-				isfsObject.a("sign", com.google.u.s.b(String.valueOf(addCoin)));
+				isfsObject.a("sign", GameUtils.md5WithSignature(String.valueOf(addCoin)));
 				ExtensionRequest requestEvent = new ExtensionRequest("TASKDONE", isfsObject, (byte) 0);
 				GGGApplication.analyticsHelper.send(requestEvent, true);
 
 				{
 					HashMap<String, String> paramsMap = new HashMap<String, String>();
 					paramsMap.put("freecoins", "OfferWall");
-					com.google.u.a.a("freecoin_step_2", paramsMap);
+					Analytics.logEventWithParams("freecoin_step_2", paramsMap);
 				}
 				break;
 			}
 			case 47: {
 				if (activity.menuLayout.getVisibility() == View.VISIBLE) {
-					activity.animator.e(activity.toggleButton, 1000L);
-					activity.animator.c(activity.menuLayout, 1000L);
-					activity.animator.c(activity.mascotImage, 1000L, 0L);
+					activity.animator.rotateCounterClockwise(activity.toggleButton, 1000L);
+					activity.animator.slideOutToRight(activity.menuLayout, 1000L);
+					activity.animator.slideInFromRightAccelerated(activity.mascotImage, 1000L, 0L);
 					activity.handler.removeMessages(47);
 				}
 				break;

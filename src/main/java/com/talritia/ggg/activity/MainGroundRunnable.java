@@ -1,5 +1,7 @@
 package com.talritia.ggg.activity;
 
+import com.google.app.GameUtils;
+
 final class MainGroundRunnable implements Runnable {
 	final MainActivity				activity;
 	final MainActivityHandler		handler;
@@ -17,6 +19,6 @@ final class MainGroundRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		com.google.u.s.a(activity, tag, groundId);
+		GameUtils.reportPayStep(activity, tag, groundId);
 	}
 }

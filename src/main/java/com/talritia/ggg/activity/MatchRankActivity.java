@@ -26,6 +26,9 @@ import java.util.HashMap;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.adapter.GroupedListAdapter;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
 
 public class MatchRankActivity extends BaseActivity {
 
@@ -39,8 +42,8 @@ public class MatchRankActivity extends BaseActivity {
 	 * DataManager.
 	 */
 	static void showMatchRank(MatchRankActivity activity, ArrayList list) {
-		com.google.u.o.e(activity.logTag, "展示排行");
-		com.google.o.i adapter = new com.google.o.i(activity, activity.matchList);
+		Logger.warn(activity.logTag, "展示排行");
+		GroupedListAdapter adapter = new GroupedListAdapter(activity, activity.matchList);
 		activity.rankList.setAdapter(adapter);
 		DataManager.getInstance().setMatchList(list);
 		Animation animation = AnimationUtils.loadAnimation(activity, 2130968598);
@@ -56,11 +59,11 @@ public class MatchRankActivity extends BaseActivity {
 	public final void onEvent(BaseEvent event) {
 
 		if (event.getType().equalsIgnoreCase("extensionResponse")) {
-			com.google.p.c.a();
+			CommonLoading.close();
 			String cmd = (String) ((HashMap<String,Object>) event.getArguments()).get("cmd");
-			com.google.u.o.b(logTag, "cmd" + cmd);
+			Logger.error(logTag, "cmd" + cmd);
 			ISFSObject respObj = (SFSObject) event.getArguments().get("params");
-			com.google.u.o.b(logTag, "param" + respObj);
+			Logger.error(logTag, "param" + respObj);
 			// Walks matchtoplist, then results per day, then matches per session, then winners.
 			// Every level must be present or the cast or size call fails.
 			if (cmd.equals("MATCHTOPLIST")) {
@@ -126,7 +129,7 @@ public class MatchRankActivity extends BaseActivity {
 		// Created before anything below can post to it.
 		handler = new MatchRankHandler(this);
 		this.setContentView(R.layout.match_rank);
-		com.google.u.o.a(this.logTag, "TaskActivity onCreate");
+		Logger.debug(this.logTag, "TaskActivity onCreate");
 		rankList = findViewById(R.id.rank_list);
 		backButton = findViewById(2131492969);
 		backButton.setOnClickListener(new MatchRankCloseClickListener(MatchRankActivity.this));

@@ -3,6 +3,7 @@ package com.talritia.ggg.activity;
 import android.view.View;
 
 import com.talritia.ggg.R;
+import com.google.helper.SoundManager;
 
 /**
  * Close button
@@ -16,7 +17,7 @@ final class MatchRankCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.google.p.f.a().b(R.raw.sfx_button_clicked);
+		SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
 		activity.finish();
 	}
 }

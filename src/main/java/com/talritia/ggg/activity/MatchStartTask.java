@@ -5,6 +5,7 @@ import android.os.Message;
 import com.talritia.ggg.data.GroundItem;
 
 import java.util.TimerTask;
+import com.google.app.Logger;
 
 final class MatchStartTask extends TimerTask {
 
@@ -19,7 +20,7 @@ final class MatchStartTask extends TimerTask {
 
 	@Override
 	public void run() {
-		com.google.u.o.b(activity.logTag, "比赛要开始了" + matchInfo.getMessage());
+		Logger.error(activity.logTag, "比赛要开始了" + matchInfo.getMessage());
 		Message msg = new Message();
 		msg.obj = matchInfo;
 		msg.what = 1;

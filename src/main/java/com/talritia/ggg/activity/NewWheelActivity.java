@@ -30,6 +30,11 @@ import java.util.Timer;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameRequests;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.poker.GameConstants;
 
 /**
  * Lucky wheel screen. It asks the server for the pool balance on create, sends the spin number on
@@ -59,7 +64,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 	private SharedPreferences prefs;
 	private DataManager dataManager;
-	private com.google.u.r dataHelper;
+	private GameRequests dataHelper;
 	final String timesKey = "wheeltimes";
 	final String dataKey = "wheeldata";
 
@@ -83,7 +88,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wheel);
-		com.google.u.o.b("进入摇奖页面", "进入摇奖页面");
+		Logger.error("进入摇奖页面", "进入摇奖页面");
 
 		messageHandler = new NewWheelHandler(this);
 
@@ -104,7 +109,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 		this.backButton.setOnClickListener(this);
 
 		// 注册监听
-		this.dataHelper = new com.google.u.r();
+		this.dataHelper = new GameRequests();
 		GGGApplication.analyticsHelper.addEventListener("extensionResponse", this);
 		GGGApplication.analyticsHelper.send(new ExtensionRequest(
 				"NEWLUCKYWHEELPOOL", null));
@@ -138,16 +143,16 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 		// 初始化随机数组
 		ArrayList<int[]> tempBonusTableA = new ArrayList<int[]>();
-		for (int i = 0; i < com.google.w.b.c_6.length; i++) {
-			tempBonusTableA.add(com.google.w.b.c_6[i]);
+		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
+			tempBonusTableA.add(GameConstants.bonusTableA[i]);
 		}
 		// Shuffles c_6 in place by drawing entries at random without replacement. Each slot keeps
 		// one distinct entry while the order changes on every visit. Because the static array
 		// itself is rewritten, every other reader of c_6 sees the new order.
 		Random random = new Random();
-		for (int i = 0; i < com.google.w.b.c_6.length; i++) {
+		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
 			int id = random.nextInt(tempBonusTableA.size());
-			com.google.w.b.c_6[i] = tempBonusTableA.get(id);
+			GameConstants.bonusTableA[i] = tempBonusTableA.get(id);
 			tempBonusTableA.remove(id);
 		}
 		// Must run after the shuffle so the images and labels follow the new order.
@@ -193,8 +198,8 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 	/** 刷新转盘参数 */
 	public final void refreshSlots() {
-		for (int i = 0; i < com.google.w.b.c_6.length; i++) {
-			if (com.google.w.b.p[com.google.w.b.c_6[i][0]] == 0) {
+		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
+			if (GameConstants.badgeResIds[GameConstants.bonusTableA[i][0]] == 0) {
 				slotImages[i].setVisibility(View.INVISIBLE);
 				slotLabels[i].setVisibility(View.INVISIBLE);
 			} else {
@@ -203,7 +208,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 			}
 
-			if (com.google.w.b.p[com.google.w.b.c_6[i][0]] == R.drawable.gold_coin) {
+			if (GameConstants.badgeResIds[GameConstants.bonusTableA[i][0]] == R.drawable.gold_coin) {
 				slotImages[i].setPadding(20, 10, 20, 10);
 				slotImages[i].setScaleY(1.0f);
 				slotImages[i].setScaleX(1.0f);
@@ -213,9 +218,9 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				slotImages[i].setPadding(0, 0, 0, 0);
 			}
 			slotImages[i]
-					.setImageResource(com.google.w.b.p[com.google.w.b.c_6[i][0]]);
+					.setImageResource(GameConstants.badgeResIds[GameConstants.bonusTableA[i][0]]);
 			slotLabels[i]
-					.setText(com.google.w.b.c_7[com.google.w.b.c_6[i][0]]);
+					.setText(GameConstants.bonusLabels[GameConstants.bonusTableA[i][0]]);
 
 		}
 		this.costText.setText(this.getCostText(this.remainingTimes));
@@ -268,7 +273,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				messageHandler.sendMessage(message);
 
 			} else {
-				com.google.p.c.b();
+				CommonLoading.show();
 				int times = remainingTimes;
 				ISFSObject params = new SFSObject();
 				params.putInt("playtimes", times);
@@ -286,8 +291,8 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 	public final void updateCoinsText() {
 		try {
 			this.coinsText.setText("My coins:"
-					+ com.google.u.s
-							.b(this.dataManager.profile
+					+ GameUtils
+							.formatCompactNumber(this.dataManager.playerProfile
 									.getTimestamp()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -312,9 +317,9 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 	/** 获取图片索引 */
 	private static int findSlotIndex(int value) {
-		for (int i = 0; i < com.google.w.b.c_6.length; i++) {
-			if (com.google.w.b.c_6[i][1] != value
-					|| com.google.w.b.c_6[i][0] == 2) {
+		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
+			if (GameConstants.bonusTableA[i][1] != value
+					|| GameConstants.bonusTableA[i][0] == 2) {
 				continue;
 			}
 			return i;
@@ -324,8 +329,8 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 
 	/** 获取红宝石图片索引 */
 	private static int findRubySlot() {
-		for (int i = 0; i < com.google.w.b.c_6.length; i++) {
-			if (com.google.w.b.c_6[i][0] != 2) {
+		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
+			if (GameConstants.bonusTableA[i][0] != 2) {
 				continue;
 			}
 			return i;
@@ -339,13 +344,13 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 		// Stays 0 for any result that no branch below matches.
 		int targetSlot = 0;
 		if (event.getType().equalsIgnoreCase("extensionResponse")) {
-			com.google.p.c.a();
+			CommonLoading.close();
 
 			ISFSObject paramObj = (SFSObject) event.getArguments().get("params");
 			String cmdName = (String) ((HashMap<?, ?>) event.getArguments()).get("cmd");
 			if (cmdName.equals("NEWLUCKYWHEELRESULT")) { // 抽奖结果
-				PlayerProfile pp = this.dataManager.profile;
-				long usercoin = this.dataManager.profile.getTimestamp();
+				PlayerProfile pp = this.dataManager.playerProfile;
+				long usercoin = this.dataManager.playerProfile.getTimestamp();
 				int curCostTime = this.remainingTimes;
 				ArrayList<Integer> amounts = DataManager.getInstance()
 						.getAmounts();
@@ -375,12 +380,12 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 					this.poolBalance = -this.poolBalance;
 				}
 
-				this.dataManager.profile.setTimestamp(paramObj
+				this.dataManager.playerProfile.setTimestamp(paramObj
 						.getLong("usercoin"));
 				String message = "";
 				/** 中奖文字 */
 				if (resultKey == 2) {// 金币
-					message = this.dataManager.profile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getRegion() + " won "
 							+ resultValue + " coins";
 					// Treats poolbalance plus the award as the whole pool. Winning 300 with 700
 					// left gives 300 / 1000 * 100 = 30, which lands on the 30 slot. When both are
@@ -403,7 +408,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 						targetSlot = findSlotIndex(0);
 					}
 				} else if (resultKey == 1) {// 固定金币2000 10000
-					message = this.dataManager.profile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getRegion() + " won "
 							+ resultValue + " coins";
 					// Only awards of 0, 2000 and 10000 have slots. Any other amount leaves
 					// targetSlot at 0.
@@ -422,13 +427,13 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				} else if (resultKey == 3) {// 红宝石
 					// A ruby win always adds 10 to the profile locally, and the message text
 					// states the same fixed 10.
-					pp.setWins(this.dataManager.profile.getWins() + 10);
+					pp.setWins(this.dataManager.playerProfile.getWins() + 10);
 
 					targetSlot = findRubySlot();
-					message = this.dataManager.profile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getRegion() + " won "
 							+ "10" + " Ruby";
 				} else if (resultValue == 0) {
-					message = this.dataManager.profile.getRegion() + " 没有获得奖品";
+					message = this.dataManager.playerProfile.getRegion() + " 没有获得奖品";
 					targetSlot = findSlotIndex(0);
 				}
 				Message msg = new Message();

@@ -10,6 +10,10 @@ import com.talritia.ggg.R;
 import com.talritia.teenpatti.dialog.MyAccDecInterpolator;
 
 import java.lang.ref.WeakReference;
+import com.google.app.GameUtils;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 public final class NewWheelHandler extends Handler {
 	WeakReference<NewWheelActivity> activityRef;
@@ -30,7 +34,7 @@ public final class NewWheelHandler extends Handler {
 				activity.overlayImage.setVisibility(View.INVISIBLE);
 				activity.updateCoinsText();
 				activity.coinDownView.setVisibility(View.INVISIBLE);
-				activity.coinDownView.stop();
+				activity.coinDownView.reset();
 				break;
 			}
 			case 1: {
@@ -44,15 +48,15 @@ public final class NewWheelHandler extends Handler {
 			}
 			case 3: {
 				activity.wheelView.setVisibility(View.VISIBLE);
-				com.google.p.c.a();
+				CommonLoading.close();
 				int angleIndex = msg.arg1;
 				String result = msg.obj.toString();
-				com.google.p.f.a().b(R.raw.sfx_button_clicked);
+				SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
 				int fromAngle = activity.selectedSlot;
 				activity.selectedSlot = activity.slotAngles[angleIndex];
-				int toAngle = (activity.selectedSlot + 360 * (10 + com.google.u.s.a_8.nextInt(7)));
+				int toAngle = (activity.selectedSlot + 360 * (10 + GameUtils.random.nextInt(7)));
 				RotateAnimation ra = new RotateAnimation(fromAngle, toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-				ra.setDuration((4 + com.google.u.s.a_8.nextInt(7)) * 1000);
+				ra.setDuration((4 + GameUtils.random.nextInt(7)) * 1000);
 				ra.setFillAfter(true);
 				ra.setInterpolator(new MyAccDecInterpolator());
 				activity.wheelLayout.startAnimation(ra);
@@ -63,7 +67,7 @@ public final class NewWheelHandler extends Handler {
 				if (activity.poolBalance < 0) {
 					activity.poolBalance = -activity.poolBalance;
 				}
-				activity.wheelView.updateBalance(activity.poolBalance);
+				activity.wheelView.restart(activity.poolBalance);
 				break;
 			}
 			case 5: {
@@ -74,8 +78,8 @@ public final class NewWheelHandler extends Handler {
 				break;
 			}
 			case 6: {
-				com.google.p.c.a();
-				com.google.r.b.b(activity, (String) msg.obj);
+				CommonLoading.close();
+				ToastUtil.showLong(activity, (String) msg.obj);
 				break;
 			}
 		}

@@ -11,6 +11,9 @@ import com.talritia.ggg.data.GameInfo;
 import com.talritia.lottery.view.OfferExpandableListView;
 
 import java.util.ArrayList;
+import com.google.adapter.GameGroupAdapter;
+import com.google.app.AnimationHelper;
+import com.google.database.DbManager;
 
 /**
  * 这是显示提供商游戏信息的查看页面
@@ -51,10 +54,10 @@ public class OfferActivity extends BaseActivity {
 
 		// 从数据库中获取游戏信息
 		ArrayList<GameInfo> infoList;
-		com.google.q.b dbManager = com.google.q.b.a();
+		DbManager dbManager = DbManager.getInstance();
 		// Only valid games, newest first. That order is kept within each group.
 		String sql = "select * from gameinfo where isvalid=1 order by publishtime desc";
-		infoList = dbManager.a(sql, GameInfo.class);
+		infoList = dbManager.queryList(sql, GameInfo.class);
 
 		// 将信息列表中的所有信息写入到指定的下级结构模块
 		for (int i = 0; i < infoList.size(); i++) {
@@ -66,7 +69,7 @@ public class OfferActivity extends BaseActivity {
 
 		// 将组信息传递给 offerList并进行展示
 		offerList = (OfferExpandableListView) findViewById(R.id.offer_list);
-		com.google.o.k adapter = new com.google.o.k(this, groupList);
+		GameGroupAdapter adapter = new GameGroupAdapter(this, groupList);
 		offerList.setAdapter(adapter);
 		offerList.setOnGroupClickListener(new OfferGroupClickListener(this));
 	}
@@ -93,10 +96,10 @@ public class OfferActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		com.google.u.b animationHelper = new com.google.u.b();
-		animationHelper.c = 5;
+		AnimationHelper animationHelper = new AnimationHelper();
+		animationHelper.interpolatorType = 5;
 
-		animationHelper.a(offerList, 700L, 0L);
+		animationHelper.slideInFromRight(offerList, 700L, 0L);
 
 	}
 

@@ -5,6 +5,7 @@ import android.widget.ExpandableListView;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.lottery.view.BadgeView;
+import com.google.app.Logger;
 
 /**
  * Group clicked.
@@ -18,7 +19,7 @@ final class OfferGroupClickListener implements ExpandableListView.OnGroupClickLi
 
 	@Override
 	public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-		com.google.u.o.b(activity.logTag, "Group Clicked: " + groupPosition);
+		Logger.error(activity.logTag, "Group Clicked: " + groupPosition);
 		if (activity.offerList.badgeContainer != null) {
 			BadgeView badgeView = (BadgeView) activity.offerList.badgeContainer.findViewWithTag("badge");
 			if (badgeView != null) {

@@ -11,27 +11,31 @@ import com.talritia.lottery.view.PayPagerItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.adapter.PayPagerAdapter;
+import com.google.app.AnimationHelper;
+import com.google.app.GameConfig;
+import com.google.app.Logger;
 
 public class PayActivity extends BaseActivity {
 	private ImageButton backButton;
 	private ImageButton prevButton;
 	private ImageButton nextButton;
 	ViewPager amountPager;
-	com.google.o.o pagerAdapter;
+	PayPagerAdapter pagerAdapter;
 	long lastPayTime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay);
-		com.google.u.o.b(logTag, "进入充值流程|");
+		Logger.error(logTag, "进入充值流程|");
 
 		this.amountPager = (ViewPager) this.findViewById(R.id.pay_pager);
 		final ArrayList<PayPagerItemView> views = new ArrayList<PayPagerItemView>();
 		// b_5 is a comma-separated list of whole amounts, and each one becomes one page. An entry
 		// that is not a plain integer, including one with spaces around it, makes parseInt throw
 		// NumberFormatException.
-		String[] amounts = com.google.u.k.b_5.split(",");
+		String[] amounts = GameConfig.amountsList.split(",");
 		for (int i = 0; i < amounts.length; i++) {
 			HashMap<String, Integer> payInfo = new HashMap<String, Integer>();
 			int amount = Integer.parseInt(amounts[i]);
@@ -45,7 +49,7 @@ public class PayActivity extends BaseActivity {
 			views.add(payPagerItemView);
 		}
 
-		pagerAdapter = new com.google.o.o(views);
+		pagerAdapter = new PayPagerAdapter(views);
 		this.amountPager.a_2();
 		this.amountPager.setAdapter(pagerAdapter);
 		this.amountPager.b(0);
@@ -86,10 +90,10 @@ public class PayActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		com.google.u.b animationHelper = new com.google.u.b();
-		animationHelper.c = 5;
+		AnimationHelper animationHelper = new AnimationHelper();
+		animationHelper.interpolatorType = 5;
 
-		animationHelper.a(this.amountPager, 700L, 0L);
+		animationHelper.slideInFromRight(this.amountPager, 700L, 0L);
 
 	}
 

@@ -3,6 +3,8 @@ package com.talritia.ggg.activity;
 import android.view.View;
 
 import com.talritia.ggg.R;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
 
 /**
  * Cancel to top up payment
@@ -16,7 +18,7 @@ final class PayCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.google.p.f.a().b(R.raw.sfx_button_clicked);
-		com.google.p.a.a();
+		SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
+		CommonAlertDialog.close();
 	}
 }

@@ -6,6 +6,13 @@ import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
 
 import java.util.HashMap;
+import com.google.app.Analytics;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.PaymentManager;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 /**
  * Check if duplicated order.
@@ -21,10 +28,10 @@ final class PayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.google.p.f.a().b(R.raw.sfx_button_clicked);
+		SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
 		long timeNow = System.currentTimeMillis();
 		if ((timeNow - activity.lastPayTime) < 5000) {
-			com.google.r.b.a(activity, activity.getString(R.string.pay_too_fast));
+			ToastUtil.show(activity, activity.getString(R.string.pay_too_fast));
 			return;
 		}
 		activity.lastPayTime = timeNow;
@@ -34,15 +41,15 @@ final class PayClickListener implements View.OnClickListener {
 			{
 				HashMap<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("location_amount", sPositionTag);
-				com.google.u.a.a("pay_step_0", paramsMap);
+				Analytics.logEventWithParams("pay_step_0", paramsMap);
 			}
-			if (com.google.u.k.c) {
-				String message = com.google.u.s.a(amount, activity.getString(R.string.update_placards));
-				com.google.p.f.a().b(R.raw.sfx_exo_dialog_prompt);
-				com.google.p.a.a(message, 2130837727, 2130837634, 0, new PayConfirmClickListener(this, sPositionTag),
+			if (GameConfig.confirmPayment) {
+				String message = GameUtils.buildRechargeMessage(amount, activity.getString(R.string.update_placards));
+				SoundManager.getInstance().playSound(R.raw.sfx_exo_dialog_prompt);
+				CommonAlertDialog.show(message, 2130837727, 2130837634, 0, new PayConfirmClickListener(this, sPositionTag),
 						new PayCancelClickListener(this), null);
 			} else {
-				com.google.u.e.a().a(DataManager.getInstance().user.getUserId(), amount, activity, sPositionTag);
+				PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), amount, activity, sPositionTag);
 			}
 		}
 	}

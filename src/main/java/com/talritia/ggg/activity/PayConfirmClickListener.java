@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
+import com.google.app.PaymentManager;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
 
 /**
  * Confirm top up payment
@@ -19,8 +22,8 @@ final class PayConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.google.p.f.a().b(R.raw.sfx_button_clicked);
-		com.google.p.a.a();
-		com.google.u.e.a().a(DataManager.getInstance().user.getUserId(), parent.amount, parent.activity, location);
+		SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
+		CommonAlertDialog.close();
+		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), parent.amount, parent.activity, location);
 	}
 }

@@ -27,6 +27,15 @@ import java.util.HashMap;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.image.DisplayOptions;
+import com.google.image.DisplayOptionsBuilder;
+import com.google.image.ImageLoader;
+import com.google.ui.ToastUtil;
 
 /** 这是个人信息的设置页面 */
 public class PersonInfoActivity extends BaseActivity implements OnClickListener {
@@ -37,7 +46,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 	private PlayerProfile userInfo;
 	ImageView avatarView;
 	private long lastClickTime = 0;
-	private com.google.ad.d imageOptions;
+	private DisplayOptions imageOptions;
 	/**
 	 * Static fields that size the avatar dialog. onCreate fills them from DataManager before any
 	 * click can arrive.
@@ -52,9 +61,9 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 
 	@Override
 	public final void onSfsEvent(BaseEvent event) {
-		com.google.p.c.a();
+		CommonLoading.close();
 
-		com.google.u.o.d(logTag, "SFS dispatch event : " + event.getType());
+		Logger.verbose(logTag, "SFS dispatch event : " + event.getType());
 
 		if (event.getType().equalsIgnoreCase("extensionResponse")) {
 			// Get extension response datas
@@ -75,7 +84,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 				} catch (Exception e) {
 
 				}
-				com.google.u.o.d(logTag, "SFS dispatch result : " + result);
+				Logger.verbose(logTag, "SFS dispatch result : " + result);
 				String reason = paramObj.getUtfString("reason");
 				if (result == 0) {
 					String msg = getString(R.string.common_success);
@@ -93,7 +102,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 					message.what = 1;
 					message.obj = msg;
 					messageHandler.sendMessage(message);
-					com.google.u.o.a(logTag, msg);
+					Logger.debug(logTag, msg);
 
 				}
 
@@ -110,7 +119,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		long currentTime = System.currentTimeMillis();
 		if ((currentTime - lastClickTime) >= 1000) {
 			lastClickTime = currentTime;
-			com.google.p.f.a().b(R.raw.button_click);
+			SoundManager.getInstance().playSound(R.raw.button_click);
 			switch (view.getId()) {
 			case R.id.setting_gravatar: // 切换头像设置界面
 			{
@@ -151,22 +160,22 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 				// Prepare extension params
 				SFSObject params = new SFSObject();
 
-				regionName = com.google.u.s.a_2(regionName);
-				regionDescription = com.google.u.s
-						.a_2(regionDescription);
+				regionName = GameUtils.stripControlChars(regionName);
+				regionDescription = GameUtils
+						.stripControlChars(regionDescription);
 
 				// The first failing check wins, so only one notice is shown. Limits are 20 for the
 				// name and 40 for the description, as measured by a_4. The name is also rejected
 				// when it is empty after trimming.
-				if (com.google.u.s.a_4(regionName) > 20) {
-					com.google.r.b.a(this,
+				if (GameUtils.getGbkByteLength(regionName) > 20) {
+					ToastUtil.show(this,
 							getString(R.string.profile_modify_nickname_too_long));
 				} else if (regionName.equals("")) {
-					com.google.r.b.a(this,
+					ToastUtil.show(this,
 							getString(R.string.profile_incorrect_nickname));
-				} else if (com.google.u.s.a_4(regionDescription) > 40) {
-					com.google.r.b
-							.a(this,
+				} else if (GameUtils.getGbkByteLength(regionDescription) > 40) {
+					ToastUtil
+							.show(this,
 									getString(R.string.profile_modify_description_too_long));
 				} else if (!regionName.equals("")) {
 					params.putUtfString("nickname", regionName);
@@ -202,7 +211,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		this.saveButton = (ImageView) this.findViewById(R.id.setting_save);
 		messageHandler = new PersonInfoHandler(this);
 
-		this.userInfo = DataManager.getInstance().profile;
+		this.userInfo = DataManager.getInstance().playerProfile;
 		this.saveButton.setOnClickListener(this);
 		this.avatarView.setOnClickListener(this);
 
@@ -216,7 +225,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		// getAvatarUrl().
 		if (this.userInfo.getTitle() == null
 				|| !this.userInfo.getTitle().equals("facebook")) {
-			int id = com.google.u.k.c_5[this.userInfo.getScore()];
+			int id = GameConfig.badgeResIds[this.userInfo.getScore()];
 			avatarView.setBackgroundResource(id);
 		} else {
 			final String uri = "http://graph.facebook.com/"
@@ -224,7 +233,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 					+ "/picture?type=large&width=100&height=100";
 
 			// Get image
-			com.google.ad.f.a().a(uri, avatarView,
+			ImageLoader.getInstance().displayImage(uri, avatarView,
 					imageOptions);
 
 		}
@@ -244,12 +253,12 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		// Create image options for the avatar
 		int loadingImageId;
 		loadingImageId = R.drawable.wait_badge_small_dot1;
-		this.imageOptions = new com.google.ad.e()
-				.a(loadingImageId)
-				.b(loadingImageId)
-				.c(loadingImageId).a().b()
-				.c().a(Bitmap.Config.RGB_565)
-				.a_2();
+		this.imageOptions = new DisplayOptionsBuilder()
+				.setLoadingImage(loadingImageId)
+				.setEmptyUriImage(loadingImageId)
+				.setFailureImage(loadingImageId).enableMemoryCache().enableDiskCache()
+				.resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		backButton = (ImageButton) this.findViewById(R.id.button_header_back);
 		backButton.setOnClickListener(new PersonInfoToMainClickListener(this));
@@ -292,7 +301,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.u.o.a(logTag, "Remove EXTENSION_RESPONSE");
+		Logger.debug(logTag, "Remove EXTENSION_RESPONSE");
 		GGGApplication.analyticsHelper
 				.removeEventListener("extensionResponse", this);
 	}

@@ -31,7 +31,7 @@ public final class PersonInfoHandler extends Handler {
         switch (msg.what) {
             case 0:// 修改资料成功
                 // 修改资料
-                PlayerProfile profile = DataManager.getInstance().profile;
+                PlayerProfile profile = DataManager.getInstance().playerProfile;
                 profile.setRegion(activity.nicknameEdit.getText().toString());
                 profile.setScore(activity.avatarIndex);
                 // Avatar indexes 1 to 4 set bonus 0, while 0 and 5 or above set bonus 1. The log
@@ -43,7 +43,7 @@ public final class PersonInfoHandler extends Handler {
                 }
                 Logger.error(activity.logTag, "当前性别:" + profile.getBonus());
                 profile.setChannel(activity.descriptionEdit.getText().toString());
-                DataManager.getInstance().profile = profile;
+                DataManager.getInstance().playerProfile = profile;
 
                 // Posts message 17 to the main screen after 20 ms. MainActivity.instance must
                 // already be set.

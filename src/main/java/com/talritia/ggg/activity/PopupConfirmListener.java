@@ -8,6 +8,8 @@ import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GroundItem;
 import com.talritia.teenpatti.activity.Game1Activity;
 import com.talritia.teenpatti.activity.Game3Activity;
+import com.google.helper.AppContext;
+import com.google.ui.ToastUtil;
 
 final class PopupConfirmListener implements View.OnClickListener {
 
@@ -33,11 +35,11 @@ final class PopupConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		popup.dismiss();
 		if (MainActivity.instance != null) {
-			if (com.google.p.e.a instanceof Game1Activity) {
-				Game1Activity.getInstance().refresh(true);
-			} else if (com.google.p.e.a instanceof Game3Activity && MainActivity.instance != null) {
+			if (AppContext.currentActivity instanceof Game1Activity) {
+				Game1Activity.getInstance().exitGame(true);
+			} else if (AppContext.currentActivity instanceof Game3Activity && MainActivity.instance != null) {
 				Game3Activity.getInstance().exitToMain();
-			} else if (com.google.p.e.a instanceof GroundListActivity) {
+			} else if (AppContext.currentActivity instanceof GroundListActivity) {
 				GroundListActivity.getInstance().exitToMain();
 			}
 			int error = 1;
@@ -45,24 +47,24 @@ final class PopupConfirmListener implements View.OnClickListener {
 			if (reward.getRequireType() == 1) {
 				String insufficientMessage = activity.getResources().getString(R.string.insufficient_filling);
 				if (reward.getCurrency() == 0) {
-					if (userData.player.getTimestamp() < reward.getPrice()) {
+					if (userData.playerProfile.getTimestamp() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "coins";
 				} else if (reward.getCurrency() == 1) {
-					if (userData.player.getWins() < reward.getPrice()) {
+					if (userData.playerProfile.getWins() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "rubies";
 				} else if (reward.getCurrency() == 2) {
-					if (userData.player.getLosses() < reward.getPrice()) {
+					if (userData.playerProfile.getLosses() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "diamonds";
 				}
 				if (error == 0) {
 					insufficientMessage = String.format(insufficientMessage, price);
-					com.google.r.b.a(com.google.p.e.a, insufficientMessage);
+					ToastUtil.show(AppContext.currentActivity, insufficientMessage);
 				} else {
 					String confirmMessage = activity.getResources().getString(R.string.deduct_filling);
 					confirmMessage = String.format(confirmMessage, reward.getPrice(), price);

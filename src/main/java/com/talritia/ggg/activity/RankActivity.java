@@ -10,7 +10,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.google.adapter.RankListAdapter;
+import com.google.adapter.FriendListAdapter;
 import com.google.app.Logger;
 import com.google.helper.CommonLoading;
 import com.talritia.ggg.GGGApplication;
@@ -52,7 +52,7 @@ public class RankActivity extends BaseActivity {
 	// Fills the list with the given entries and plays the list animation.
 	static void access$2000(RankActivity activity, ArrayList<RankEntry> list) {
 		Logger.info(activity.logTag, "展示排行");
-		RankListAdapter adapter = new RankListAdapter(activity);
+		FriendListAdapter adapter = new FriendListAdapter(activity);
 		for (int i = 0; i < list.size(); i++) {
 			Logger.info(activity.logTag, "name" + list.get(i).getName());
 			adapter.add(list.get(i));

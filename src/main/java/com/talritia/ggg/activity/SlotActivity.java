@@ -61,7 +61,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 
 	DataManager dataManager;
 
-	static void access$3300(SlotActivity activity) {
+	static void finishSpin(SlotActivity activity) {
 		activity.allWheelsMatch();
 	}
 
@@ -159,12 +159,12 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public final void refreshCoins(boolean deduct) {
 		if (deduct) {
-			dataManager.account.setCoins(dataManager.account.getCoins()
+			dataManager.playerProfile.setTimestamp(dataManager.playerProfile.getTimestamp()
 					- dataManager.getUnitPrice() * getBetCoins(betMultiplier));
 		}
 
 		betText.setText(getString(R.string.slotmachine_bet, GameUtils
-				.formatCompactNumber(dataManager.account.getCoins())));
+				.formatCompactNumber(dataManager.playerProfile.getTimestamp())));
 	}
 
 	public void onClick(View v) {
@@ -182,7 +182,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.slot_spin:
 			// A press while the wheels are spinning does nothing.
 			if (!spinning
-					&& dataManager.account.getCoins() >= dataManager
+					&& dataManager.playerProfile.getTimestamp() >= dataManager
 							.getUnitPrice()
 							* (Math.abs(betMultiplier) % 3)) {
 				stopCounter = 0;
@@ -215,7 +215,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 
 				Logger.error("老虎机下注", "" + getBetCoins(betMultiplier));
 			} else if (!spinning
-					&& dataManager.account.getCoins() < dataManager
+					&& dataManager.playerProfile.getTimestamp() < dataManager
 							.getUnitPrice()
 							* (Math.abs(betMultiplier) % 3)) {
 				ToastUtil.show(this, getString(R.string.insufficient_coins));

@@ -35,18 +35,18 @@ public final class SlotHandler extends Handler {
 
                 // 3、控轮滚动
                 activity.leftWheel.setAdapter(new AvatarImageAdapter(activity));
-                activity.leftWheel.startSpin();
+                activity.leftWheel.spin();
                 // The target is -350 - (7 - slot), so slot 3 gives -354. The duration is 5000 to
                 // 6999 ms, drawn separately for each wheel.
-                activity.leftWheel.spinTo(-350 - (7 - responseParams.getInt("slot1")), GameUtils.random.nextInt(2000) + 5000);
+                activity.leftWheel.scrollWheel(-350 - (7 - responseParams.getInt("slot1")), GameUtils.random.nextInt(2000) + 5000);
 
                 activity.middleWheel.setAdapter(new AvatarImageAdapter(activity));
-                activity.middleWheel.startSpin();
-                activity.middleWheel.spinTo(-350 - (7 - responseParams.getInt("slot2")), GameUtils.random.nextInt(2000) + 5000);
+                activity.middleWheel.spin();
+                activity.middleWheel.scrollWheel(-350 - (7 - responseParams.getInt("slot2")), GameUtils.random.nextInt(2000) + 5000);
 
                 activity.rightWheel.setAdapter(new AvatarImageAdapter(activity));
-                activity.rightWheel.startSpin();
-                activity.rightWheel.spinTo(-350 - (7 - responseParams.getInt("slot3")), GameUtils.random.nextInt(2000) + 5000);
+                activity.rightWheel.spin();
+                activity.rightWheel.scrollWheel(-350 - (7 - responseParams.getInt("slot3")), GameUtils.random.nextInt(2000) + 5000);
 
                 break;
             }
@@ -56,7 +56,7 @@ public final class SlotHandler extends Handler {
                 if (activity.pendingCount > 0) {
                     ToastUtil.show(activity, activity.getString(2131099835, activity.pendingCount));
                     // 同步金币
-                    activity.dataManager.profile.setTimestamp(activity.lastTimestamp);
+                    activity.dataManager.playerProfile.setTimestamp(activity.lastTimestamp);
                     activity.refreshCoins(false);
                     // 清空
                     activity.pendingCount = 0;

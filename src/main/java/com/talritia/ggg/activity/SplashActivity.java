@@ -55,6 +55,19 @@ import org.json.JSONObject;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.adapter.LoopingPagerAdapter;
+import com.google.app.Analytics;
+import com.google.app.AnimationHelper;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.database.DbManager;
+import com.google.helper.AppContext;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.poker.GameConstants;
+import com.google.sfs.SFSController;
+import com.google.ui.ToastUtil;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
     public long launchTime;
@@ -82,21 +95,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Two independent async requests: one /me request with id, name and link filling profile,
         // and one batch of me plus friends with its own completion callback. Failures are only
         // printed.
-        com.google.p.c.a_2 = getString(R.string.msg_login_loading_hint);
-        com.google.p.c.b();
+        CommonLoading.loadingText = getString(R.string.msg_login_loading_hint);
+        CommonLoading.show();
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
         PlayerProfile profile = new PlayerProfile();
         try {
             GraphRequest request = GraphRequest.newMeRequest(currentAccessToken,
-                    new SplashFbProfileCallback(this, profile));
+                    new FacebookUserCallback(this, profile));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,link");
             request.setParameters(parameters);
             request.executeAsync();
             GraphRequestBatch batch = new GraphRequestBatch(
-                    GraphRequest.newMeRequest(currentAccessToken, new SplashFbMeCallback(this)),
-                    GraphRequest.newMyFriendsRequest(currentAccessToken, new SplashFbFriendsCallback(this)));
-            batch.addCallback(new SplashFbBatchCallback(this));
+                    GraphRequest.newMeRequest(currentAccessToken, new SplashGraphObjectCallback(this)),
+                    GraphRequest.newMyFriendsRequest(currentAccessToken, new SplashFriendsCallback(this)));
+            batch.addCallback(new SplashBatchCallback(this));
             batch.executeAsync();
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,9 +124,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         int gid = DataManager.getInstance().getSelectedGround().getGroundId();
         params.putInt("gid", gid);
         params.putBool("ifpayed", payed);
-        com.google.u.o.b("申请加入场gid~count", gid + "~");
+        Logger.error("申请加入场gid~count", gid + "~");
         GGGApplication.analyticsHelper.send(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
-        com.google.r.b.a(com.google.p.e.a,
+        ToastUtil.show(AppContext.currentActivity,
                 "Entering table  " + DataManager.getInstance().getSelectedGround().getTableName()
                 + ", Boot Amount is: " + DataManager.getInstance().getSelectedGround().getBootAmount());
     }
@@ -127,10 +140,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onSfsEvent(BaseEvent sfsEvent) {
-        com.google.u.o.a(logTag, "SFS dispatch event : " + sfsEvent.getType());
+        Logger.debug(logTag, "SFS dispatch event : " + sfsEvent.getType());
         if (sfsEvent.getType().equals("login")) {
             try {
-                com.google.u.a.a("login_step_3");
+                Analytics.logEvent("login_step_3");
                 // This local shadows the launchTime field and measures milliseconds since
                 // GGGApplication.startTime.
                 long launchTime = System.currentTimeMillis() - GGGApplication.startTime;
@@ -143,9 +156,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 } catch (UnknownHostException e1) {
                     e1.printStackTrace();
                 }
-                com.google.u.o.b(logTag, "Real IP: " + ip);
+                Logger.error(logTag, "Real IP: " + ip);
                 params.put("__ct__", String.valueOf(launchTime));
-                com.google.u.a.a(ip + "_login_time", params);
+                Analytics.logEventWithParams(ip + "_login_time", params);
                 // Every step below that has no guard of its own, such as the data object, newmatch
                 // or newluckywheelprice, must be present and well formed. A throw there jumps to
                 // the outer catch, skips the rest of the parsing and never posts handler message
@@ -166,7 +179,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 PlayerProfile playerProfile = new PlayerProfile();
                 if (valueObj != null) {
                     playerProfile.setCombo(valueObj.getInt("id"));
-                    com.google.u.o.b(logTag, "金币数:" + valueObj.getLong("coin") + "~~");
+                    Logger.error(logTag, "金币数:" + valueObj.getLong("coin") + "~~");
                     String region = valueObj.getUtfString("name");
                     // The name is cut to 20 characters. A missing name throws and aborts the login
                     // handling.
@@ -207,39 +220,39 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // failing index stay set, and the failure is swallowed.
                     String rechargeWays = responseParams.getUtfString("rechargeways");
                     String[] splits = rechargeWays.split("#");
-                    com.google.u.k.d_3 = Integer.parseInt(splits[0]);
+                    GameConfig.minAmount = Integer.parseInt(splits[0]);
                     String rechargeOptions = splits[1];
                     String[] options = rechargeOptions.split(";");
                     String[] flags = options[0].split(",");
-                    com.google.u.k.c_3 = Integer.parseInt(flags[0]);
-                    com.google.u.k.e_2 = Integer.parseInt(flags[1]);
-                    com.google.u.k.f = Integer.parseInt(flags[2]);
+                    GameConfig.maxAmount = Integer.parseInt(flags[0]);
+                    GameConfig.limitAmount = Integer.parseInt(flags[1]);
+                    GameConfig.maxLimit = Integer.parseInt(flags[2]);
 
-                    com.google.u.k.b_5 = options[1];
+                    GameConfig.amountsList = options[1];
                     options[2].equals("0");
-                    com.google.u.k.a_5 = options[3].trim();
-                    com.google.u.k.c_2 = options[4];
+                    GameConfig.pendingText = options[3].trim();
+                    GameConfig.keyList = options[4];
                 } catch (Exception e) {
                 }
                 try {
                     // An empty or missing id keeps the earlier value.
                     String nStr = responseParams.getUtfString("facebook_native_placement_id");
                     if (nStr != null && nStr.length() > 0) {
-                        com.google.w.b.a_2 = nStr;
+                        GameConstants.appIdA = nStr;
                     }
                 } catch (Exception e) {
                 }
                 try {
                     String nStr = responseParams.getUtfString("facebook_outside_native_placement_id");
                     if (nStr != null && nStr.length() > 0) {
-                        com.google.w.b.b_2 = nStr;
+                        GameConstants.appIdB = nStr;
                     }
                 } catch (Exception e) {
                 }
                 try {
                     String nStr = responseParams.getUtfString("facebook_interstitial_placement_id");
                     if (nStr != null && nStr.length() > 0) {
-                        com.google.w.b.c_2 = nStr;
+                        GameConstants.appIdC = nStr;
                     }
                 } catch (Exception e) {
                 }
@@ -262,7 +275,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 try {
                     String nStr = responseParams.getUtfString("googleplayname");
                     if (nStr != null && nStr.length() > 0) {
-                        com.google.u.k.d_4 = nStr;
+                        GameConfig.packageName = nStr;
                     }
                 } catch (Exception e) {
                 }
@@ -274,32 +287,32 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     String rechargeWays = responseParams.getUtfString("billpolicy");
                     String[] splits = rechargeWays.split(",");
                     if (splits[0].equals("0")) {
-                        com.google.u.k.a_2 = false;
+                        GameConfig.showTutorial = false;
                     } else if (splits[0].equals("1")) {
-                        com.google.u.k.a_2 = true;
+                        GameConfig.showTutorial = true;
                     }
 
                     if (splits[1].equals("0")) {
-                        com.google.u.k.b = false;
+                        GameConfig.vibrateEnabled = false;
                     } else if (splits[1].equals("1")) {
-                        com.google.u.k.b = true;
+                        GameConfig.vibrateEnabled = true;
                     }
 
                     if (splits[2].equals("0")) {
-                        com.google.u.k.c = false;
+                        GameConfig.confirmPayment = false;
                     } else if (splits[2].equals("1")) {
-                        com.google.u.k.c = true;
+                        GameConfig.confirmPayment = true;
                     }
                 } catch (Exception e) {
                 }
-                com.google.u.k.c = false;
+                GameConfig.confirmPayment = false;
                 try {
                     // Both values are read before either is assigned, so neither changes unless
                     // both keys are readable.
                     int timeoutMs = responseParams.getInt("newusercoin");
                     int delayMs = responseParams.getInt("lotteryprice");
-                    com.google.u.k.a_4 = timeoutMs;
-                    com.google.u.k.b_4 = delayMs;
+                    GameConfig.timeoutMs = timeoutMs;
+                    GameConfig.delayMs = delayMs;
                 } catch (Exception e) {
                 }
                 try {
@@ -308,22 +321,22 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // leading slots, which also skips 7daysawardrupee.
                     String seatStr = responseParams.getUtfString("dailybonusarray");
                     String[] splitItems = seatStr.split(",");
-                    for (int i = 0; i < com.google.w.b.a_3.length; i++) {
-                        com.google.w.b.a_3[i] = Integer.parseInt(splitItems[i]);
+                    for (int i = 0; i < GameConstants.seatStatsA.length; i++) {
+                        GameConstants.seatStatsA[i] = Integer.parseInt(splitItems[i]);
                     }
                     String seatStr2 = responseParams.getUtfString("dailyrubyarray");
                     String[] splitItems2 = seatStr2.split(",");
-                    for (int i = 0; i < com.google.w.b.b_3.length; i++) {
-                        com.google.w.b.b_3[i] = Integer.parseInt(splitItems2[i]);
+                    for (int i = 0; i < GameConstants.seatStatsB.length; i++) {
+                        GameConstants.seatStatsB[i] = Integer.parseInt(splitItems2[i]);
                     }
-                    com.google.w.b.c = responseParams.getInt("7daysawardrupee");
+                    GameConstants.sevenDayAwardRupee = responseParams.getInt("7daysawardrupee");
                 } catch (Exception e) {
                 }
                 try {
                     // djcount is assigned before usersendboardcoin is read, so a missing second
                     // key still leaves the first one updated.
-                    com.google.w.b.b = responseParams.getInt("djcount");
-                    com.google.u.k.g = responseParams.getInt("usersendboardcoin");
+                    GameConstants.djDailyLimit = responseParams.getInt("djcount");
+                    GameConfig.bonusAmount = responseParams.getInt("usersendboardcoin");
                 } catch (Exception e) {
                 }
                 // 场次筛选
@@ -389,7 +402,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         int gId = group.getInt("id");
                         GroundItem groundItem = DataManager.getInstance().findGroupById(gId);
                         if (groundItem == null) {
-                            com.google.u.o.b("添加比赛场信息", "gid:" + gId);
+                            Logger.error("添加比赛场信息", "gid:" + gId);
                             groundItem = new GroundItem();
                             groundItem.setId(gId);
                             groundItem.setPopulation(group.getInt("population"));
@@ -449,13 +462,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 String[] timesArray = timesString.split(",");
                                 for (int j = 0; j < timesArray.length; j++) {
                                     try {
-                                        long st = com.google.u.s.a(timesArray[j]);
+                                        long st = GameUtils.parseTodayTime(timesArray[j]);
                                         // The reminder fires the advance minutes before the start.
                                         // With the start 30 minutes away and 5 advance minutes,
                                         // the delay is 25 min = 1,500,000 ms.
                                         long timerInterval = st - System.currentTimeMillis() - matchListA.get(i).getAdvanceMinutes() * 60 * 1000;
-                                        com.google.u.o.b(logTag, "st=" + st + ";ct=" + System.currentTimeMillis() + ";at=" + matchListA.get(i).getAdvanceMinutes() * 60 * 1000);
-                                        com.google.u.o.b(logTag, "比赛" + timerInterval + "秒后开始提醒，负数不加提醒");
+                                        Logger.error(logTag, "st=" + st + ";ct=" + System.currentTimeMillis() + ";at=" + matchListA.get(i).getAdvanceMinutes() * 60 * 1000);
+                                        Logger.error(logTag, "比赛" + timerInterval + "秒后开始提醒，负数不加提醒");
                                         // Starts already past or inside the advance window get no
                                         // reminder. Each start time schedules its own task on the
                                         // shared timer, and a bad time skips only that entry.
@@ -465,7 +478,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                             timer.schedule(matchTask, timerInterval);
                                         }
                                     } catch (Exception e) {
-                                        com.google.u.o.b(logTag, "qipao timer" + e.getMessage());
+                                        Logger.error(logTag, "qipao timer" + e.getMessage());
                                     }
                                 }
                             }
@@ -481,17 +494,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 String[] timesArray = timesString.split(",");
                                 for (int j = 0; j < timesArray.length; j++) {
                                     try {
-                                        long st = com.google.u.s.a(timesArray[j]);
+                                        long st = GameUtils.parseTodayTime(timesArray[j]);
                                         long timerInterval = st - System.currentTimeMillis() - matchListB.get(i).getAdvanceMinutes() * 60 * 1000;
-                                        com.google.u.o.b(logTag, "st=" + st + ";ct=" + System.currentTimeMillis() + ";at=" + matchListB.get(i).getAdvanceMinutes() * 60 * 1000);
-                                        com.google.u.o.b(logTag, "比赛" + timerInterval + "秒后开始提醒，负数不加提醒");
+                                        Logger.error(logTag, "st=" + st + ";ct=" + System.currentTimeMillis() + ";at=" + matchListB.get(i).getAdvanceMinutes() * 60 * 1000);
+                                        Logger.error(logTag, "比赛" + timerInterval + "秒后开始提醒，负数不加提醒");
                                         if (timerInterval > 0) {
                                             MatchStartTask matchTask = new MatchStartTask(this);
                                             matchTask.matchInfo = matchListB.get(i);
                                             timer.schedule(matchTask, timerInterval);
                                         }
                                     } catch (Exception e) {
-                                        com.google.u.o.b(logTag, "qipao timer" + e.getMessage());
+                                        Logger.error(logTag, "qipao timer" + e.getMessage());
                                     }
                                 }
                             }
@@ -502,10 +515,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 ISFSObject taskItems = (SFSObject) responseParams.getSFSObject("checkintask");
                 if (taskItems != null) {
                     ProgressInfo progressInfo = DataManager.getInstance().checkInTask;
-                    progressInfo.setTaskId(taskItems.getInt("taskid"));
-                    progressInfo.setBonusCount(taskItems.getInt("bonuscount"));
-                    progressInfo.setCoin(taskItems.getLong("coin"));
-                    progressInfo.setTomorrowCoin(taskItems.getInt("tomorrowcoin"));
+                    progressInfo.setCount(taskItems.getInt("taskid"));
+                    progressInfo.setIndex(taskItems.getInt("bonuscount"));
+                    progressInfo.setStartTime(taskItems.getLong("coin"));
+                    progressInfo.setTotal(taskItems.getInt("tomorrowcoin"));
                     DataManager.getInstance().checkInTask = progressInfo;
                 }
                 // 消息
@@ -562,7 +575,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
                 String taskawardData = responseParams.getUtfString("taskawardarray");
                 if (taskawardData != null && !taskawardData.equals("")) {
-                    com.google.u.k.a = taskawardData.split(",");
+                    GameConfig.chipPrices = taskawardData.split(",");
                 }
                 SFSArray totaleventerray = (SFSArray) responseParams.getSFSArray("totalevent");
                 if (totaleventerray != null && !totaleventerray.equals("")) {
@@ -570,7 +583,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         SFSObject totalEvent = (SFSObject) totaleventerray.getSFSObject(i);
                         // 先看看数据库中有没有
                         String sql = "select * from totaltask where eventtype=" + totalEvent.getInt("eventtype");
-                        ArrayList<TotalTask> items = com.google.q.b.a().a(sql, TotalTask.class);
+                        ArrayList<TotalTask> items = DbManager.getInstance().queryList(sql, TotalTask.class);
                         int msgid = totalEvent.getInt("aid");
                         int timeunit = totalEvent.getInt("timeunit");
                         int eventtype = totalEvent.getInt("eventtype");
@@ -587,7 +600,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                     + awardtype + ","
                                     + awardcount + ","
                                     + requestcount + ")";
-                            com.google.q.b.a().b(insertsql);
+                            DbManager.getInstance().execRawSql(insertsql);
                         } else {
                             // 如果找到了那就先比较一下msgid再决定是否改变.
                             TotalTask totalTask = items.get(0);
@@ -600,11 +613,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                         + "awardcount=" + awardcount + ","
                                         + "requestcount=" + requestcount
                                         + " where eventtype=" + eventtype;
-                                com.google.q.b.a().c(upsql);
+                                DbManager.getInstance().execStatement(upsql);
                             }
                         }
                         String selectsql = "select * from totaltask where eventtype =" + totalEvent.getInt("eventtype");
-                        ArrayList<TotalTask> totalTaskItems = com.google.q.b.a().a(selectsql, TotalTask.class);
+                        ArrayList<TotalTask> totalTaskItems = DbManager.getInstance().queryList(selectsql, TotalTask.class);
                         if (totalTaskItems.size() > 0) {
                             ((HashMap) DataManager.getInstance().getTaskMap()).put(String.valueOf(eventtype), totalTaskItems.get(0));
                         }
@@ -613,7 +626,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 {
                     // 3天
                     String upsql2 = "update gameinfo set isvalid=0 where type=2 and publishtime<" + (System.currentTimeMillis() - 1000 * 3600 * 24 * 3);
-                    com.google.q.b.a().c(upsql2);
+                    DbManager.getInstance().execStatement(upsql2);
                 }
                 String gameinfo = responseParams.getUtfString("gameinfo");
                 if (gameinfo != null && !gameinfo.equals("")) {
@@ -626,10 +639,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             // the test for id 3 looks for ",3," and does not match, so 3 is
                             // inserted.
                             String sql = "select msgid from gameinfo where isvalid=1 and type<2";
-                            String ids = com.google.q.b.a().a_2(sql);
+                            String ids = DbManager.getInstance().queryJoinedColumn(sql);
 
                             String sql3 = "select msgid from gameinfo where isvalid=1 and type=2";
-                            String allIds = "," + ids + "," + com.google.q.b.a().a_2(sql3) + ",";
+                            String allIds = "," + ids + "," + DbManager.getInstance().queryJoinedColumn(sql3) + ",";
                             String newids = "";
                             String split = "";
                             for (int i = 0; i < jsonArry.length(); i++) {
@@ -667,7 +680,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                                 + ",+" + starttime
                                                 + "," + endtime
                                                 + "); ";
-                                        com.google.q.b.a().b(ins);
+                                        DbManager.getInstance().execRawSql(ins);
                                         if (type == 0) {
                                             GGGApplication.enabled = true;
                                         }
@@ -694,7 +707,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                     if (!newidstr.contains("," + oldids[i] + ",")) {
                                         // 需要更新数据库
                                         String upsql = "update gameinfo set isvalid=0 where msgid=" + oldids[i];
-                                        com.google.q.b.a().c(upsql);
+                                        DbManager.getInstance().execStatement(upsql);
                                     }
                                 }
                             }
@@ -708,8 +721,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (responseParams.containsKey("flipcardlog")) {
                     SFSObject scoreList = (SFSObject) responseParams.getSFSObject("flipcardlog");
                     if (scoreList != null && !scoreList.containsKey("5")) {
-                        ArrayList<GameInfo> eventTasks = com.google.q.b.a()
-                                .a("select * from gameinfo where eventtype = 1  order by publishtime desc", GameInfo.class);
+                        ArrayList<GameInfo> eventTasks = DbManager.getInstance()
+                                .queryList("select * from gameinfo where eventtype = 1  order by publishtime desc", GameInfo.class);
                         if (eventTasks.size() > 0) {
                             GameInfo eventTask = eventTasks.get(0);
                             long cur = new Date().getTime();
@@ -718,7 +731,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             for (int i = 4; i > 0; i--) {
                                 if (scoreList.containsKey(String.valueOf(i)) && eventTask != null) {
                                     long lastOpTime = scoreList.getSFSObject(String.valueOf(i)).getLong("optime");
-                                    if (end - cur >= 0 && com.google.u.s.a(cur) > com.google.u.s.a(lastOpTime)) {
+                                    if (end - cur >= 0 && GameUtils.toDays(cur) > GameUtils.toDays(lastOpTime)) {
                                         DataManager.getInstance().setFlipCardEnabled(true);
                                     }
                                     break;
@@ -730,7 +743,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 if (scoreList.containsKey(String.valueOf(i)) && eventTask != null
                                         && DataManager.getInstance().isFlipCardEnabled()) {
                                     long nextScoreTime = scoreList.getSFSObject(String.valueOf(i)).getLong("optime");
-                                    DataManager.getInstance().setFlipCardDelta(com.google.u.s.a(cur) - com.google.u.s.a(nextScoreTime));
+                                    DataManager.getInstance().setFlipCardDelta(GameUtils.toDays(cur) - GameUtils.toDays(nextScoreTime));
                                     break;
                                 }
                             }
@@ -738,8 +751,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             DataManager.getInstance().setFlipCardEnabled(false);
                         }
                     } else if (scoreList == null) {
-                        ArrayList<GameInfo> eventTasks = com.google.q.b.a()
-                                .a("select * from gameinfo where eventtype = 1  order by publishtime desc", GameInfo.class);
+                        ArrayList<GameInfo> eventTasks = DbManager.getInstance()
+                                .queryList("select * from gameinfo where eventtype = 1  order by publishtime desc", GameInfo.class);
                         if (eventTasks.size() > 0) {
                             GameInfo eventTask = eventTasks.get(0);
                             long cur = new Date().getTime();
@@ -761,14 +774,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     if (DataManager.getInstance().isFlipCardEnabled()) {
                         // The flipcard table is wiped and refilled only while the feature is
                         // enabled.
-                        com.google.q.b.a().a("delete from flipcard");
+                        DbManager.getInstance().execSql("delete from flipcard");
                         for (int i = 1; i < 6; i++) {
                             if (scoreList != null && scoreList.containsKey(String.valueOf(i))) {
                                 String insql = "insert into flipcard (cardid ,cardnumber,optime) values("
                                         + scoreList.getSFSObject(String.valueOf(i)).getInt("cardid") + ","
                                         + scoreList.getSFSObject(String.valueOf(i)).getInt("cardnumber") + ","
                                         + scoreList.getSFSObject(String.valueOf(i)).getLong("optime").intValue() + ")";
-                                com.google.q.b.a().b(insql);
+                                DbManager.getInstance().execRawSql(insql);
                             }
                         }
                     }
@@ -809,10 +822,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 // An absent or empty props keeps the table. The cache is reloaded from the table
                 // in every case.
                 if (responseParams.containsKey("props") && props == null) {
-                    com.google.q.b.a().c("delete from redemption");
+                    DbManager.getInstance().execStatement("delete from redemption");
                 }
                 if (props != null && props.size() > 0) {
-                    com.google.q.b.a().c("delete from redemption");
+                    DbManager.getInstance().execStatement("delete from redemption");
                     for (int i = 0; i < props.size(); i++) {
                         ISFSObject val = (ISFSObject) props.getSFSObject(i);
                         Redemption item = new Redemption();
@@ -830,20 +843,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 + "'" + escapeSql(item.getDescription()) + "',"
                                 + "'" + escapeSql(item.getImage()) + "'"
                                 + ")";
-                        com.google.q.b.a().b(ins);
+                        DbManager.getInstance().execRawSql(ins);
                     }
                 }
-                ArrayList<Redemption> redemptions = com.google.q.b.a().a("select * from redemption", Redemption.class);
+                ArrayList<Redemption> redemptions = DbManager.getInstance().queryList("select * from redemption", Redemption.class);
                 DataManager.getInstance().getRedemptions().clear();
                 DataManager.getInstance().getRedemptions().addAll(redemptions);
                 // The icon views must exist before the helper that is given them is created.
                 GGGApplication.views = createIconViews();
-                GGGApplication.sdkHelper = new com.google.o.h(this, GGGApplication.views);
+                GGGApplication.sdkHelper = new LoopingPagerAdapter(this, GGGApplication.views);
                 // accountState 1 (no stored account) is reset to 0 once a login has completed.
                 if (accountState == 1) {
                     accountState = 0;
                 }
-                com.google.t.b.a().a_5 = true;
+                SFSController.getInstance().connecting = true;
                 GGGApplication.prefsEditor.putLong("lastLogonTime", System.currentTimeMillis());
                 GGGApplication.prefsEditor.commit();
                 // This is reached only when the whole login response was processed. Any unguarded
@@ -851,7 +864,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                com.google.u.o.a(logTag, "登录失败：" + e.getMessage());
+                Logger.debug(logTag, "登录失败：" + e.getMessage());
             }
         }
     }
@@ -870,17 +883,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         callbackManager = CallbackManager.Factory.create();
 
         rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        com.google.u.o.b("日期", "今天是:" + com.google.u.s.a());
+        Logger.error("日期", "今天是:" + GameUtils.getTodayDate());
         // The handler and instance are set before the worker threads start and before any delayed
         // message is posted.
         handler = new SplashHandler(this);
         instance = this;
-        com.google.u.o.b(logTag, "开始加载appdata");
+        Logger.error(logTag, "开始加载appdata");
         long st = System.currentTimeMillis();
-        com.google.p.f.a().a(this);
+        SoundManager.getInstance().init(this);
         DataManager.getInstance().loadAppData();
-        com.google.u.o.b(logTag, "结束加载appdata，耗时：" + (System.currentTimeMillis() - st) + "毫秒");
-        com.google.u.o.b(logTag, "开始加载res");
+        Logger.error(logTag, "结束加载appdata，耗时：" + (System.currentTimeMillis() - st) + "毫秒");
+        Logger.error(logTag, "开始加载res");
         long st2 = System.currentTimeMillis();
         new Thread(new SplashPreloadRunnable(this)).start();
 
@@ -888,7 +901,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         DataManager.getInstance().setScreenWidth(metric.widthPixels);
         DataManager.getInstance().setScreenHeight(metric.heightPixels);
-        com.google.u.o.b(logTag, "屏幕分辨率:width:" + metric.widthPixels + "~height:" + metric.heightPixels);
+        Logger.error(logTag, "屏幕分辨率:width:" + metric.widthPixels + "~height:" + metric.heightPixels);
 
         // 场景的大小
         int baseWidth = 960;
@@ -913,7 +926,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
 
         new Thread(new SplashSdkInitRunnable(this)).start();
-        com.google.u.o.b(logTag, "结束加载res，耗时：" + (System.currentTimeMillis() - st2) + "毫秒");
+        Logger.error(logTag, "结束加载res，耗时：" + (System.currentTimeMillis() - st2) + "毫秒");
         // 多语言
         hindiText = (TextView) findViewById(R.id.hindiText);
         hindiText.setOnClickListener(this);
@@ -943,7 +956,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(this, BillboardActivity.class);
         intent.putExtra("from", 1);
         startActivity(intent);
-        com.google.u.o.b(logTag, "开始加载剩下的");
+        Logger.error(logTag, "开始加载剩下的");
         long st3 = System.currentTimeMillis();
         // The intro runs once per instance because the flag is cleared. Message 100 is posted 2700
         // ms later.
@@ -954,24 +967,24 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             final ImageView bigView = (ImageView) findViewById(R.id.bigView);
             final ImageView diamondView = (ImageView) findViewById(R.id.diamondView);
             final ImageView cardView = (ImageView) findViewById(R.id.cardView);
-            final com.google.u.b animationHelper = new com.google.u.b();
-            animationHelper.c = 5;
-            animationHelper.a(diamondView, 600L, 0L);
-            animationHelper.b(cardView, 600L, 0L);
-            animationHelper.a(loveView, 650L);
-            animationHelper.a(mascotView, 650L);
-            animationHelper.a(bigView, 1300L);
+            final AnimationHelper animationHelper = new AnimationHelper();
+            animationHelper.interpolatorType = 5;
+            animationHelper.slideInFromRight(diamondView, 600L, 0L);
+            animationHelper.slideInFromLeft(cardView, 600L, 0L);
+            animationHelper.fadeIn(loveView, 650L);
+            animationHelper.fadeIn(mascotView, 650L);
+            animationHelper.fadeIn(bigView, 1300L);
             handler.sendEmptyMessageDelayed(100, 2700);
             needsIntroAnimation = false;
         }
 
-        com.google.u.o.b(logTag, "结束加载，耗时：" + (System.currentTimeMillis() - st3) + "毫秒");
+        Logger.error(logTag, "结束加载，耗时：" + (System.currentTimeMillis() - st3) + "毫秒");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.google.u.o.a(logTag, "removeListener");
+        Logger.debug(logTag, "removeListener");
         GGGApplication.analyticsHelper.removeListener("login", this);
         // Pending messages 0, 47 and 100 are dropped so they never reach a destroyed activity.
         handler.removeCallbacksAndMessages(null);
@@ -989,7 +1002,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onStart() {
-        com.google.p.e.a = this;
+        AppContext.currentActivity = this;
         super.onStart();
     }
 
@@ -998,12 +1011,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
     }
 
-    private void beginLogin(PlayerProfile profile) {
+    void beginLogin(PlayerProfile profile) {
         try {
-            if (com.google.u.s.a_5(this)) {
+            if (GameUtils.isNetworkAvailable(this)) {
                 DataManager.loginProfile = profile;
-                com.google.t.b.a().a_2();
-                com.google.u.o.a(logTag, "addListener");
+                SFSController.getInstance().connect();
+                Logger.debug(logTag, "addListener");
                 GGGApplication.analyticsHelper.addListener("login", this);
             }
         } catch (Exception e) {
@@ -1012,10 +1025,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void loginFromSettings() {
-        com.google.p.c.a_2 = getString(R.string.msg_login_loading_hint);
-        com.google.p.c.b();
+        CommonLoading.loadingText = getString(R.string.msg_login_loading_hint);
+        CommonLoading.show();
         try {
-            PlayerProfile profile = com.google.u.s.a_10(this);
+            PlayerProfile profile = GameUtils.buildGuestAccount(this);
             beginLogin(profile);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1058,19 +1071,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
 
-        animator.c = 5;
+        animator.interpolatorType = 5;
         // The three buttons are staggered at 0, 60 and 120 ms.
-        animator.a(loginButton, 700L, 0L);
-        animator.a(facebookButton, 700L, 60L);
-        animator.a(teenPattiButton, 700L, 120L);
+        animator.slideInFromRight(loginButton, 700L, 0L);
+        animator.slideInFromRight(facebookButton, 700L, 60L);
+        animator.slideInFromRight(teenPattiButton, 700L, 120L);
 
         // On first launch the language picker opens and message 47 is posted after 15 s.
         if (firstLaunch) {
-            animator.d(toggleButton, 2000L);
-            animator.c(languageLayout, 600L, 300L);
+            animator.rotateClockwise(toggleButton, 2000L);
+            animator.slideInFromRightAccelerated(languageLayout, 600L, 300L);
             handler.sendEmptyMessageDelayed(47, 15000);
         } else {
-            animator.d(toggleButton, 900L);
+            animator.rotateClockwise(toggleButton, 900L);
         }
     }
 
@@ -1086,7 +1099,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private long lastClickTime;
 
-    final com.google.u.b animator = new com.google.u.b();
+    final AnimationHelper animator = new AnimationHelper();
 
     private boolean firstLaunch = false;
 
@@ -1097,7 +1110,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The click sound plays before the debounce, so clicks that are ignored still sound.
-        com.google.p.f.a().b(R.raw.buttonclick);
+        SoundManager.getInstance().playSound(R.raw.buttonclick);
         long te = System.currentTimeMillis();
         // Clicks within 500 ms of the last accepted one are dropped.
         if (te - lastClickTime < 500) //简单消抖
@@ -1105,7 +1118,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         lastClickTime = te;
-        com.google.u.o.b("Splash", "onClick Viewid = " + v.getId());
+        Logger.error("Splash", "onClick Viewid = " + v.getId());
 
         switch (v.getId()) {
             case R.id.teenpattiButton:
@@ -1159,7 +1172,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 config.locale = locale;
                 resources.updateConfiguration(config, dm);
                 GGGApplication.prefsEditor.putString("locale", lang).commit();
-                com.google.u.o.b("ChangeUI", "Begin change the text & image");
+                Logger.error("ChangeUI", "Begin change the text & image");
                 // Drawables are reloaded from the updated resources so the localized images
                 // appear.
                 loginButton.setImageDrawable(null);
@@ -1177,16 +1190,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(47, 2500);
                 break;
             case R.id.toggleButton:
-                animator.c = 5;
+                animator.interpolatorType = 5;
                 // Showing the picker arms message 47 after 8 s, and hiding it cancels any pending
                 // 47.
                 if (languageLayout.getVisibility() == View.INVISIBLE) {
-                    animator.d(toggleButton, 900L);
-                    animator.c(languageLayout, 600L, 300L);
+                    animator.rotateClockwise(toggleButton, 900L);
+                    animator.slideInFromRightAccelerated(languageLayout, 600L, 300L);
                     handler.sendEmptyMessageDelayed(47, 8000);
                 } else {
-                    animator.e(toggleButton, 900L);
-                    animator.c(languageLayout, 600L);
+                    animator.rotateCounterClockwise(toggleButton, 900L);
+                    animator.slideOutToRight(languageLayout, 600L);
                     handler.removeMessages(47);
                 }
                 break;

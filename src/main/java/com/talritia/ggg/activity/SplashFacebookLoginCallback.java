@@ -28,7 +28,7 @@ final class SplashFacebookLoginCallback implements FacebookCallback {
 		}
 		
 		// Continues whether or not a name was found.
-		SplashActivity.onFacebookLoginSuccess(activity);
+		activity.requestFacebookProfile();
     }
 
     @Override

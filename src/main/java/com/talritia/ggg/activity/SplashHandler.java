@@ -29,6 +29,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.Analytics;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.AppContext;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 public final class SplashHandler extends Handler {
 
@@ -48,7 +54,7 @@ public final class SplashHandler extends Handler {
 			final Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("fromSplash", true);
 			activity.startActivity(intent);
-			com.google.u.a.a("login_step_4");
+			Analytics.logEvent("login_step_4");
 			break;
 		case 3:
 			activity.facebookButton.performClick();
@@ -59,20 +65,20 @@ public final class SplashHandler extends Handler {
 		case 101: {
 			int amount = msg.arg1;
 			String message = "You've just earned " + amount + " coins!";
-			com.google.u.o.b(activity.logTag, message);
-			com.google.r.b.a(activity, message);
-			com.google.p.f.a().b(R.raw.ggg_coin);
+			Logger.error(activity.logTag, message);
+			ToastUtil.show(activity, message);
+			SoundManager.getInstance().playSound(R.raw.ggg_coin);
 			ISFSObject finishedRequestData = new SFSObject();
 			finishedRequestData.a("tid", 1);
 			finishedRequestData.a("addcoin", amount);
 			String source = String.valueOf(amount);
-			String sign = com.google.u.s.b(source);
+			String sign = GameUtils.md5WithSignature(source);
 			finishedRequestData.a("sign", sign);
 			GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", finishedRequestData, (byte) 0), true);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("freecoins", "SuperSonic");
-			com.google.u.a.a("freecoin_step_2", params);
+			Analytics.logEventWithParams("freecoin_step_2", params);
 			break;
 		}
 		case 2:
@@ -102,19 +108,19 @@ public final class SplashHandler extends Handler {
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
-			if (com.google.p.e.a instanceof Game1Activity) {
+			if (AppContext.currentActivity instanceof Game1Activity) {
 				popupWindow.showAtLocation(Game1Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (com.google.p.e.a instanceof Game3Activity && MainActivity.instance != null) {
+			} else if (AppContext.currentActivity instanceof Game3Activity && MainActivity.instance != null) {
 				popupWindow.showAtLocation(Game3Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (com.google.p.e.a instanceof MainActivity && MainActivity.getInstance() != null) {
+			} else if (AppContext.currentActivity instanceof MainActivity && MainActivity.getInstance() != null) {
 				popupWindow.showAtLocation(MainActivity.getInstance().mainLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (com.google.p.e.a instanceof GroundListActivity) {
+			} else if (AppContext.currentActivity instanceof GroundListActivity) {
 				popupWindow.showAtLocation(GroundListActivity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (com.google.p.e.a instanceof SplashActivity) {
+			} else if (AppContext.currentActivity instanceof SplashActivity) {
 				popupWindow.showAtLocation(activity.rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
 			}

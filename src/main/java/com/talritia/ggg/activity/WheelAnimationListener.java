@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.talritia.ggg.R;
+import com.google.helper.SoundManager;
 
 final class WheelAnimationListener implements Animation.AnimationListener {
 	final NewWheelActivity	activity;
@@ -30,7 +31,7 @@ final class WheelAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		com.google.p.f.a().b(R.raw.sfx_tournament_countdown);
+		SoundManager.getInstance().playSound(R.raw.sfx_tournament_countdown);
 		if (result.contains("won")) {
 			if (result.contains("Ruby") || result.contains("%")) {
 				activity.overlayImage.setScaleX(1.2f);

@@ -312,4 +312,39 @@ public final class PlayerProfile {
 		this.depth = depth;
 	}
 
+	/**
+	 * The coins (timestamp) as an int, the type the offline table's replies carry.
+	 */
+	public final int getCoin() {
+		return (int) timestamp;
+	}
+
+	/**
+	 * Adds rubies (wins holds the ruby count).
+	 */
+	public final void addRuby(int rubies) {
+		this.wins += rubies;
+	}
+
+	/**
+	 * The experience level (explevel), kept in volume.
+	 */
+	public final int getVolume() {
+		return volume;
+	}
+
+	/**
+	 * Height holds the seat's state, an index into GameConstants.actionLabels; 8 is "Win!".
+	 */
+	public final boolean isWinner() {
+		return height == 8;
+	}
+
+	/**
+	 * State 3 is "Packed".
+	 */
+	public final boolean isFolded() {
+		return height == 3;
+	}
+
 }

@@ -1,7 +1,7 @@
 package com.talritia.ggg.data;
 
 /**
- * Progress counters. Of these fields, only count can be read back from outside.
+ * Progress counters. Of these fields, count and index can be read back from outside.
  */
 public final class ProgressInfo {
 
@@ -12,6 +12,13 @@ public final class ProgressInfo {
 
 	public final int getCount() {
 		return count;
+	}
+
+	/**
+	 * The check-in day: index holds the login config's checkintask bonuscount.
+	 */
+	public final int getCheckinDay() {
+		return index;
 	}
 
 	public final void setIndex(int index) {

@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.util.Log;
 import android.view.View;
 
-import com.google.app.o;
+import com.google.app.Logger;
 
 /**
  * Moves a view along y = a x^2 + b x + c through the start, the end and a derived third point.
@@ -45,9 +45,9 @@ public final class ArcAnimationBuilder {
             y3 = y2;
         }
 
-        o.b("计算曲线三点坐标x1,y1", x1 + "~" + y1);
-        o.b("计算曲线三点坐标x2,y2", x2 + "~" + y2);
-        o.b("计算曲线三点坐标x3,y3", x3 + "~" + y3);
+        Logger.error("计算曲线三点坐标x1,y1", x1 + "~" + y1);
+        Logger.error("计算曲线三点坐标x2,y2", x2 + "~" + y2);
+        Logger.error("计算曲线三点坐标x3,y3", x3 + "~" + y3);
         float[] abc = new float[3];
         // Fits the parabola through the three points. The denominator is zero whenever two x
         // values coincide.

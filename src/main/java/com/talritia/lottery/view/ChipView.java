@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.google.app.GameUtils;
 import com.google.cache.BitmapCache;
-import com.google.cache.ChipState;
+import com.google.cache.TableState;
 
 /**
- * Draws the current chip count from ChipState, centred in the view.
+ * Draws the current chip count from TableState (the pot), centred in the view.
  */
 public class ChipView extends View {
 
 	private Bitmap buffer;
-	private ChipState chipSet;
+	private TableState chipSet;
 
 	public ChipView(Context context) {
 		super(context);
@@ -45,7 +45,7 @@ public class ChipView extends View {
 	 */
 	private void initialize() {
 		if (!isInEditMode()) {
-			chipSet = ChipState.getInstance();
+			chipSet = TableState.getInstance();
 			buffer = Bitmap.createBitmap(
 					10 * BitmapCache.getInstance().chips[1].getWidth(),
 					33 + BitmapCache.getInstance().chips[1].getHeight(),
@@ -56,8 +56,8 @@ public class ChipView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (!isInEditMode()) {
-			if (chipSet.getChipCount() > 0 && buffer != null) {
-				Bitmap bitmap = GameUtils.drawChipsOnBitmap(chipSet.getChipCount(), buffer);
+			if (chipSet.getPot() > 0 && buffer != null) {
+				Bitmap bitmap = GameUtils.drawChipsOnBitmap(chipSet.getPot(), buffer);
 				// Integer centring. A bitmap larger than the view gets a negative offset.
 				canvas.drawBitmap(bitmap, (getWidth() - bitmap.getWidth()) / 2,
 						(getHeight() - bitmap.getHeight()) / 2, null);

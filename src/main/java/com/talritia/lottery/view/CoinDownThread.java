@@ -1,5 +1,7 @@
 package com.talritia.lottery.view;
 
+import com.google.helper.SoundManager;
+
 /**
  * Runs a frame every 50 ms while view.running and view.started are both set.
  */
@@ -35,7 +37,7 @@ final class CoinDownThread extends Thread
 					if (view.frameIndex == 8)
 					{
 						// raw sound resource id
-						com.google.p.f.a().b(2131034123);
+						SoundManager.getInstance().playSound(2131034123);
 					}
 					// Falling continues until the last coin has landed.
 					if (view.yPositions[view.coinTotal - 1] < view.groundY)

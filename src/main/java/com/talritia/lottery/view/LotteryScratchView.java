@@ -86,6 +86,21 @@ public class LotteryScratchView extends ImageView {
 
 	}
 
+	/**
+	 * Scratched far enough: the rest of the layer goes at once and the ticket counts as done, so
+	 * ScratchHandler asks for the result only once.
+	 */
+	public final void clear() {
+		completed = true;
+		if (isReady) {
+			synchronized (scratchBitmap) {
+				bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			}
+			scratchPath.reset();
+			invalidate();
+		}
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

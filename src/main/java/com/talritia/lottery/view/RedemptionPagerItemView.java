@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.ad.d;
-import com.google.ad.e;
-import com.google.ad.f;
+import com.google.image.DisplayOptions;
+import com.google.image.DisplayOptionsBuilder;
+import com.google.image.ImageLoader;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.Redemption;
 
@@ -25,33 +25,33 @@ public class RedemptionPagerItemView extends LinearLayout {
 	/**
 	 * Built once per view and shared by every bind.
 	 */
-	private final d displayOptions;
+	private final DisplayOptions displayOptions;
 
 	public RedemptionPagerItemView(Context context) {
 		super(context);
 		this.context = context;
 		// The same resource is passed to all three image setters, and bitmaps are decoded as
 		// RGB_565 with no alpha, at 2 bytes per pixel.
-		displayOptions = new e()
-		.a(2130838284)
-		.b(2130838284)
-		.c(2130838284)
-		.a().b()
-		.c().a(Bitmap.Config.RGB_565)
-		.a_2();
+		displayOptions = new DisplayOptionsBuilder()
+		.setLoadingImage(2130838284)
+		.setEmptyUriImage(2130838284)
+		.setFailureImage(2130838284)
+		.enableMemoryCache().enableDiskCache()
+		.resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		initView();
 	}
 
 	public RedemptionPagerItemView(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
-		displayOptions = new e()
-		.a(2130838284)
-		.b(2130838284)
-		.c(2130838284)
-		.a().b()
-		.c().a(Bitmap.Config.RGB_565)
-		.a_2();
+		displayOptions = new DisplayOptionsBuilder()
+		.setLoadingImage(2130838284)
+		.setEmptyUriImage(2130838284)
+		.setFailureImage(2130838284)
+		.enableMemoryCache().enableDiskCache()
+		.resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		initView();
 	}
 
@@ -75,7 +75,7 @@ public class RedemptionPagerItemView extends LinearLayout {
 			rubyView.setText(""+this.redemption.getRuby());
 			diamondView.setText(""+this.redemption.getDiamond());
 			// The remote image loads into iconView using the shared options.
-			f.a().a(this.redemption.getImage(), iconView, displayOptions);
+			ImageLoader.getInstance().displayImage(this.redemption.getImage(), iconView, displayOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.app.s;
+import com.google.app.GameUtils;
 
 /**
  * Draws progress as a stroke around the view's edge, clockwise from the top-left corner, as a
@@ -45,7 +45,7 @@ public class SquareProgressView extends View {
     private void initPaints(Context context) {
         // The pixel width is derived from strokeWidthDp here and again in resetStrokeWidth; both
         // must change together.
-        strokeWidthPx = s.a(getContext(), Float.valueOf(strokeWidthDp));
+        strokeWidthPx = GameUtils.spToPx(getContext(), Float.valueOf(strokeWidthDp));
 
         progressPaint = new Paint();
         progressPaint.setColor(context.getResources().getColor(
@@ -189,7 +189,7 @@ public class SquareProgressView extends View {
      */
     public final void resetStrokeWidth() {
         strokeWidthDp = 2;
-        strokeWidthPx = s.a(getContext(), Float.valueOf(strokeWidthDp));
+        strokeWidthPx = GameUtils.spToPx(getContext(), Float.valueOf(strokeWidthDp));
         progressPaint.setStrokeWidth(strokeWidthPx);
         invalidate();
     }

@@ -40,7 +40,7 @@ public final class ViewRecycler {
                 View v = layout.getChildAt(index);
 
                 // 范围内或循环滚动时放入 headViews
-                int count = wheel.getAdapter().a();
+                int count = wheel.getAdapter().getCount();
                 // With cyclic set, every removed view goes to headViews. Otherwise only views
                 // whose item index is in [0, count) do.
                 boolean patterned = (first >= 0 && first < count) || wheel.cyclic;

@@ -1,8 +1,8 @@
 package com.talritia.lottery.view;
 
-import com.google.fling.f;
+import com.google.fling.ScrollCallback;
 
-final class WheelTouchListener implements f {
+final class WheelTouchListener implements ScrollCallback {
 
 	final WheelView wheel;
 
@@ -11,28 +11,28 @@ final class WheelTouchListener implements f {
 	}
 
 	@Override
-	public void a(int pixels) {
+	public void onScrollBy(int pixels) {
 		wheel.doScroll(pixels);
 
 		int height = wheel.getHeight();
 		// 偏移超过控件高度时停止滚动
 		if (wheel.scrollOffset > height) {
 			wheel.scrollOffset = height;
-			wheel.scroller.a();
+			wheel.scroller.stopScroll();
 		} else if (wheel.scrollOffset < -height) {
 			wheel.scrollOffset = -height;
-			wheel.scroller.a();
+			wheel.scroller.stopScroll();
 		}
 	}
 
 	@Override
-	public void a() {
+	public void onScrollStart() {
 		wheel.scrolling = true;
 		wheel.notifyScrollingStarted();
 	}
 
 	@Override
-	public void b() {
+	public void onScrollEnd() {
 		if (wheel.scrolling) {
 			wheel.notifyScrollingFinished();
 			wheel.scrolling = false;
@@ -44,9 +44,9 @@ final class WheelTouchListener implements f {
 	}
 
 	@Override
-	public void c() {
+	public void onFlingEnd() {
 		if (Math.abs(wheel.scrollOffset) > 1) {
-			wheel.scroller.a(wheel.scrollOffset, 0);
+			wheel.scroller.animateScroll(wheel.scrollOffset, 0);
 		}
 	}
 }

@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.adapter.r;
+import com.google.adapter.ViewSource;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.google.fling.FlingController;
+import com.google.fling.ScrollCallback;
+import com.google.fling.ScrollEndListener;
+import com.google.fling.ScrollStateListener;
 
 /**
  * A vertical picker. Adapter item views are stacked in an internal LinearLayout and drawn shifted
@@ -28,7 +32,7 @@ public class WheelView extends View
     private GradientDrawable bottomShadow;
     boolean cyclic = false;
     private Drawable centerDrawable;
-    private final List<com.google.s.a> changeListeners = new LinkedList<com.google.s.a>();
+    private final List<ScrollEndListener> changeListeners = new LinkedList<ScrollEndListener>();
     private final List<Object> clickListeners = new LinkedList<Object>();
     int currentItem = 0;
     private final DataSetObserver dataObserver = new WheelViewObserver(this);
@@ -42,10 +46,10 @@ public class WheelView extends View
     private int firstVisibleItem;
     private int itemHeight = 0;
     private LinearLayout itemsLayout;
-    r adapter;
-    com.google.s.c scroller;
+    ViewSource adapter;
+    FlingController scroller;
     boolean scrolling;
-    com.google.s.f listener = new WheelTouchListener(this);
+    ScrollCallback listener = new WheelTouchListener(this);
     /**
      * Pixel offset of the wheel from the position where currentItem is centred. Positive values
      * pull earlier items into view.
@@ -54,7 +58,7 @@ public class WheelView extends View
     private boolean showShadows = true;
     private int visibleItems = 3;
     private final ViewRecycler recycler = new ViewRecycler(this);
-    private final List<com.google.s.b> scrollListeners = new LinkedList<com.google.s.b>();
+    private final List<ScrollStateListener> scrollListeners = new LinkedList<ScrollStateListener>();
     /**
      * Only the first colour has an alpha byte. The other two are fully transparent, so each shadow
      * fades from opaque at the edge to nothing.
@@ -93,7 +97,7 @@ public class WheelView extends View
         int height = getItemHeight();
         int count = scrollOffset / height;
         int pos = currentItem - count;
-        int itemCount = adapter.a();
+        int itemCount = adapter.getCount();
         int fixPos = scrollOffset % height;
         // A remainder up to half an item is ignored, so the item changes only once the wheel is
         // more than halfway to the next one.
@@ -175,10 +179,10 @@ public class WheelView extends View
      */
     private void init()
     {
-        scroller = new com.google.s.c(getContext(), listener);
+        scroller = new FlingController(getContext(), listener);
     }
 
-    public final r getAdapter()
+    public final ViewSource getAdapter()
     {
         return adapter;
     }
@@ -187,46 +191,46 @@ public class WheelView extends View
      * The observer is moved from the old adapter to the new one, then the views and offset built
      * for the old data are dropped. A null adapter is accepted and leaves the wheel empty.
      */
-    public final void setAdapter(r adapter)
+    public final void setAdapter(ViewSource adapter)
     {
         if (this.adapter != null)
         {
-            this.adapter.b(dataObserver);
+            this.adapter.unregisterObserver(dataObserver);
         }
 
         this.adapter = adapter;
 
         if (this.adapter != null)
         {
-            this.adapter.a(dataObserver);
+            this.adapter.registerObserver(dataObserver);
         }
 
         rebuildItems(true);
     }
 
-    public final void addChangeListener(com.google.s.a objChangeListener)
+    public final void addChangeListener(ScrollEndListener objChangeListener)
     {
         changeListeners.add(objChangeListener);
     }
 
-    public final void addScrollListener(com.google.s.b objScrollListener)
+    public final void addScrollListener(ScrollStateListener objScrollListener)
     {
         scrollListeners.add(objScrollListener);
     }
 
     protected final void notifyScrollingStarted()
     {
-        for (com.google.s.b scrollListener : scrollListeners)
+        for (ScrollStateListener scrollListener : scrollListeners)
         {
-        	scrollListener.a();
+        	scrollListener.onStart();
         }
     }
 
     protected final void notifyScrollingFinished()
     {
-        for (com.google.s.b scrollListener : scrollListeners)
+        for (ScrollStateListener scrollListener : scrollListeners)
         {
-        	scrollListener.b();
+        	scrollListener.onStop();
         }
     }
 
@@ -242,11 +246,11 @@ public class WheelView extends View
      */
     private void setCurrentItemInternal(int index)
     {
-        if (adapter == null || adapter.a() == 0)
+        if (adapter == null || adapter.getCount() == 0)
         {
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getCount();
         if (index < 0 || index >= count)
         {
             if (cyclic)
@@ -268,9 +272,9 @@ public class WheelView extends View
             scrollOffset = 0;
             currentItem = index;
 
-            for (com.google.s.a changeListener : changeListeners)
+            for (ScrollEndListener changeListener : changeListeners)
             {
-                changeListener.a();
+                changeListener.onComplete();
             }
 
             invalidate();
@@ -456,7 +460,7 @@ public class WheelView extends View
         // Each frame the children are matched to the range that must be visible. Items above are
         // prepended and items below appended, and the layout is measured and laid out again only
         // when that set changed.
-        if (adapter != null && adapter.a() > 0)
+        if (adapter != null && adapter.getCount() > 0)
         {
             ItemRange range = getItemsRange();
             boolean changed = false;
@@ -600,7 +604,7 @@ public class WheelView extends View
                 }
             }
             // Every event also goes to the scroller, whose result is returned.
-            return scroller.a(motionEvent);
+            return scroller.handleTouch(motionEvent);
         }
         return handled;
     }
@@ -609,7 +613,7 @@ public class WheelView extends View
     {
         // Measured from the current offset; 2 items of 100 px with an offset of 30 gives 170 px.
         int distance = itemOffset * getItemHeight() - scrollOffset;
-        scroller.a(distance, duration);
+        scroller.animateScroll(distance, duration);
     }
 
     private void ensureItemsLayout()
@@ -660,9 +664,9 @@ public class WheelView extends View
         // indexes wrap into range. Returns false when no view was added.
         boolean added = false;
         View view = null;
-        if (adapter != null && adapter.a() != 0)
+        if (adapter != null && adapter.getCount() != 0)
         {
-            int count = adapter.a();
+            int count = adapter.getCount();
             if (!isItemValid(index))
             {
                 recycler.getTailView();
@@ -674,7 +678,7 @@ public class WheelView extends View
                     index += count;
                 }
                 int realIndex = index % count;
-                view = adapter.a(realIndex, recycler.getHeadView());
+                view = adapter.getView(realIndex, recycler.getHeadView());
             }
         }
         if (view != null)
@@ -695,7 +699,7 @@ public class WheelView extends View
     private boolean isItemValid(int index)
     {
         // A cyclic wheel accepts any index once the adapter has items.
-        return adapter != null && adapter.a() > 0 && (cyclic || index >= 0 && index < adapter.a());
+        return adapter != null && adapter.getCount() > 0 && (cyclic || index >= 0 && index < adapter.getCount());
     }
 
 }

@@ -21,8 +21,8 @@ final class AnimationDrawableToggleListener implements Animation.AnimationListen
   public final void onAnimationStart(Animation animation)
   {
     // The view's drawable must be an AnimationDrawable, or this cast throws.
-    activity.animationView.setVisibility(View.VISIBLE);
-    ((AnimationDrawable)activity.animationView.getDrawable()).start();
+    activity.infoImage.setVisibility(View.VISIBLE);
+    ((AnimationDrawable)activity.infoImage.getDrawable()).start();
   }
 
   public final void onAnimationRepeat(Animation animation)
@@ -32,7 +32,7 @@ final class AnimationDrawableToggleListener implements Animation.AnimationListen
   public final void onAnimationEnd(Animation animation)
   {
     // INVISIBLE keeps the view's layout space.
-    activity.animationView.setVisibility(View.INVISIBLE);
-    ((AnimationDrawable)activity.animationView.getDrawable()).stop();
+    activity.infoImage.setVisibility(View.INVISIBLE);
+    ((AnimationDrawable)activity.infoImage.getDrawable()).stop();
   }
 }

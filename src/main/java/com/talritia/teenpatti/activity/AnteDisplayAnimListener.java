@@ -7,6 +7,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.google.helper.SoundManager;
 
 /**
  * After the card back lands, shows the pot and floats "+ante" above the ante view.
@@ -22,28 +23,28 @@ final class AnteDisplayAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation)
     {
-        activity.cardBackView.setVisibility(View.INVISIBLE);
-        activity.tableView.invalidate();
+        activity.extraImageA.setVisibility(View.INVISIBLE);
+        activity.chipView.invalidate();
         // "potamount" must be present, because the Integer is unboxed directly.
-        activity.playAnimation(5, data, data.getInt("potamount").intValue(), 0, 0);
+        activity.sendDelayedMessage(5, data, data.getInt("potamount").intValue(), 0, 0);
         // For example, ante 50 shows "+50".
-        activity.anteView.setText("+" + data.getInt("ante"));
-        activity.anteView.setVisibility(View.VISIBLE);
+        activity.infoText.setText("+" + data.getInt("ante"));
+        activity.infoText.setVisibility(View.VISIBLE);
         AnimationSet animationSet = new AnimationSet(true);
         // X stays 20 px right of the ante view; Y goes from 30 to 80 px above it, a 50 px rise
         // while fading to 0.3 over 1 s.
-        TranslateAnimation translateAnimation = new TranslateAnimation(20 + activity.anteViewPosition[0], 20 + activity.anteViewPosition[0], -30 + activity.anteViewPosition[1], -80 + activity.anteViewPosition[1]);
+        TranslateAnimation translateAnimation = new TranslateAnimation(20 + activity.infoImageLocation[0], 20 + activity.infoImageLocation[0], -30 + activity.infoImageLocation[1], -80 + activity.infoImageLocation[1]);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.3F);
         translateAnimation.setDuration(1000);
         alphaAnimation.setDuration(1000);
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(alphaAnimation);
-        activity.anteView.setAnimation(animationSet);
+        activity.infoText.setAnimation(animationSet);
         animationSet.setAnimationListener(new AnteDisplayEndListener(this));
 
         // Without "requestpid", playAnimation is also called with 7.
         if (!data.containsKey("requestpid"))
-            activity.playAnimation(7, data,  0, 0, 10);
+            activity.sendDelayedMessage(7, data,  0, 0, 10);
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -52,7 +53,7 @@ final class AnteDisplayAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation)
     {
-        com.google.p.f.a().b(2131034115);
+        SoundManager.getInstance().playSound(2131034115);
     }
 
     final GameMessageHandler2 owner;

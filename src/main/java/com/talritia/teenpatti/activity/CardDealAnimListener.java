@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.SoundManager;
+import com.google.poker.StartAnimationListener;
 
 /**
  * One listener per dealt card: row is the seat row, col the card index.
@@ -23,7 +27,7 @@ final class CardDealAnimListener implements Animation.AnimationListener
 
   public final void onAnimationStart(Animation animation)
   {
-    activity.cardBackView.setVisibility(View.VISIBLE);
+    activity.extraImageA.setVisibility(View.VISIBLE);
 
     // The back bitmap is set only on the first start with this listener. The flag is set even if
     // that failed, so it is not retried.
@@ -31,7 +35,7 @@ final class CardDealAnimListener implements Animation.AnimationListener
     {
       try
       {
-    	activity.cardBackView.setImageBitmap(activity.cardBitmaps.backBitmap);
+    	activity.extraImageA.setImageBitmap(activity.bitmapCache.cardBack);
       }
       catch (Exception e)
       {
@@ -40,12 +44,12 @@ final class CardDealAnimListener implements Animation.AnimationListener
       bitmapLoaded = true;
     }
     // animating is false while a card moves and becomes true only when the deal stops.
-    activity.animating = false;
+    activity.canExit = false;
   }
 
   public final void onAnimationRepeat(Animation animation)
   {
-    activity.dealLayout.setVisibility(View.VISIBLE);
+    activity.chipStackImage.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -56,31 +60,31 @@ final class CardDealAnimListener implements Animation.AnimationListener
   {
     // In phase 7, seat 0's first card with value 54 is shown face up with its own bitmap; every
     // other card stays face down.
-    if ((row == 0) && (activity.phase == 7) && (col == 0) && (activity.dealResult.playerHands[0].cards.get(0).getValue().intValue() == 54))
+    if ((row == 0) && (activity.groundId == 7) && (col == 0) && (activity.gameState.hands[0].cards.get(0).getTile().intValue() == 54))
     {
-      activity.cardViews[row][col].setVisibility(View.VISIBLE);
+      activity.cardImages[row][col].setVisibility(View.VISIBLE);
 
       // 直接显示牌的图片。
-      activity.cardViews[0][0].setImageBitmap(activity.cardBitmaps.faceBitmaps[54]);
+      activity.cardImages[0][0].setImageBitmap(activity.bitmapCache.cardSlots[54]);
     }
     else {
     	// 正常的盖放牌了动画。
-      activity.cardViews[row][col].setVisibility(View.VISIBLE);
+      activity.cardImages[row][col].setVisibility(View.VISIBLE);
     }
     
 
-    int i = com.google.u.s.d(row);
+    int i = GameUtils.findNextActiveSeat(row);
     // When findSeatPosition returns -1 for the seat derived from row, the deal stops: the overlays
     // are hidden and animating is set.
-    if (activity.findSeatPosition(i) == -1)
+    if (activity.getFirstHiddenCard(i) == -1)
     {
-      activity.dealLayout.setVisibility(View.INVISIBLE);
-      activity.cardBackView.setVisibility(View.INVISIBLE);
-      activity.animating = true;
+      activity.chipStackImage.setVisibility(View.INVISIBLE);
+      activity.extraImageA.setVisibility(View.INVISIBLE);
+      activity.canExit = true;
       
-      if ((activity.phase == 8) && (col == 2))
+      if ((activity.groundId == 8) && (col == 2))
       {
-    	  com.google.u.o.b("hukam玩法", "发玩牌了，选一下赖子牌");
+    	  Logger.error("hukam玩法", "发玩牌了，选一下赖子牌");
 
         // A zero-distance move used as a timer: 31 runs of 50 ms, about 1.55 s, while
         // PulseAnimListener swaps the image on each repeat.
@@ -88,14 +92,14 @@ final class CardDealAnimListener implements Animation.AnimationListener
         blinkAnimation.setDuration(50L);
         blinkAnimation.setRepeatCount(30);
 
-        activity.sideShowView.setVisibility(View.VISIBLE);
-        activity.sideShowView.setAnimation(blinkAnimation);
+        activity.chestBadge.setVisibility(View.VISIBLE);
+        activity.chestBadge.setAnimation(blinkAnimation);
         blinkAnimation.start();
         blinkAnimation.setAnimationListener(new PulseAnimListener(this));
       }
 
       // The countdown blink runs only in stage 4.
-      if (activity.gameState.getCurrentRound().getStage() != 4)
+      if (activity.dataManager.getRoom().getMode() != 4)
     	  return;
 
       try
@@ -105,8 +109,8 @@ final class CardDealAnimListener implements Animation.AnimationListener
         countdownAnimation.setDuration(200L);
         countdownAnimation.setRepeatCount(10);
         countdownAnimation.setRepeatMode(2);
-        countdownAnimation.setAnimationListener(new com.google.w.a(new CountdownTextCallback(this)));
-        activity.countdownView.startAnimation(countdownAnimation);
+        countdownAnimation.setAnimationListener(new StartAnimationListener(new CountdownTextCallback(this)));
+        activity.blindText.startAnimation(countdownAnimation);
         return;
       }
       catch (Exception e)
@@ -117,7 +121,7 @@ final class CardDealAnimListener implements Animation.AnimationListener
     }
 
     // Reached only while the deal continues.
-    com.google.p.f.a().b(2131034118);
+    SoundManager.getInstance().playSound(2131034118);
   }
 
 	final GameMessageHandler2 owner;

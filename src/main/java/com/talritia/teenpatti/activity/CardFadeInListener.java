@@ -46,8 +46,8 @@ final class CardFadeInListener implements Animation.AnimationListener
         fadeIn.setDuration(duration / 2);
 
         // The card's value is the index into cardImages.
-        imageView.setImageBitmap(activity.imageResources.cardImages[activity.handState.hands[seatIndex].cards
-                .get(cardIndex).getValue()]);
+        imageView.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[seatIndex].cards
+                .get(cardIndex).getTile()]);
 
         imageView.startAnimation(fadeIn);
     }

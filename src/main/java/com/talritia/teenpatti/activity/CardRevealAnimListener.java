@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * After the animation, shows row's three cards. Faces are drawn only when row is 0 and seat 0 is
@@ -26,23 +27,23 @@ final class CardRevealAnimListener implements Animation.AnimationListener {
             if (i >= 3)
             {
                 // Runs once all three cards have been shown.
-                activity.anteLabel.setVisibility(View.INVISIBLE);
-                activity.playAnimation(17, data, 0, 0, 10);
+                activity.popupPanel.setVisibility(View.INVISIBLE);
+                activity.sendDelayedMessage(17, data, 0, 0, 10);
                 return;
             }
-            activity.seatMarks[i].setVisibility(View.INVISIBLE);
-            activity.seatBadges[i].setVisibility(View.INVISIBLE);
-            activity.cardViews[row][i].setVisibility(View.VISIBLE);
+            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
+            activity.cardImages[row][i].setVisibility(View.VISIBLE);
 
             if ((row != 0) || (!activity.isSeatActive(0)))
                 continue;
 
-            com.google.u.s.a(activity.cardViews[0][i]);
+            GameUtils.recycleView(activity.cardImages[0][i]);
             try
             {
                 // The card value indexes faceBitmaps. A failure here is logged, and the loop moves
                 // on to the next card.
-                activity.cardViews[0][i].setImageBitmap(activity.cardBitmaps.faceBitmaps[activity.dealResult.playerHands[0].cards.get(i).getValue().intValue()]);
+                activity.cardImages[0][i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards.get(i).getTile().intValue()]);
             }
             catch (Exception e)
             {
@@ -60,10 +61,10 @@ final class CardRevealAnimListener implements Animation.AnimationListener {
         // Hides the seat labels and backgrounds and the side show layout before the reveal.
         for (int i = 0; i < 3; i++)
         {
-            activity.seatLabels[i].setVisibility(View.INVISIBLE);
-            activity.seatBackgrounds[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupA[i].setVisibility(View.INVISIBLE);
         }
-        activity.sideShowLayout.setVisibility(View.INVISIBLE);
+        activity.hintImage.setVisibility(View.INVISIBLE);
     }
 
     final GameMessageHandler2 owner;

@@ -32,12 +32,12 @@ final class ChestCountdownTimer extends CountDownTimer
     {
         try
         {
-            activity.timerText.setText("00:00");
+            activity.chestLabel.setText("00:00");
             activity.backToNormal();
 
             // add to action queue
             activity.chestIndex = roundIndex;
-            activity.postMessage(42, null, 0, 0, 0);
+            activity.sendDelayedMessage(42, null, 0, 0, 0);
     
             // If the system setting write is refused, the catch prints it; the steps above have
             // already run.

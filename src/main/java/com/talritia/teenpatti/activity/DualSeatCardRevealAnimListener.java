@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * Reveals both side show seats' cards at once. Seat 0's faces are drawn if either row is 0 and
@@ -28,25 +29,25 @@ final class DualSeatCardRevealAnimListener implements Animation.AnimationListene
             {
                 // Unlike the single-seat reveals, playAnimation runs before the ante label is
                 // hidden.
-                activity.playAnimation(17, data, 0, 0, 10);
-                activity.anteLabel.setVisibility(View.INVISIBLE);
+                activity.sendDelayedMessage(17, data, 0, 0, 10);
+                activity.popupPanel.setVisibility(View.INVISIBLE);
 
                 return;
             }
-            activity.seatBadges[i].setVisibility(View.INVISIBLE);
-            activity.seatMarks[i].setVisibility(View.INVISIBLE);
-            activity.cardViews[row][i].setVisibility(View.VISIBLE);
+            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardImages[row][i].setVisibility(View.VISIBLE);
             // Both rows need three card views.
-            activity.cardViews[col][i].setVisibility(View.VISIBLE);
+            activity.cardImages[col][i].setVisibility(View.VISIBLE);
 
             if (((row != 0) && (col != 0)) || (!activity.isSeatActive(0)))
                 continue;
 
-            com.google.u.s.a(activity.cardViews[0][i]);
+            GameUtils.recycleView(activity.cardImages[0][i]);
             try
             {
                 // A failure here is logged, and the loop moves on to the next card.
-                activity.cardViews[0][i].setImageBitmap(activity.cardBitmaps.faceBitmaps[activity.dealResult.playerHands[0].cards.get(i).getValue().intValue()]);
+                activity.cardImages[0][i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards.get(i).getTile().intValue()]);
             }
             catch (Exception e)
             {
@@ -65,10 +66,10 @@ final class DualSeatCardRevealAnimListener implements Animation.AnimationListene
         {
             // GONE, unlike the INVISIBLE used by the single-seat reveals, also frees the views'
             // layout space.
-            activity.seatLabels[i].setVisibility(View.GONE);
-            activity.seatBackgrounds[i].setVisibility(View.GONE);
+            activity.cardGroupB[i].setVisibility(View.GONE);
+            activity.cardGroupA[i].setVisibility(View.GONE);
         }
-        activity.sideShowLayout.setVisibility(View.INVISIBLE);
+        activity.hintImage.setVisibility(View.INVISIBLE);
     }
 
     final GameMessageHandler2 owner;

@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import com.google.app.GameUtils;
 
 /**
  * When the previous animation ends, this floats "+amount" 30 px up from seat 0's first card
@@ -29,27 +30,27 @@ final class FloatingScoreAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation)
     {
-        TranslateAnimation translateAnimation = new TranslateAnimation(activity.cardPositions[0][0], activity.cardPositions[0][0], activity.cardPositions[0][1], activity.cardPositions[0][1] - 30);
+        TranslateAnimation translateAnimation = new TranslateAnimation(activity.seatLocations[0][0], activity.seatLocations[0][0], activity.seatLocations[0][1], activity.seatLocations[0][1] - 30);
         translateAnimation.setDuration(1500L);
-        activity.floatingScoreView.setText("+" + amount);
-        com.google.u.s.a(activity.floatingScoreView);
+        activity.extraTextA.setText("+" + amount);
+        GameUtils.recycleView(activity.extraTextA);
         try
         {
             // 800 and above gets one background, 400 to 799 another, and anything lower, including
             // zero or negative, the third. For example, 500 shows "+500" on the middle one.
             if (amount >= 800)
-                activity.floatingScoreView.setBackgroundResource(2130838267);
+                activity.extraTextA.setBackgroundResource(2130838267);
             else if (amount >= 400)
-                activity.floatingScoreView.setBackgroundResource(2130838266);
+                activity.extraTextA.setBackgroundResource(2130838266);
             else
-                activity.floatingScoreView.setBackgroundResource(2130838265);
+                activity.extraTextA.setBackgroundResource(2130838265);
         }
         catch (Exception e)
         {
             // A failed background load is only logged; the text still animates.
             e.printStackTrace();
         }
-        activity.floatingScoreView.setAnimation(translateAnimation);
+        activity.extraTextA.setAnimation(translateAnimation);
         translateAnimation.start();
         // The listener is attached after start(). start() only marks the animation to begin at the
         // next draw, so the end callback still arrives.

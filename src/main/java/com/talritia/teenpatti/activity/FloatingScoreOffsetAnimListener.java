@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import com.google.app.GameUtils;
 
 /**
  * Same as the floating score, but drawn 150 px right of seat 0's first card and always on one
@@ -30,12 +31,12 @@ final class FloatingScoreOffsetAnimListener implements Animation.AnimationListen
     public final void onAnimationEnd(Animation animation)
     {
         // X stays fixed 150 px right of the card; Y rises 30 px over 1.5 s.
-        TranslateAnimation translateAnimation = new TranslateAnimation(150 + activity.cardPositions[0][0], 150 + activity.cardPositions[0][0], activity.cardPositions[0][1], activity.cardPositions[0][1] - 30);
+        TranslateAnimation translateAnimation = new TranslateAnimation(150 + activity.seatLocations[0][0], 150 + activity.seatLocations[0][0], activity.seatLocations[0][1], activity.seatLocations[0][1] - 30);
         translateAnimation.setDuration(1500L);
-        activity.floatingScoreOffsetView.setText("+" + amount);
-        com.google.u.s.a(activity.floatingScoreOffsetView);
-        activity.floatingScoreOffsetView.setBackgroundResource(2130838300);
-        activity.floatingScoreOffsetView.setAnimation(translateAnimation);
+        activity.extraTextB.setText("+" + amount);
+        GameUtils.recycleView(activity.extraTextB);
+        activity.extraTextB.setBackgroundResource(2130838300);
+        activity.extraTextB.setAnimation(translateAnimation);
         translateAnimation.start();
         // Attaching after start() works because the animation begins only at the next draw.
         translateAnimation.setAnimationListener(new FloatingScoreOffsetEndListener(this));

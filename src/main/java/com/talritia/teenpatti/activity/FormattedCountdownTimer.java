@@ -28,7 +28,7 @@ final class FormattedCountdownTimer extends CountDownTimer
         int minutes = (int) (millisUntilFinished / 60000);
         int seconds = (int) (millisUntilFinished % 60000 / 1000);
 
-        activity.timerText.setText(String.format("%02d:%02d", minutes, seconds));
+        activity.chestLabel.setText(String.format("%02d:%02d", minutes, seconds));
     }
 
 
@@ -38,13 +38,13 @@ final class FormattedCountdownTimer extends CountDownTimer
         try
         {
             // The display is forced to 00:00 because the last tick usually shows a second or more.
-            activity.timerText.setText("00:00");
+            activity.chestLabel.setText("00:00");
             activity.backToNormal();
 
             // add to action queue
             activity.chestIndex = roundIndex;
             // chestIndex is set first, because message 42 is handled later on the queue.
-            activity.postMessage(42, null, 0, 0, 0);
+            activity.sendDelayedMessage(42, null, 0, 0, 0);
     
             // If the system setting write is refused, the catch prints it; the steps above have
             // already run.

@@ -52,6 +52,25 @@ import sfs2x.client.core.IEventListener;
 import sfs2x.client.entities.User;
 import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.LeaveRoomRequest;
+import com.google.app.Analytics;
+import com.google.app.GameConfig;
+import com.google.app.GameRequests;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.cache.BitmapCache;
+import com.google.cache.PositionCache;
+import com.google.cache.TableState;
+import com.google.game.GameState;
+import com.google.helper.AppContext;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
+import com.google.image.DisplayOptions;
+import com.google.image.DisplayOptionsBuilder;
+import com.google.image.ImageLoader;
+import com.google.poker.GameConstants;
+import com.google.poker.RoomUpdater;
+import com.google.ui.ToastUtil;
 
 public class Game1Activity extends BaseActivity implements View.OnClickListener, Animation.AnimationListener, IEventListener {
 	
@@ -104,7 +123,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	TextView extraTextB;
 	ImageView extraImageA;
 	ImageView infoImage;
-	private int[] infoImageLocation;
+	int[] infoImageLocation;
 	public RelativeLayout rootLayout;
 	private ImageView sideShowAcceptButton;
 	private ImageView sideShowRejectButton;
@@ -114,10 +133,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	public SoundSettingDialog soundSettingDialog;
 	ImageView chestBadge;
 	ImageView chipStackImage;
-	com.google.an.e gameState;
-	public com.google.v.c bettingState;
-	public com.google.v.a bitmapCache;
-	com.google.v.b positionCache;
+	GameState gameState;
+	public TableState bettingState;
+	public BitmapCache bitmapCache;
+	PositionCache positionCache;
 	DataManager dataManager;
 	int[][][] cardLocations;
 	int[][] cardGroupCLocations;
@@ -125,8 +144,8 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	int[][] cardGroupELocations;
 	public boolean infoDialogShown = false;
 	ArcAnimationBuilder arcBuilder;
-	com.google.u.r gameRequests;
-	private com.google.p.f soundManager;
+	GameRequests gameRequests;
+	private SoundManager soundManager;
 	int groundId;
 	public boolean layoutInitialized = false;
 	int[] potTextLocation;
@@ -142,7 +161,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	int playerCount;
 	int[][] seatLocations;
 	boolean gameStarted;
-	private int[] decorALocation;
+	int[] decorALocation;
 	private int[] decorCLocation;
 	private int[] decorDLocation;
 	int[][] seatSlotLocations;
@@ -174,34 +193,35 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	private ImageView tipButton;
 	LinearLayout infoPanel;
 	boolean dealt;
-	private com.google.ad.d displayOptions;
+	private DisplayOptions displayOptions;
 	public long lastClickTime;
 	ISFSObject pendingSideShow;
 	int chestIndex;
 	boolean inputLocked;
 	boolean chestReady;
+	boolean gameStartSent;
 	int initState;
 	private int playerMax;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (DataManager.getInstance() == null || DataManager.getInstance().account == null || DataManager.getInstance().getRoom() == null) {
-			com.google.r.b.b(this, getString(2131099751));
-			com.google.u.s.a(this, false);
+		if (DataManager.getInstance() == null || DataManager.getInstance().playerProfile == null || DataManager.getInstance().getRoom() == null) {
+			ToastUtil.showLong(this, getString(2131099751));
+			GameUtils.exitToSplash(this, false);
 		} else {
 			tableMax = DataManager.getInstance().getRoom().getTableMax();
 			playerMax = DataManager.getInstance().getRoom().getPlayerMax();
 			bootAmount = DataManager.getInstance().getRoom().getBootAmount();
 			instance = this;
 			dataManager = DataManager.getInstance();
-			gameState = com.google.an.e.a();
-			bettingState = com.google.v.c.a_2();
-			bitmapCache = com.google.v.a.a();
-			positionCache = com.google.v.b.a();
-			gameRequests = com.google.u.r.a();
-			soundManager = com.google.p.f.a();
-			soundManager.a_3 = 2131034112;
+			gameState = GameState.getInstance();
+			bettingState = TableState.getInstance();
+			bitmapCache = BitmapCache.getInstance();
+			positionCache = PositionCache.getInstance();
+			gameRequests = GameRequests.getInstance();
+			soundManager = SoundManager.getInstance();
+			soundManager.musicResId = 2131034112;
 			handler = new GameMessageHandler2(this);
 			GGGApplication.analyticsHelper.a("extensionResponse", this);
 			GGGApplication.analyticsHelper.a("publicMessage", this);
@@ -331,10 +351,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			cardGroupF[1] = (ImageView) findViewById(2131493142);
 			cardGroupF[2] = (ImageView) findViewById(2131493144);
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp2.leftMargin = bitmapCache.a_2.getWidth() / 2;
+			lp2.leftMargin = bitmapCache.cardBack.getWidth() / 2;
 			cardImages[0][1].setLayoutParams(lp2);
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp3.leftMargin = bitmapCache.a_2.getWidth();
+			lp3.leftMargin = bitmapCache.cardBack.getWidth();
 			cardImages[0][2].setLayoutParams(lp3);
 			blindText = (TextView) findViewById(2131492995);
 			if (dataManager.getRoom().getMode() == 4) {
@@ -360,11 +380,11 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			cardGroupB[2] = (ImageView) findViewById(2131493124);
 			cardGroupE = new ImageView[3];
 			cardGroupE[0] = (ImageView) findViewById(2131493139);
-			cardGroupE[0].setImageBitmap(bitmapCache.a_2);
+			cardGroupE[0].setImageBitmap(bitmapCache.cardBack);
 			cardGroupE[1] = (ImageView) findViewById(2131493141);
-			cardGroupE[1].setImageBitmap(bitmapCache.a_2);
+			cardGroupE[1].setImageBitmap(bitmapCache.cardBack);
 			cardGroupE[2] = (ImageView) findViewById(2131493143);
-			cardGroupE[2].setImageBitmap(bitmapCache.a_2);
+			cardGroupE[2].setImageBitmap(bitmapCache.cardBack);
 			cardGroupC = new ImageView[3];
 			cardGroupC[0] = (ImageView) findViewById(2131493125);
 			cardGroupC[1] = (ImageView) findViewById(2131493126);
@@ -377,8 +397,8 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			progressBar = (MyProgressBar) findViewById(2131492993);
 			progressBar.setVisibility(0);
 			for (int i = 0; i < 3; i++) {
-				cardGroupC[i].setImageBitmap(bitmapCache.a_2);
-				cardGroupD[i].setImageBitmap(bitmapCache.a_2);
+				cardGroupC[i].setImageBitmap(bitmapCache.cardBack);
+				cardGroupD[i].setImageBitmap(bitmapCache.cardBack);
 			}
 			cardGroupCLocations = new int[3][2];
 			cardGroupDLocations = new int[3][2];
@@ -405,7 +425,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			matchButton = (ImageView) findViewById(2131492997);
 			matchButton.setOnClickListener(this);
 			tableBackground = (ImageView) findViewById(2131493129);
-			tableBackground.setBackgroundDrawable(com.google.v.a.a().c_5);
+			tableBackground.setBackgroundDrawable(BitmapCache.getInstance().drawableFirst);
 			overlayImageA = (ImageView) findViewById(2131493146);
 			overlayImageB = (ImageView) findViewById(2131493147);
 			extraTextA = (TextView) findViewById(2131493135);
@@ -417,12 +437,12 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			matchButtonLocation = new int[2];
 			chestBadge = (ImageView) findViewById(2131493104);
 			scrollText = (AutoScrollTextView) findViewById(2131493117);
-			if (scrollText.getTextLength() > 0 && !scrollText.scrolling) {
-				scrollText.init(getWindowManager());
+			if (scrollText.getMessageCount() > 0 && !scrollText.scrolling) {
+				scrollText.prepareScroll(getWindowManager());
 				scrollText.startScroll();
 			}
 			chipStackImage = (ImageView) findViewById(2131492991);
-			chipStackImage.setImageBitmap(bitmapCache.c_2);
+			chipStackImage.setImageBitmap(bitmapCache.chipStack);
 			timerRings = new SquareProgressView[5];
 			timerRings[0] = (SquareProgressView) findViewById(2131493016);
 			timerRings[0].setProgress(0.0);
@@ -456,16 +476,16 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			initChestTimer(this);
 			vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			if (dataManager != null && dataManager.players != null && dataManager.getState() == 0 && !dealt) {
-				com.google.u.r.a_2();
+				GameRequests.initDeal();
 			} else if (dataManager.getState() == 1 || dataManager.getState() == 2) {
 				gameStarted = true;
 				updateTurnInfo();
 			}
 			DataManager.getInstance();
-			displayOptions = new com.google.ad.e().a(2130837757).b(2130837757).c(2130837757).a().b().c().a(Bitmap.Config.RGB_565).a_2();
+			displayOptions = new DisplayOptionsBuilder().setLoadingImage(2130837757).setEmptyUriImage(2130837757).setFailureImage(2130837757).enableMemoryCache().enableDiskCache().resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565).build();
 			HashMap<String, String> events = new HashMap<>();
 			events.put("ground_name", dataManager.getRoom().getGroundName());
-			com.google.u.a.a("situation_step_1", events);
+			Analytics.logEventWithParams("situation_step_1", events);
 		}
 	}
 	
@@ -479,53 +499,53 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 	private void initGroundConfig() {
 		groundId = getIntent().getIntExtra("groundId", 1);
-		com.google.u.o.b("game1Activity取得groundId", "" + groundId);
+		Logger.error("game1Activity取得groundId", "" + groundId);
 		if (groundId == 7) {
-			com.google.u.o.b("本场为joker玩法", "设置赖子name为16");
-			com.google.an.e.a().a_3 = "16";
+			Logger.error("本场为joker玩法", "设置赖子name为16");
+			GameState.getInstance().candidates = "16";
 		}
 		dealt = false;
 		gameStarted = false;
-		bettingState.b(bootAmount * 2);//初始情况下当前最高下注为底注的2倍
-		bettingState.f(0);
+		bettingState.setBetAmount(bootAmount * 2);//初始情况下当前最高下注为底注的2倍
+		bettingState.setLastActor(0);
 		if (handler != null) {
 			handler.removeMessages(12);
 			handler.removeMessages(16);
 		}
 		arcBuilder = new ArcAnimationBuilder();
 		sdkVersionCode = Build.VERSION.SDK_INT;
-		iconParams = new RelativeLayout.LayoutParams(com.google.u.s.a(this, 40.0F), com.google.u.s.a(this, 40.0F));
+		iconParams = new RelativeLayout.LayoutParams(GameUtils.dpToPx(this, 40.0F), GameUtils.dpToPx(this, 40.0F));
 		wrapParams = new RelativeLayout.LayoutParams(-2, -2);
-		for (int i = 0; i < com.google.w.b.c_5.length; i++) {
-			com.google.w.b.c_5[i] = (int)(bootAmount * Math.pow(10.0D, i));
+		for (int i = 0; i < GameConstants.potLimits.length; i++) {
+			GameConstants.potLimits[i] = (int)(bootAmount * Math.pow(10.0D, i));
 		}
 		int ground = dataManager.getRoom().getGroundLevel();
 		if (ground >= 100 && ground <= 199) {
-			chestCoins = com.google.w.b.g;
-			chestRubies = com.google.w.b.k;
+			chestCoins = GameConstants.betAmountsD;
+			chestRubies = GameConstants.bonusMultipliers;
 		} else if (ground >= 200 && ground <= 299) {
-			chestCoins = com.google.w.b.d_4;
-			chestRubies = com.google.w.b.h;
+			chestCoins = GameConstants.betAmountsA;
+			chestRubies = GameConstants.bonusA;
 		} else if (ground >= 300 && ground <= 399) {
-			chestCoins = com.google.w.b.e_2;
-			chestRubies = com.google.w.b.i;
+			chestCoins = GameConstants.betAmountsB;
+			chestRubies = GameConstants.bonusB;
 		} else if (ground >= 400 && ground <= 499) {
-			chestCoins = com.google.w.b.f;
-			chestRubies = com.google.w.b.j;
+			chestCoins = GameConstants.betAmountsC;
+			chestRubies = GameConstants.bonusC;
 		} else {
-			chestCoins = com.google.w.b.e_2;
-			chestRubies = com.google.w.b.i;
+			chestCoins = GameConstants.betAmountsB;
+			chestRubies = GameConstants.bonusB;
 		}
 		if (this.groundId == 6) {
-			bitmapCache.a_2 = bitmapCache.e;
-			bitmapCache.b = bitmapCache.g;
-			bitmapCache.c_2 = bitmapCache.i_2;
-			bitmapCache.a_3 = bitmapCache.c;
+			bitmapCache.cardBack = bitmapCache.royalCardBack;
+			bitmapCache.cardBackShadow = bitmapCache.royalCardBackShadow;
+			bitmapCache.chipStack = bitmapCache.royalChipStack;
+			bitmapCache.cardSlots = bitmapCache.royalCards;
 		} else {
-			bitmapCache.a_3 = bitmapCache.b_2;
-			bitmapCache.a_2 = bitmapCache.d;
-			bitmapCache.b = bitmapCache.f_2;
-			bitmapCache.c_2 = bitmapCache.h_2;
+			bitmapCache.cardSlots = bitmapCache.cards;
+			bitmapCache.cardBack = bitmapCache.cardBackCopy;
+			bitmapCache.cardBackShadow = bitmapCache.cardBackCopyShadow;
+			bitmapCache.chipStack = bitmapCache.chipStackCopy;
 		}
 	}
 
@@ -535,7 +555,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		com.google.u.o.b("onresume", "执行onresume方法");
+		Logger.error("onresume", "执行onresume方法");
 		super.onResume();
 		try {
 			((AnimationDrawable) this.matchButton.getDrawable()).stop();
@@ -601,7 +621,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			this.decorDLocation = new int[2];
 			this.decorD.getLocationOnScreen(this.decorDLocation);
 			RelativeLayout.LayoutParams coordinates = new RelativeLayout.LayoutParams(-2, -2);
-			coordinates.setMargins(this.matchButtonCenterX - this.bitmapCache.c_2.getWidth() + this.bitmapCache.b.getWidth(), this.matchButtonBottomY, 0, 0);
+			coordinates.setMargins(this.matchButtonCenterX - this.bitmapCache.chipStack.getWidth() + this.bitmapCache.cardBackShadow.getWidth(), this.matchButtonBottomY, 0, 0);
 			this.chipStackImage.setLayoutParams(coordinates);
 
 			((AnimationDrawable)this.quickBuyButton.getDrawable()).start();
@@ -626,9 +646,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		if(this.progressBar.getProgress() == 100) {
 			this.actionBar.setVisibility(4);
 		} else {
-			com.google.u.o.b("回合数~当前是第" + this.bettingState.d() + "轮", "当前是第" + this.bettingState.d() + "轮");
+			Logger.error("回合数~当前是第" + this.bettingState.getRound() + "轮", "当前是第" + this.bettingState.getRound() + "轮");
 			if(status == 0) {
-				if(this.bettingState.d() > 0) {
+				if(this.bettingState.getRound() > 0) {
 					int seenCount = 0;
 					int activeCount = 0;
 
@@ -650,7 +670,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				}
 
 				this.chaalButton.setVisibility(0);
-				if(this.bettingState.b() >= this.playerMax) {
+				if(this.bettingState.getBetAmount() >= this.playerMax) {
 					if(!this.maxBetNotified) {
 						this.sendDelayedMessage(10, this.getString(2131099805), 0, 0, 0);
 						this.maxBetNotified = true;
@@ -674,14 +694,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 				if(myActiveCount == 2 && this.showButton.getVisibility() == 0) {
 					if(!this.dataManager.players.get(0).isEnabled()) {
-						if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.b() / 2) {
+						if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.getBetAmount() / 2) {
 							this.showButton.setVisibility(8);
 							this.sideShowButton.setVisibility(0);
 						} else {
 							this.showButton.setVisibility(8);
 							this.sideShowButton.setVisibility(0);
 						}
-					} else if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.b()) {
+					} else if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.getBetAmount()) {
 						this.showButton.setVisibility(8);
 						this.sideShowButton.setVisibility(0);
 					} else {
@@ -706,7 +726,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void refreshSeatViews() {
+	public final void refreshSeatViews() {
 		for (int i = 0; i < 5; i++) {
 			if ((dataManager != null) && (dataManager.players != null)) {
 				if ((isSeatOccupied(i)) && (this.dataManager.getRoom().getMode() == 4)) {
@@ -717,7 +737,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				} else if ((isSeatOccupied(i)) && (!dataManager.players.get(i).isAutoPlay())) {
 					updateSeat(i, 5);
 				}
-				if ((this.dataManager.players.get(i) == null) && (this.dataManager.account.getLoginType().equals("facebook"))) {
+				if ((this.dataManager.players.get(i) == null) && (this.dataManager.playerProfile.getTitle().equals("facebook"))) {
 					setSeatActionLabel(i, 6);
 					if (i != 0) {
 						this.seatActionButtons[i].setVisibility(View.VISIBLE);
@@ -767,15 +787,15 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					{
 						loadFacebookAvatar(seat);
 					} else {
-						com.google.u.s.a(this.avatarImages[seat]);
+						GameUtils.recycleView(this.avatarImages[seat]);
 						try {
-							this.avatarImages[seat].setImageBitmap(this.bitmapCache.d_3[dataManager.players.get(seat).getLives()]);
+							this.avatarImages[seat].setImageBitmap(this.bitmapCache.faces[dataManager.players.get(seat).getLives()]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				} else {
-					com.google.u.s.a(this.avatarImages[seat]);
+					GameUtils.recycleView(this.avatarImages[seat]);
 					try {
 						this.avatarImages[seat].setImageResource(2130837757);
 					} catch (Exception e) {
@@ -803,12 +823,12 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 	public final void resetSeatCards(int seat) {
 		for (int i = 0; i < 3; i++) {
-			com.google.u.s.a(cardImages[seat][i]);
+			GameUtils.recycleView(cardImages[seat][i]);
 			try {
 				if (seat == 0) {
-					cardImages[seat][i].setImageBitmap(bitmapCache.a_2);
+					cardImages[seat][i].setImageBitmap(bitmapCache.cardBack);
 				} else {
-					cardImages[seat][i].setImageBitmap(bitmapCache.b);
+					cardImages[seat][i].setImageBitmap(bitmapCache.cardBackShadow);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -854,15 +874,15 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		}
 		if (isSeatOccupied(seat)) {
 			nameTexts[seat].setText(dataManager.players.get(seat).getRegion());
-			actionTexts[seat].setText(com.google.w.b.d_6[dataManager.players.get(seat).getHeight()]);
+			actionTexts[seat].setText(GameConstants.actionLabels[dataManager.players.get(seat).getHeight()]);
 		}
 	}
 
 	public final void setSeatActionLabel(int seat, int status) {
 		if (isSeatOccupied(seat)) {
-			actionTexts[seat].setText(com.google.w.b.d_6[status]);
+			actionTexts[seat].setText(GameConstants.actionLabels[status]);
 		} else {
-			actionTexts[seat].setText(com.google.w.b.d_6[6]);
+			actionTexts[seat].setText(GameConstants.actionLabels[6]);
 		}
 	}
 
@@ -870,7 +890,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		if (isSeatOccupied(seat)) {
 			String score = "";
 			if (dataManager.players.get(seat).getTimestamp() > 0L) {
-				score = com.google.u.s.b(dataManager.players.get(seat).getTimestamp());
+				score = GameUtils.formatCompactNumber(dataManager.players.get(seat).getTimestamp());
 			} else {
 				score = "0";
 			}
@@ -883,9 +903,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	public final void clearSeat(int seat) {
 		dealerBadges[seat].setVisibility(View.INVISIBLE);
 		vipBadges[seat].setVisibility(View.INVISIBLE);
-		actionTexts[seat].setText(com.google.w.b.d_6[6]);
+		actionTexts[seat].setText(GameConstants.actionLabels[6]);
 		nameTexts[seat].setText("");
-		com.google.u.s.a(avatarImages[seat]);
+		GameUtils.recycleView(avatarImages[seat]);
 		avatarImages[seat].setImageResource(2130837757);
 		chipTexts[seat].setText("");
 		updateSeatStyle(seat);
@@ -905,7 +925,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public final void dispatch(BaseEvent event) {
-		com.google.p.c.a();
+		CommonLoading.close();
 		if (event.getType().equalsIgnoreCase("publicMessage")) {
 			String senderName = ((User)event.getArguments().get("sender")).getName();
 			for (int i = 0; i < 5; i++) {
@@ -913,10 +933,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					PlayerProfile player = dataManager.players.get(i);
 					if ((player != null) && (player.getAvatarUrl() != null)) {
 						if (player.getAvatarUrl().equals(senderName)) {
-							int seat = com.google.u.s.b(player.getCombo());
+							int seat = GameUtils.findSeatRankById(player.getCombo());
 							if (seat != -1) {
 								sendDelayedMessage(19, event.getArguments().get("message").toString(), seat, 0, 0);
-								com.google.u.o.b(logTag, "接到" + seat + "发送的消息：" + event.getArguments().get("message").toString());
+								Logger.error(logTag, "接到" + seat + "发送的消息：" + event.getArguments().get("message").toString());
 							}
 							return;
 						}
@@ -943,15 +963,15 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				}
 			}
 			else if (event.getType().equalsIgnoreCase("extensionResponse")) {
-				com.google.u.o.b("自定义事件", "自定义事件");
+				Logger.error("自定义事件", "自定义事件");
 				ISFSObject data = (SFSObject) event.getArguments().get("params");
 				String cmd = (String) ((HashMap)event.getArguments()).get("cmd");
-				com.google.u.o.b("自定义事件", cmd);
+				Logger.error("自定义事件", cmd);
 				if (cmd.equals("NEWPLAYERJOINED")) {
 					//新玩家加入房间
-					com.google.u.o.b("Game1Activity有人进入牌桌","有人进入牌桌~~~~~");
+					Logger.error("Game1Activity有人进入牌桌","有人进入牌桌~~~~~");
 					DataManager manager = DataManager.getInstance();
-					int index = com.google.u.s.a(data.getInt("pid").intValue(), manager.getMyPosition());
+					int index = GameUtils.getPositionDistance(data.getInt("pid").intValue(), manager.getMyPosition());
 					PlayerProfile player = (PlayerProfile)manager.players.get(index);
 					if (player == null) {
 						player = new PlayerProfile();
@@ -978,15 +998,15 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					}
 
 					player.setHeight(5);
-					manager.players.set(com.google.u.s.a(data.getInt("pid").intValue(), manager.getMyPosition()), player);
+					manager.players.set(GameUtils.getPositionDistance(data.getInt("pid").intValue(), manager.getMyPosition()), player);
 
-					int seat = com.google.u.s.a(data.getInt("pid").intValue(), dataManager.getMyPosition());
+					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if ((isSeatOccupied(seat)) && (dataManager.players.get(seat).getGold() == 1)) {
 						loadFacebookAvatar(seat);
 					}
 					sendDelayedMessage(3, null, data.getInt("pid").intValue(), 0, 0);
 					if (!dealt && seat == 0) {
-						com.google.u.r.a_2();
+						GameRequests.initDeal();
 					}
 					return;
 				}
@@ -1003,8 +1023,8 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 				if (cmd.equals("INITDEALT")) {
 					dealt = true;
-					playerCount = com.google.w.f.a(data, groundId);
-					com.google.u.o.a("playernums~init_deal", "" + playerCount);
+					playerCount = RoomUpdater.applyDealtPlayers(data, groundId);
+					Logger.debug("playernums~init_deal", "" + playerCount);
 					if (groundId == 8) {
 						handler.sendEmptyMessage(46);
 						sendDelayedMessage(22, null, 0, 0, playerCount * 3 * 350 + 550 + 4000);
@@ -1029,31 +1049,31 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					sendDelayedMessage(10, builder.toString(), 0, 0, 0);
 				}
 				if (cmd.equals("CHAALED")) {
-					int seat = com.google.u.s.a(data.getInt("pid").intValue(), dataManager.getMyPosition());
+					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatActive(seat)) {
 						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
 					}
-					bettingState.b(data.getInt("ante").intValue());
-					com.google.u.o.b("下注", "index:" + seat + "~ante:" + data.getInt("ante") + "~");
+					bettingState.setBetAmount(data.getInt("ante").intValue());
+					Logger.error("下注", "index:" + seat + "~ante:" + data.getInt("ante") + "~");
 					dataManager.setPot(data.getInt("potamount").intValue());
 					if (seat == 0) {
-						com.google.u.s.a(data.getLong("coin"));
-						com.google.u.s.a_13(3, data.getInt("ante"));
+						GameUtils.updateCoins(data.getLong("coin"));
+						GameUtils.updateTaskProgress(3, data.getInt("ante"));
 					}
 					sendDelayedMessage(6, data, 1, data.getInt("potamount").intValue(), 0);
 					return;
 				}
 				if (cmd.equals("BLINDED")) {
-					int seat = com.google.u.s.a(data.getInt("pid").intValue(), dataManager.getMyPosition());
+					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatActive(seat)) {
 						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
 					}
-					bettingState.b(data.getInt("ante").intValue() * 2);
-					com.google.u.o.b("盲注", "index:" + seat + data.getInt("ante") + "~");
+					bettingState.setBetAmount(data.getInt("ante").intValue() * 2);
+					Logger.error("盲注", "index:" + seat + data.getInt("ante") + "~");
 					dataManager.setPot(data.getInt("potamount").intValue());
 					if (seat == 0) {
-						com.google.u.s.a(data.getLong("coin"));
-						com.google.u.s.a_13(3, data.getInt("ante"));
+						GameUtils.updateCoins(data.getLong("coin"));
+						GameUtils.updateTaskProgress(3, data.getInt("ante"));
 					}
 					sendDelayedMessage(6, data, 1, data.getInt("potamount").intValue(), 0);
 					return;
@@ -1063,7 +1083,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					return;
 				}
 				if (cmd.equals("PACKED")) {
-					int seat = com.google.u.s.a(data.getInt("pid").intValue(), dataManager.getMyPosition());
+					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatOccupied(seat)) {
 						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
 					}
@@ -1077,7 +1097,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						sendDelayedMessage(10, getString(2131099842), 0, 0, 10);
 						delay += 1000;
 					}
-					boolean hasDisconnected = com.google.w.f.a_2(data, dataManager.getRoom().getGroundLevel());
+					boolean hasDisconnected = RoomUpdater.settleWinners(data, dataManager.getRoom().getGroundLevel());
 					sendDelayedMessage(6, data, 2, data.getInt("potamount").intValue(), delay);
 					if (hasDisconnected) {
 						sendDelayedMessage(10, getString(2131099846), 0, 0, delay += 1000);
@@ -1101,13 +1121,13 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 							break;
 						}
 					}
-					int n = com.google.w.f.a_3(data);
+					int n = RoomUpdater.removePlayerByUid(data);
 					if (n != -1) {
 						sendDelayedMessage(14, playerName, n, 0, 10);
 					}
 				}
 				if (cmd.equals("TIMEOUT")) {
-					int seat = com.google.w.f.b(data);
+					int seat = RoomUpdater.foldPlayer(data);
 					if (seat != -1) {
 						sendDelayedMessage(9, null, seat, 0, 10);
 						sendDelayedMessage(11, data, 0, 0, 10);
@@ -1115,10 +1135,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					return;
 				}
 				if (cmd.equals("SIDESHOWREQUESTED")) {
-					int index2 = com.google.u.s.a(data.getInt("targetpid").intValue(), dataManager.getMyPosition());
-					int index2back = com.google.u.s.a(data.getInt("requestpid").intValue(), dataManager.getMyPosition());
-					bettingState.e(index2);
-					bettingState.b(data.getInt("ante").intValue());
+					int index2 = GameUtils.getPositionDistance(data.getInt("targetpid").intValue(), dataManager.getMyPosition());
+					int index2back = GameUtils.getPositionDistance(data.getInt("requestpid").intValue(), dataManager.getMyPosition());
+					bettingState.setCurrentSeat(index2);
+					bettingState.setBetAmount(data.getInt("ante").intValue());
 					sendDelayedMessage(6, data, 1, data.getInt("potamount").intValue(), 0);
 					if (index2 == 0) {
 						pendingSideShow = data;
@@ -1129,9 +1149,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					return;
 				}
 				if (cmd.equals("SIDESHOWRESULT")) {
-					int index3back = com.google.u.s.a(data.getInt("requestpid").intValue(), dataManager.getMyPosition());
+					int index3back = GameUtils.getPositionDistance(data.getInt("requestpid").intValue(), dataManager.getMyPosition());
 					if (!data.getBool("ifaccept").booleanValue()) {
-						int index3 = com.google.u.s.a(data.getInt("targetpid").intValue(), dataManager.getMyPosition());
+						int index3 = GameUtils.getPositionDistance(data.getInt("targetpid").intValue(), dataManager.getMyPosition());
 						if (isSeatOccupied(index3)) {
 							if (index3back == 0) {
 								sendDelayedMessage(10, getString(2131099833, new Object[]{dataManager.players.get(index3).getRegion()}), 0, 0, 10);
@@ -1140,7 +1160,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 							}
 						}
 					} else {
-						int index4 = com.google.u.s.a(data.getInt("winnerpid").intValue(), dataManager.getMyPosition());
+						int index4 = GameUtils.getPositionDistance(data.getInt("winnerpid").intValue(), dataManager.getMyPosition());
 						if ((data.getInt("requestpid").intValue() == dataManager.getMyPosition()) || (data.getInt("targetpid").intValue() == dataManager.getMyPosition())) {
 							if (index4 == 0) {
 								sendDelayedMessage(10, getString(2131099856), 0, 0, 10);
@@ -1155,13 +1175,13 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					return;
 				}
 				if (cmd.equals("SENTTIP")) {
-					int index5 = com.google.u.s.a(data.getInt("senderid").intValue(), dataManager.getMyPosition());
+					int index5 = GameUtils.getPositionDistance(data.getInt("senderid").intValue(), dataManager.getMyPosition());
 					if (isSeatOccupied(index5)) {
 						sendDelayedMessage(18, data, 0, 0, 10);
 					}
 					long coins = data.getLong("usercoin").longValue();
 					if (index5 == 0) {
-						com.google.u.s.a(Long.valueOf(coins));
+						GameUtils.updateCoins(Long.valueOf(coins));
 					} else if (isSeatOccupied(index5)) {
 						dataManager.players.get(index5).setTimestamp(coins);
 					}
@@ -1171,7 +1191,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					long coins = data.getLong("coin").longValue();
 					int rubies = data.getInt("ruby").intValue();
 					if (chestRubies[chestIndex] > 0) {
-						dataManager.account.addRuby(rubies);
+						dataManager.playerProfile.addRuby(rubies);
 					}
 					if ((isSeatOccupied(0)) && (this.dataManager.getRoom().getMode() != 4)) {
 						dataManager.players.get(0).setTimestamp(coins);
@@ -1182,7 +1202,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					date = date + "_" + (chestIndex + 1);
 					Settings.System.putString(this.getContentResolver(), "date_chestsnum", date);
 					Settings.System.putInt(this.getContentResolver(), "date_havechests", 0);
-					com.google.u.s.a(Long.valueOf(coins));
+					GameUtils.updateCoins(Long.valueOf(coins));
 					return;
 				}
 				if (cmd.equals("SENDGIFTRESULT")) {
@@ -1196,7 +1216,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					sendDelayedMessage(24, data, 0, 0, 10);
 					long coins = data.getLong("usercoin").longValue();
 					if ((index6 == 0) && (isSeatOccupied(0))) {
-						com.google.u.s.a(Long.valueOf(coins));
+						GameUtils.updateCoins(Long.valueOf(coins));
 					} else if ((index6 != -1) && (isSeatOccupied(index6))) {
 						dataManager.players.get(index6).setTimestamp(coins);
 					}
@@ -1229,7 +1249,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		this.progressTicks = 10;
 
 		for (int i = 0; i < 5; ++i) {
-			if(this.isSeatOccupied(i) && i == this.bettingState.e()) {
+			if(this.isSeatOccupied(i) && i == this.bettingState.getCurrentSeat()) {
 				this.timerRings[i].setVisibility(View.VISIBLE);
 				this.timerRings[i].setProgress(0.0D);
 			} else {
@@ -1252,7 +1272,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		this.currentTimeout = defaultTimeout;
 
 		for (int i = 0; i < 5; ++i) {
-			if(this.isSeatOccupied(i) && i == this.bettingState.e()) {
+			if(this.isSeatOccupied(i) && i == this.bettingState.getCurrentSeat()) {
 				this.timerRings[i].setVisibility(View.VISIBLE);
 				this.timerRings[i].setProgress(0.0D);
 			} else {
@@ -1281,11 +1301,11 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == 4) {
-			com.google.p.f.a().b(2131034142);
+			SoundManager.getInstance().playSound(2131034142);
 			if(this.canExit) {
 				this.showExitDialog();
 			} else {
-				com.google.r.b.b(this, this.getString(2131099703));
+				ToastUtil.showLong(this, this.getString(2131099703));
 			}
 
 			return false;
@@ -1327,10 +1347,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		GGGApplication.analyticsHelper.b("invitation", this);
 		GGGApplication.analyticsHelper.b("invitationReply", this);
 		GGGApplication.analyticsHelper.b("invitationReplyError", this);
-		if (com.google.v.c.a_2() != null) {
-			com.google.v.c.a_2().a(0);
+		if (TableState.getInstance() != null) {
+			TableState.getInstance().setPot(0);
 		}
-		if ((GroundListActivity.getInstance() != null) && (dataManager.account.getLevel() >= dataManager.getRoom().getMinLevel())) {
+		if ((GroundListActivity.getInstance() != null) && (dataManager.playerProfile.getVolume() >= dataManager.getRoom().getMinLevel())) {
 			startActivity(new Intent(this, GroundListActivity.class));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
@@ -1344,7 +1364,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			MainActivity.instance.handler.sendEmptyMessageDelayed(43, 500L);
 		}
 		if (isSelfAction) {
-			com.google.u.o.a("主动离开房间~~", "主动离开房间");
+			Logger.debug("主动离开房间~~", "主动离开房间");
 			LeaveRoomRequest leaveRoomRequest = new LeaveRoomRequest(DataManager.getInstance().roomId);
 			GGGApplication.analyticsHelper.a(leaveRoomRequest);
 			GGGApplication.prefsEditor.putInt("roomid", 0);
@@ -1354,18 +1374,18 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public final void updateBetButtons() {
-		com.google.u.o.b("显示下注按钮","Nowante:"+bettingState.b());
+		Logger.error("显示下注按钮","Nowante:"+bettingState.getBetAmount());
 		if ((isSeatOccupied(0)) && (dataManager.players.get(0).isEnabled())) {
-			if (bettingState.b() >= playerMax) {
-				chaalButton.setText("Coin: " + com.google.u.s.a_7(playerMax));
-				raiseButton.setText("Coin: " + com.google.u.s.a_7(playerMax * 2));
+			if (bettingState.getBetAmount() >= playerMax) {
+				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(playerMax));
+				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(playerMax * 2));
 			} else {
-				chaalButton.setText("Coin: " + com.google.u.s.a_7(bettingState.b()));
-				raiseButton.setText("Coin: " + com.google.u.s.a_7(bettingState.b() * 2));
+				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount()));
+				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount() * 2));
 			}
-			if (dataManager.players.get(0).getTimestamp() < bettingState.b() * 2) {
+			if (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount() * 2) {
 				raiseButton.setVisibility(View.GONE);
-				if (dataManager.players.get(0).getTimestamp() < bettingState.b()) {
+				if (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount()) {
 					chaalButton.setVisibility(View.GONE);
 				}
 				if (showButton.getVisibility() == View.VISIBLE) {
@@ -1374,16 +1394,16 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				sendDelayedMessage(10, getString(2131099795), 1, 0, 0);
 			}
 		} else if ((isSeatOccupied(0)) && (!dataManager.players.get(0).isEnabled())) {
-			if (bettingState.b() / 2 >= playerMax) {
-				chaalButton.setText("Coin: " + com.google.u.s.a_7(playerMax));
-				raiseButton.setText("Coin: " + com.google.u.s.a_7(playerMax * 2));
+			if (bettingState.getBetAmount() / 2 >= playerMax) {
+				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(playerMax));
+				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(playerMax * 2));
 			} else {
-				chaalButton.setText("Coin: " + com.google.u.s.a_7(bettingState.b() / 2));
-				raiseButton.setText("Coin: " + com.google.u.s.a_7(bettingState.b()));
+				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount() / 2));
+				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount()));
 			}
-			if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.b())) {
+			if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount())) {
 				this.raiseButton.setVisibility(View.GONE);
-				if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.b() / 2)) {
+				if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount() / 2)) {
 					this.chaalButton.setVisibility(View.GONE);
 				}
 				if (showButton.getVisibility() == View.VISIBLE) {
@@ -1398,20 +1418,20 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		long time = System.currentTimeMillis();
 		if(time - lastClickTime < 1000L) {
-			com.google.u.o.b("按钮点击事件屏蔽", "间隔时间太短");
+			Logger.error("按钮点击事件屏蔽", "间隔时间太短");
 		} else {
 			lastClickTime = time;
 			switch(v.getId()) {
 				case 2131492997:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					new MatchListDialog(this).show();
 					break;
 				case 2131493002:
-					com.google.u.r.a();
-					com.google.u.r.d(bootAmount);
+					GameRequests.getInstance();
+					GameRequests.sendTip(bootAmount);
 					break;
 				case 2131493006:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					this.updateActionButtons(4);
 					GGGApplication.analyticsHelper.a(new ExtensionRequest("PACK", (ISFSObject)null, (byte)0));
 					if(this.isSeatOccupied(0)) {
@@ -1421,20 +1441,20 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					this.sendDelayedMessage(9, (Object)null, 0, 0, 10);
 					break;
 				case 2131493007:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					this.popupPanel.setVisibility(View.VISIBLE);
 					this.sendDelayedMessage(6, (Object)null, 6, 0, 10);
 					this.updateActionButtons(4);
 					break;
 				case 2131493008:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					this.updateActionButtons(4);
 					if(this.isSeatOccupied(0)) {
 						if(this.dataManager.players.get(0).isEnabled()) {
-							com.google.u.r.c(this.bettingState.b());
+							GameRequests.show(this.bettingState.getBetAmount());
 							this.dataManager.players.get(0).setHeight(7);
 						} else {
-							com.google.u.r.c(this.bettingState.b() / 2);
+							GameRequests.show(this.bettingState.getBetAmount() / 2);
 							this.dataManager.players.get(0).setHeight(7);
 						}
 					}
@@ -1445,10 +1465,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					this.updateActionButtons(4);
 					if(this.isSeatOccupied(0)) {
 						if(this.dataManager.players.get(0).isEnabled()) {
-							com.google.u.r.b(this.bettingState.b() >= this.playerMax?this.playerMax:this.bettingState.b());
+							GameRequests.chaal(this.bettingState.getBetAmount() >= this.playerMax?this.playerMax:this.bettingState.getBetAmount());
 							this.dataManager.players.get(0).setHeight(1);
 						} else {
-							com.google.u.r.a(this.bettingState.b() / 2 >= this.playerMax?this.playerMax:this.bettingState.b() / 2);
+							GameRequests.blind(this.bettingState.getBetAmount() / 2 >= this.playerMax?this.playerMax:this.bettingState.getBetAmount() / 2);
 							this.dataManager.players.get(0).setHeight(0);
 						}
 					}
@@ -1459,10 +1479,10 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					this.updateActionButtons(4);
 					if(this.isSeatOccupied(0)) {
 						if(this.dataManager.players.get(0).isEnabled()) {
-							com.google.u.r.b(this.bettingState.b() * 2 >= this.playerMax?this.playerMax:this.bettingState.b() * 2);
+							GameRequests.chaal(this.bettingState.getBetAmount() * 2 >= this.playerMax?this.playerMax:this.bettingState.getBetAmount() * 2);
 							this.dataManager.players.get(0).setHeight(1);
 						} else {
-							com.google.u.r.a(this.bettingState.b() >= this.playerMax?this.playerMax:this.bettingState.b());
+							GameRequests.blind(this.bettingState.getBetAmount() >= this.playerMax?this.playerMax:this.bettingState.getBetAmount());
 							this.dataManager.players.get(0).setHeight(0);
 						}
 					}
@@ -1470,9 +1490,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					this.sendDelayedMessage(9, (Object)null, 0, 0, 10);
 					break;
 				case 2131493026:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					if(this.isSeatOccupied(0) && !this.dataManager.players.get(0).isEnabled()) {
-						if(this.bettingState.e() == 0) {
+						if(this.bettingState.getCurrentSeat() == 0) {
 							this.dataManager.players.get(0).setEnabled(true);
 							this.updateBetButtons();
 						} else {
@@ -1483,14 +1503,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						this.dataManager.players.get(0).setEnabled(true);
 						GGGApplication.analyticsHelper.a(new ExtensionRequest("SEECARD", (ISFSObject)null, (byte)0));
 						this.seeCardButton.setVisibility(View.GONE);
-						com.google.u.s.a(this.cardImages[0][0]);
-						com.google.u.s.a(this.cardImages[0][1]);
-						com.google.u.s.a(this.cardImages[0][2]);
+						GameUtils.recycleView(this.cardImages[0][0]);
+						GameUtils.recycleView(this.cardImages[0][1]);
+						GameUtils.recycleView(this.cardImages[0][2]);
 
 						try {
-							this.cardImages[0][0].setImageBitmap(this.bitmapCache.a_3[this.gameState.a_2[0].a.get(0).a().intValue()]);
-							this.cardImages[0][1].setImageBitmap(this.bitmapCache.a_3[this.gameState.a_2[0].a.get(1).a().intValue()]);
-							this.cardImages[0][2].setImageBitmap(this.bitmapCache.a_3[this.gameState.a_2[0].a.get(2).a().intValue()]);
+							this.cardImages[0][0].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(0).getTile().intValue()]);
+							this.cardImages[0][1].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(1).getTile().intValue()]);
+							this.cardImages[0][2].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(2).getTile().intValue()]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1499,14 +1519,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					}
 					break;
 				case 2131493094:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					if(!this.inputLocked) {
 						this.sendDelayedMessage(6, (Object)null, 3, 0, 10);
 					}
 					break;
 				case 2131493096:
 					if (!inputLocked) {
-						com.google.p.f.a().b(2131034130);
+						SoundManager.getInstance().playSound(2131034130);
 						if (handler != null) {
 							handler.removeMessages(23);
 						}
@@ -1517,7 +1537,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					break;
 				case 2131493097:
 					if (!inputLocked) {
-						com.google.p.f.a().b(2131034127);
+						SoundManager.getInstance().playSound(2131034127);
 						if (handler != null) {
 							handler.removeMessages(23);
 						}
@@ -1529,7 +1549,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					break;
 				case 2131493098:
 					if (!inputLocked) {
-						com.google.p.f.a().b(2131034132);
+						SoundManager.getInstance().playSound(2131034132);
 						if (handler != null) {
 							handler.removeMessages(23);
 						}
@@ -1540,7 +1560,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					break;
 				case 2131493099:
 					if(!this.inputLocked) {
-						com.google.p.f.a().b(2131034142);
+						SoundManager.getInstance().playSound(2131034142);
 						if(this.handler != null) {
 							this.handler.removeMessages(23);
 						}
@@ -1549,14 +1569,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						if(this.canExit) {
 							this.showExitDialog();
 						} else {
-							com.google.r.b.b(this, this.getString(2131099703));
+							ToastUtil.showLong(this, this.getString(2131099703));
 						}
 					}
 					break;
 				case 2131493102:
 					if(this.pendingSideShow != null) {
-						com.google.p.f.a().b(2131034114);
-						com.google.u.r.a(this.pendingSideShow);
+						SoundManager.getInstance().playSound(2131034114);
+						GameRequests.sideShowResponse(this.pendingSideShow);
 						if(this.handler != null) {
 							this.handler.removeMessages(16);
 						}
@@ -1567,7 +1587,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					break;
 				case 2131493103:
 					if(this.pendingSideShow != null) {
-						com.google.p.f.a().b(2131034114);
+						SoundManager.getInstance().playSound(2131034114);
 						ISFSObject s2cMsg = this.pendingSideShow;
 						ISFSObject c2sMsg = new SFSObject();
 						c2sMsg.putBool("ifaccept", true);
@@ -1582,17 +1602,17 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					}
 					break;
 				case 2131493132:
-					com.google.p.f.a().b(2131034114);
-					int X = com.google.u.k.d_3;
-					com.google.u.s.a(X, getString(2131099756));
-					com.google.u.s.a(this, DataManager.getInstance().getRoom().getCode() + "_QUICK_" + X, X);
+					SoundManager.getInstance().playSound(2131034114);
+					int X = GameConfig.minAmount;
+					GameUtils.buildRechargeMessage(X, getString(2131099756));
+					GameUtils.reportPayStep(this, DataManager.getInstance().getRoom().getCode() + "_QUICK_" + X, X);
 					break;
 				case 2131493133:
 					//点击宝箱
-					com.google.u.o.b("点击宝箱", chestReady + "~" + chestIndex);
+					Logger.error("点击宝箱", chestReady + "~" + chestIndex);
 					if (chestReady && chestIndex < 11) {
 						chestReady = false;
-						com.google.u.s.a(chestImage);
+						GameUtils.recycleView(chestImage);
 						int coins = chestCoins[chestIndex];
 						int rubies = chestRubies[chestIndex];
 						ISFSObject reqData = new SFSObject();
@@ -1601,12 +1621,12 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						if (rubies > 0) {
 							reqData.putInt("addruby", rubies);
 						}
-						reqData.putUtfString("sign", com.google.u.s.b(String.valueOf(coins)));
+						reqData.putUtfString("sign", GameUtils.md5WithSignature(String.valueOf(coins)));
 						GGGApplication.analyticsHelper.a(new ExtensionRequest("TASKDONE", reqData, (byte)0), false);
 					}
 					break;
 				default:
-					com.google.p.f.a().b(2131034114);
+					SoundManager.getInstance().playSound(2131034114);
 					if((v.getId()==2131493082)||(v.getId()==2131493074)||
 							(v.getId()==2131493044)||(v.getId()==2131493050)) {
 						//点击@赠送礼物
@@ -1666,8 +1686,8 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void showExitDialog() {
-		com.google.p.e.a = this;
-		com.google.p.a.a(getString(2131099771), 2130838400, 2130838177, 0, new Game1ClickListener(this), new Game1ButtonListener(this), null);
+		AppContext.currentActivity = this;
+		CommonAlertDialog.show(getString(2131099771), 2130838400, 2130838177, 0, new Game1ClickListener(this), new Game1ButtonListener(this), null);
 	}
 
 	public final int getFirstHiddenCard(int seat) {
@@ -1715,7 +1735,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	private void loadFacebookAvatar(int seat) {
 		if (isSeatOccupied(seat)) {
 			String facebookAvatarUrl = "http://graph.facebook.com/" + dataManager.players.get(seat).getTag() + "/picture?type=large&width=50&height=50";
-			com.google.ad.f.a().a(facebookAvatarUrl, avatarImages[seat], displayOptions);
+			ImageLoader.getInstance().displayImage(facebookAvatarUrl, avatarImages[seat], displayOptions);
 		}
 	}
 
@@ -1727,7 +1747,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		if (chestNum == null) {
 			chestNum = "0_1";
 		}
-		com.google.u.o.b("宝箱", chestNum);
+		Logger.error("宝箱", chestNum);
 		int current = 0;
 		String[] vs = chestNum.split("_");
 		if (vs[0].equals(datestr)) {
@@ -1737,7 +1757,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			current = 1;
 		}
 		if (current < 11) {
-			int total = (int)(com.google.w.b.a_6[current] * 60.0F * 1000.0F + 1000.0F);
+			int total = (int)(GameConstants.raiseSteps[current] * 60.0F * 1000.0F + 1000.0F);
 			if (haveChests == 1) {
 				if (chestTimer != null) {
 					chestTimer.cancel();
@@ -1745,7 +1765,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				}
 				chestTimer = new ChestCountdownTimer(this, activity, current).start();
 			} else {
-				com.google.u.s.a(activity.chestImage);
+				GameUtils.recycleView(activity.chestImage);
 				try {
 					activity.chestImage.setImageResource(2130837673);
 				} catch (Exception e) {
@@ -1763,7 +1783,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void startBeginCountdown(Game1Activity activity) {
+	final void startBeginCountdown(Game1Activity activity) {
 		activity.chestBadge.setVisibility(View.INVISIBLE);
 		if (activity.handler != null) {
 			activity.handler.sendEmptyMessage(1);
@@ -1780,14 +1800,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public final void showCardFace(ImageView view, int i) {
-		if (this.gameState.a_2[0].a.get(i).a_2()) {
+		if (this.gameState.hands[0].cards.get(i).isWild()) {
 			AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
 			animation.setDuration(750L);
-			view.setImageBitmap(bitmapCache.a_3[gameState.a_2[0].a.get(i).c().intValue()]);
+			view.setImageBitmap(bitmapCache.cardSlots[gameState.hands[0].cards.get(i).getOrigTile().intValue()]);
 			view.startAnimation(animation);
 			animation.setAnimationListener(new CardFadeInListener(this, view, i));
 		} else {
-			view.setImageBitmap(bitmapCache.a_3[gameState.a_2[0].a.get(i).a().intValue()]);
+			view.setImageBitmap(bitmapCache.cardSlots[gameState.hands[0].cards.get(i).getTile().intValue()]);
 		}
 	}
 
@@ -1795,7 +1815,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		Message msg2;
 		ISFSObject data;
 		int nextPlayerSeat;
-		nextPlayerSeat = bettingState.e();
+		nextPlayerSeat = bettingState.getCurrentSeat();
 		data = new SFSObject();
 		if ((nextPlayerSeat - 1) <= 0) {
 			nextPlayerSeat = nextPlayerSeat - 1 + 1;
@@ -1803,7 +1823,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			nextPlayerSeat = nextPlayerSeat - 1;
 		}
 		data.putInt("pid", nextPlayerSeat);
-		data.putInt("nextplayer", bettingState.e());
+		data.putInt("nextplayer", bettingState.getCurrentSeat());
 		msg2 = new Message();
 		msg2.obj = data;
 		msg2.what = 7;
@@ -1812,8 +1832,28 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		if (this.handler != null) {
 			this.handler.sendMessageDelayed(msg2, 10);
 		}
-		potText.setText(getString(2131099694) + ": " + bettingState.a());
-		progressBar.setProgress(com.google.u.s.b(this.tableMax, this.bettingState.a()));
+		potText.setText(getString(2131099694) + ": " + bettingState.getPot());
+		progressBar.setProgress(GameUtils.getPercent(this.tableMax, this.bettingState.getPot()));
 		progressBar.postInvalidate();
+	}
+
+	// the chest countdown has run out: the chest can be claimed again (see onClick 2131493133)
+	public final void backToNormal() {
+		chestReady = true;
+	}
+
+	// locks the toolbar buttons while the side panel slides; onAnimationEnd unlocks them
+	static void clearSidePanel(Game1Activity activity) {
+		activity.inputLocked = true;
+	}
+
+	// the side panel slides in: onAnimationStart schedules message 23 to close it again
+	static void refreshSidePanel(Game1Activity activity) {
+		activity.animationMode = 1;
+	}
+
+	// a new second of the seat countdown (messages 12 and 16) starts from tick 0
+	static void tickCountdown(Game1Activity activity) {
+		activity.beginTickCounter = 0;
 	}
 }

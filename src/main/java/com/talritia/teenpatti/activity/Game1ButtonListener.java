@@ -3,6 +3,8 @@ package com.talritia.teenpatti.activity;
 import android.view.View;
 
 import com.talritia.teenpatti.R;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
 
 final class Game1ButtonListener implements View.OnClickListener
 {
@@ -20,10 +22,10 @@ final class Game1ButtonListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // play local sound
-        com.google.p.f.a().b(R.raw.localsound);
+        SoundManager.getInstance().playSound(R.raw.localsound);
 
         // The sound is played before this call.
-        com.google.p.a.a();
+        CommonAlertDialog.close();
     }
 
 }

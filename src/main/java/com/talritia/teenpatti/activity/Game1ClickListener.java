@@ -1,6 +1,9 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.View;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 final class Game1ClickListener
     implements android.view.View.OnClickListener
@@ -19,14 +22,14 @@ final class Game1ClickListener
         try
         {
             // While operations are disabled, only a message is shown and the game is not left.
-            if(activity.operationEnabled)
+            if(activity.canExit)
             {
-                com.google.p.f.a().b(2131034114);
+                SoundManager.getInstance().playSound(2131034114);
                 activity.exitGame(true);
-                com.google.p.a.a();
+                CommonAlertDialog.close();
             } else
             {
-                com.google.r.b.b(activity, activity.getString(2131099703));
+                ToastUtil.showLong(activity, activity.getString(2131099703));
             }
         }
         catch(Exception exception) { }

@@ -1,6 +1,7 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.animation.Animation;
+import com.google.app.PaymentManager;
 
 /**
  * Resets status and progress at round start. At the end it decides whether the local seat stays
@@ -21,7 +22,7 @@ final class Game1RoundAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        activity.statusText.setText(activity.getString(2131099694));
+        activity.potText.setText(activity.getString(2131099694));
         activity.progressBar.setProgress(0);
         // postInvalidate requests a redraw and may be called from any thread.
         activity.progressBar.postInvalidate();
@@ -34,16 +35,16 @@ final class Game1RoundAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // Leave the table when the local player no longer has the room's minimum coins
-        if(!activity.hasPlayer(0) || activity.gameRoom.players.get(0).getCoin() >= activity.gameRoom.getRoomConfig().getMinCoin())
+        if(!activity.isSeatOccupied(0) || activity.dataManager.players.get(0).getCoin() >= activity.dataManager.getRoom().getMinCoins())
         {
             // This path is also taken when there is no player 0, so the coin check never reads a
             // missing seat.
-            Game1Activity.access$5700(activity, activity);
+            activity.startBeginCountdown(activity);
         } else
         {
             activity.exitGame(true);
             // This field is cleared only on the exit path.
-            com.google.u.e.a().a_3 = null;
+            PaymentManager.getInstance().rechargeCallback = null;
         }
     }
 }

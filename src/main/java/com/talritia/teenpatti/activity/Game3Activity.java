@@ -159,6 +159,8 @@ public class Game3Activity extends BaseActivity
   ImageView avatarGlow;
   ImageView newGameIcon;
   ImageView bubbleIcon;
+  // Tip animation: flies from the dealer to the tipping seat while its frames run.
+  ImageView flashView;
   int[] chipLocation;
   private int iconWidth;
   private int iconHeight;
@@ -185,7 +187,7 @@ public class Game3Activity extends BaseActivity
       target.uiHandler.sendEmptyMessage(1);
     target.noticeText.setText("New game starts in 5 second!");
     target.noticeText.setVisibility(View.VISIBLE);
-    new Game3CountdownThread(activity, target).start();
+    new Game3CountdownTimer(activity, target).start();
     if (activity.gameHandler != null)
       activity.gameHandler.sendEmptyMessageDelayed(39, 5500L);
   }
@@ -305,13 +307,13 @@ public class Game3Activity extends BaseActivity
       int i = 0;
 
       gameData.setPhase(1);
-    this.tableState.setPlayerCount(GameUtils.initRandomPlayers(this));
+    this.tableState.setDealerSeat(GameUtils.initRandomPlayers(this));
     this.potAmount = 0;
     resetRound();
 
     for (i = 0; i < this.gameData.players.size(); i++) {
         if (isPlayerActive(i)) {
-            setPlayerChips(i, this.gameData.players.get(i).getAction());
+            setPlayerChips(i, this.gameData.players.get(i).getHeight());
         }
     }
 
@@ -319,12 +321,12 @@ public class Game3Activity extends BaseActivity
     // seat 0's login type. An occupied inactive seat is drawn with action 5, and an active seat
     // with its own action.
     for (i= 0; i < this.gameData.players.size(); i++) {
-        if ((this.gameData.players.get(i) == null) || (!this.gameData.players.get(i).isActive())) {
-            if ((this.gameData.players.get(i) == null) || (this.gameData.players.get(i).isActive())) {
+        if ((this.gameData.players.get(i) == null) || (!this.gameData.players.get(i).isAutoPlay())) {
+            if ((this.gameData.players.get(i) == null) || (this.gameData.players.get(i).isAutoPlay())) {
                 if (this.gameData.players.get(i) == null) {
                     setPlayerChips(i, 6);
 
-                    if (this.gameData.players.get(0).getLoginType().equals("facebook"))
+                    if (this.gameData.players.get(0).getTitle().equals("facebook"))
                         this.friendButtons[i].setVisibility(View.VISIBLE);
                     else {
                         this.friendButtons[i].setVisibility(View.GONE);
@@ -336,7 +338,7 @@ public class Game3Activity extends BaseActivity
             }
         }
         else {
-            updatePlayerView(i, this.gameData.players.get(i).getAction());
+            updatePlayerView(i, this.gameData.players.get(i).getHeight());
         }
 
         if (this.gameData.players.get(i) != null) {
@@ -368,7 +370,7 @@ public class Game3Activity extends BaseActivity
     // All five seat entries must be non-null here, because each one is set active without a null
     // check. Cards are dealt first; updatePlayerCards then resets every seat to hidden card backs.
     for (i = 0; i < 5; ++i) {
-        this.gameData.players.get(i).setActive(true);
+        this.gameData.players.get(i).setAutoPlay(true);
 
         updatePlayerCards(i);
     }
@@ -401,10 +403,10 @@ public class Game3Activity extends BaseActivity
       }
 
     // Restores the card and chip bitmaps to their originals, in case they were swapped.
-    this.bitmapCache.cardSlots = this.bitmapCache.originalCardSlots;
-    this.bitmapCache.cardBack = this.bitmapCache.originalCardBack;
-    this.bitmapCache.cardBackShadow = this.bitmapCache.originalCardBackShadow;
-    this.bitmapCache.chipStack = this.bitmapCache.originalChipStack;
+    this.bitmapCache.cardSlots = this.bitmapCache.cards;
+    this.bitmapCache.cardBack = this.bitmapCache.cardBackCopy;
+    this.bitmapCache.cardBackShadow = this.bitmapCache.cardBackCopyShadow;
+    this.bitmapCache.chipStack = this.bitmapCache.chipStackCopy;
   }
 
   public static Game3Activity getInstance()
@@ -615,6 +617,7 @@ public class Game3Activity extends BaseActivity
           this.scrollText.startScroll();
       }
     this.bubbleIcon = ((ImageView)findViewById(2131492991));
+    this.flashView = ((ImageView)findViewById(2131492996));
     this.bubbleIcon.setImageBitmap(this.bitmapCache.chipStack);
     this.timerViews = new SquareProgressView[5];
     this.timerViews[0] = ((SquareProgressView)findViewById(2131493016));
@@ -701,18 +704,18 @@ public class Game3Activity extends BaseActivity
     public final void onTurnChanged(int turn) {
         int i;
         int j;
-        Logger.error(new   StringBuilder().append("当前是第").append(this.tableState.getRoundNumber()).append("轮").toString(), new   StringBuilder().append("当前是第").append(this.tableState.getRoundNumber()).append("轮").toString());
+        Logger.error(new   StringBuilder().append("当前是第").append(this.tableState.getRound()).append("轮").toString(), new   StringBuilder().append("当前是第").append(this.tableState.getRound()).append("轮").toString());
 
         // Sideshow is offered only after round 0 and only when every active seat has seen its
         // cards.
         if (turn == 0) {
-            if (this.tableState.getRoundNumber() > 0) {
+            if (this.tableState.getRound() > 0) {
                 i = 0;
                 j = 0;
                 for (int i1 = 0; i1 < 5; ++i1) {
                     if (isPlayerActive(i1))
                         ++i;
-                    if ((!isPlayerActive(i1) ) || (!this.gameData.players.get(i1).isSeen())) continue; ++j;
+                    if ((!isPlayerActive(i1) ) || (!this.gameData.players.get(i1).isEnabled())) continue; ++j;
                 }
 
                 if (i == j)
@@ -773,7 +776,7 @@ public class Game3Activity extends BaseActivity
       this.foldIcons[paramInt1].setVisibility(View.INVISIBLE);
     setPlayerChips(paramInt1, paramInt2);
     if (this.gameData.players.get(paramInt1) != null)
-      this.nameTexts[paramInt1].setText(this.gameData.players.get(paramInt1).getName());
+      this.nameTexts[paramInt1].setText(this.gameData.players.get(paramInt1).getRegion());
     else
         this.nameTexts[paramInt1].setText("");
     GameUtils.recycleView(this.avatarViews[paramInt1]);
@@ -781,11 +784,11 @@ public class Game3Activity extends BaseActivity
     {
       if (this.gameData.players.get(paramInt1) != null)
       {
-        if (this.gameData.players.get(paramInt1).getAvatarType() == 1)
+        if (this.gameData.players.get(paramInt1).getGold() == 1)
           this.avatarViews[paramInt1].setImageResource(2130837757);
         else
         {
-          int i = GameConfig.badgeResIds[this.gameData.players.get(paramInt1).getAvatarIndex()];
+          int i = GameConfig.badgeResIds[this.gameData.players.get(paramInt1).getScore()];
           this.avatarViews[paramInt1].setImageResource(i);
         }
       }
@@ -804,7 +807,7 @@ public class Game3Activity extends BaseActivity
     // login type, so seat 0 must be occupied.
     if (paramInt1 != 0)
     {
-      if (this.gameData.players.get(0).getLoginType().equals("facebook"))
+      if (this.gameData.players.get(0).getTitle().equals("facebook"))
           this.friendButtons[paramInt1].setVisibility(View.VISIBLE);
       else
           this.friendButtons[paramInt1].setVisibility(View.INVISIBLE);
@@ -872,7 +875,7 @@ public class Game3Activity extends BaseActivity
 
   public final void updatePlayerStyle(int paramInt)
   {
-    if ((this.gameData.players.get(paramInt) != null) && (this.gameData.players.get(paramInt).isActive()))
+    if ((this.gameData.players.get(paramInt) != null) && (this.gameData.players.get(paramInt).isAutoPlay()))
     {
       // Alpha is on the 0-255 scale: an occupied inactive seat is dimmed to 50, and active or
       // empty seats are fully opaque.
@@ -880,7 +883,7 @@ public class Game3Activity extends BaseActivity
       this.nameTexts[paramInt].setTextColor(getResources().getColor(2131361895));
       this.chipTexts[paramInt].setTextColor(getResources().getColor(2131361895));
     }
-    else if ((this.gameData.players.get(paramInt) != null) && (!this.gameData.players.get(paramInt).isActive()))
+    else if ((this.gameData.players.get(paramInt) != null) && (!this.gameData.players.get(paramInt).isAutoPlay()))
     {
       this.avatarViews[paramInt].setAlpha(50);
       this.nameTexts[paramInt].setTextColor(getResources().getColor(2131361850));
@@ -893,12 +896,12 @@ public class Game3Activity extends BaseActivity
       this.chipTexts[paramInt].setTextColor(getResources().getColor(2131361895));
     }
     if ( this.gameData.players.get(paramInt) != null) {
-        this.nameTexts[paramInt].setText(this.gameData.players.get(paramInt).getName());
+        this.nameTexts[paramInt].setText(this.gameData.players.get(paramInt).getRegion());
 
         // For an occupied seat this replaces the label set by setPlayerChips with the label of the
         // player's own current action. As a result, the action passed to updatePlayerView only
         // stays on screen for empty seats.
-        this.chipTexts[paramInt].setText(GameConstants.actionLabels[this.gameData.players.get(paramInt).getAction()]);
+        this.chipTexts[paramInt].setText(GameConstants.actionLabels[this.gameData.players.get(paramInt).getHeight()]);
     }
   }
 
@@ -922,6 +925,25 @@ public class Game3Activity extends BaseActivity
       }else{
           this.coinTexts[paramInt].setText("");
       }
+  }
+
+  /**
+   * Drops a pending auto-hide (message 23) before the chat panel slides in or out.
+   */
+  public final void resetChat()
+  {
+      if(this.uiHandler != null)
+          this.uiHandler.removeMessages(23);
+  }
+
+  /**
+   * Before the chat panel slides in: phase 1 makes the slide queue the auto-hide when it starts
+   * and clear animating when it ends, and the tool buttons wait until then.
+   */
+  public final void prepareChat()
+  {
+      this.animating = true;
+      this.animationPhase = 1;
   }
 
   /**
@@ -964,14 +986,14 @@ public class Game3Activity extends BaseActivity
           if (this.overlayLayout.getVisibility() == 0)
               sendMessage(28, null, 0, 0, 10);
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setCoin(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
           this.tableState.setBetAmount(params_object.getInt("ante").intValue());
           this.gameData.setPot(params_object.getInt("potamount").intValue());
           sendMessage(6, params_object, 1, params_object.getInt("potamount").intValue(), 0);
       }
       if (cmd_string.equals("BLINDED")) {
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setCoin(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
           // A blind player's ante is half the stake, so the stored bet amount is doubled back.
           // Example: ante 4 gives a bet amount of 8. CHAALED, above, stores its ante unchanged.
           this.tableState.setBetAmount(params_object.getInt("ante").intValue() * 2);
@@ -983,7 +1005,7 @@ public class Game3Activity extends BaseActivity
       }
       if (cmd_string.equals("PACKED")) {
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setCoin(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
           sendMessage(8, params_object, 3, 0, 10);
       }
       if (cmd_string.equals("GAMERESULT")) {
@@ -1029,17 +1051,17 @@ public class Game3Activity extends BaseActivity
             // refused.
             if (!params_object.getBool("ifaccept")) {
                 if (disNumber == 0){
-                    sendMessage(10, this.gameData.players.get(GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId())).getName() + " refused you.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId())).getRegion() + " refused you.", 0, 0, 10);
                 }
                 else if ((params_object.getInt("requestpid").intValue() != this.gameData.getSelfId()) && (params_object.getInt("targetpid").intValue() != this.gameData.getSelfId())){
                     int i3 = GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId());
-                    sendMessage(10, this.gameData.players.get(i3).getName() + " refused a sideshow.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(i3).getRegion() + " refused a sideshow.", 0, 0, 10);
                 }
             }
             else {
                 int pos = GameUtils.getPositionDistance(params_object.getInt("winnerpid").intValue(), this.gameData.getSelfId());
                 if ((params_object.getInt("requestpid").intValue() != this.gameData.getSelfId()) && (params_object.getInt("targetpid").intValue() != this.gameData.getSelfId())){
-                    sendMessage(10, this.gameData.players.get(pos).getName() + " win a sideshow.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(pos).getRegion() + " win a sideshow.", 0, 0, 10);
                 }
                 else if (pos == 0){
                     sendMessage(10, "You win.", 0, 0, 10);
@@ -1090,6 +1112,42 @@ public class Game3Activity extends BaseActivity
 
     GGGApplication.analyticsHelper.removeListener("extensionResponse", this);
     super.onDestroy();
+  }
+
+  /**
+   * Stops the turn countdown: both tick types are dropped, and the timer views keep their last
+   * progress.
+   */
+  public final void stopTimer()
+  {
+      if(this.uiHandler != null) {
+          this.uiHandler.removeMessages(12);
+          this.uiHandler.removeMessages(16);
+      }
+  }
+
+  /**
+   * Called each time a whole second of the countdown has passed, so the next second again takes
+   * 20 ticks of 50 ms.
+   */
+  public final void tickTimer()
+  {
+      this.tickCount = 0;
+  }
+
+  /**
+   * Cancelling the exit dialog resumes the table the way onResume does after a pause: the waiting
+   * seat's move is posted again when it is not the local turn, and the timer restarts.
+   */
+  static void resumeTable(Game3Activity activity)
+  {
+    if (!activity.resumed)
+    {
+      if ((activity.actionLayout.getVisibility() != 0) && (activity.gameHandler != null))
+        activity.gameHandler.postDelayedMessage(29, activity.pendingSeat, 0, 0, 300);
+      activity.startTimer();
+    }
+    activity.resumed = true;
   }
 
   /**
@@ -1204,7 +1262,7 @@ public class Game3Activity extends BaseActivity
     this.gameData.players.set(4, null);
     }
       if (TableState.getInstance() != null)
-          TableState.getInstance().setState(0);
+          TableState.getInstance().setPot(0);
     Intent localIntent = new Intent(this, MainActivity.class);
     startActivity(localIntent);
     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -1223,7 +1281,7 @@ public class Game3Activity extends BaseActivity
 
   public final void updateButtonLabels()
   {
-    if (this.gameData.players.get(0).isSeen())
+    if (this.gameData.players.get(0).isEnabled())
     {
       this.callButton.setText("Coin"+": " + String.valueOf(this.tableState.getBetAmount()));
         this.raiseButton.setText("Coin"+": " + String.valueOf(this.tableState.getBetAmount() * 2));
@@ -1283,12 +1341,12 @@ public class Game3Activity extends BaseActivity
                   // "coin" is the current balance; nothing is deducted here.
                   params_object.putLong("coin", this.gameData.players.get(0).getCoin());
                   request_map.put("cmd", "PACKED");
-                  this.gameData.players.get(0).setActive(false);
+                  this.gameData.players.get(0).setAutoPlay(false);
 
                   if (this.gameHandler != null)
                       this.gameHandler.postDelayedMessage(32, request_map, 0, 0, 1000);
 
-                  this.gameData.players.get(0).setAction(6);
+                  this.gameData.players.get(0).setHeight(6);
                   sendMessage(9, null, 0, 0, 10);
                   break;
               }
@@ -1306,14 +1364,14 @@ public class Game3Activity extends BaseActivity
 
                   // Show pays the full bet when seen and half when blind, through message 38 after
                   // 300 ms. Either way the action becomes 7.
-                  if (this.gameData.players.get(0).isSeen()) {
+                  if (this.gameData.players.get(0).isEnabled()) {
                       if (this.gameHandler != null)
                           this.gameHandler.postDelayedMessage(38, 0, this.tableState.getBetAmount(), 0, 300);
-                      this.gameData.players.get(0).setAction(7);
+                      this.gameData.players.get(0).setHeight(7);
                   } else {
                       if (this.gameHandler != null)
                           this.gameHandler.postDelayedMessage(38, 0, this.tableState.getBetAmount() / 2, 0, 300);
-                      this.gameData.players.get(0).setAction(7);
+                      this.gameData.players.get(0).setHeight(7);
                   }
                   sendMessage(9, null, 0, 0, 10);
                   break;
@@ -1333,16 +1391,16 @@ public class Game3Activity extends BaseActivity
                   params_object.putLong("coin", this.gameData.players.get(0).getCoin());
                   // Call example: bet 4 and pot 10. A seen player sends CHAALED with ante 4 and
                   // potamount 14; a blind player sends BLINDED with ante 2 and potamount 12.
-                  if (this.gameData.players.get(0).isSeen()) {
+                  if (this.gameData.players.get(0).isEnabled()) {
                       request_map.put("cmd", "CHAALED");
                       params_object.putInt("ante", this.tableState.getBetAmount());
                       this.potAmount += this.tableState.getBetAmount();
-                      this.gameData.players.get(0).setAction(1);
+                      this.gameData.players.get(0).setHeight(1);
                   } else {
                       request_map.put("cmd", "BLINDED");
                       params_object.putInt("ante", this.tableState.getBetAmount() / 2);
                       this.potAmount += this.tableState.getBetAmount() / 2;
-                      this.gameData.players.get(0).setAction(0);
+                      this.gameData.players.get(0).setHeight(0);
                   }
                   params_object.putInt("potamount", this.potAmount);
                   if (this.gameHandler != null)
@@ -1364,16 +1422,16 @@ public class Game3Activity extends BaseActivity
                   params_object.putLong("coin", this.gameData.players.get(0).getCoin());
                   // Raise pays double the call. Example: with bet 4, seen sends ante 8 and blind
                   // sends ante 4.
-                  if (this.gameData.players.get(0).isSeen()) {
+                  if (this.gameData.players.get(0).isEnabled()) {
                       request_map.put("cmd", "CHAALED");
                       params_object.putInt("ante", this.tableState.getBetAmount() * 2);
                       this.potAmount += this.tableState.getBetAmount() * 2;
-                      this.gameData.players.get(0).setAction(1);
+                      this.gameData.players.get(0).setHeight(1);
                   } else {
                       request_map.put("cmd", "BLINDED");
                       params_object.putInt("ante", this.tableState.getBetAmount());
                       this.potAmount += this.tableState.getBetAmount();
-                      this.gameData.players.get(0).setAction(0);
+                      this.gameData.players.get(0).setHeight(0);
                   }
                   params_object.putInt("potamount", this.potAmount);
                   if (this.gameHandler != null)
@@ -1386,7 +1444,7 @@ public class Game3Activity extends BaseActivity
                   SoundManager.getInstance().playSound(2131034114);
                   // Runs only the first time the cards are seen. Off turn, the action becomes 1
                   // and message 9 is sent.
-                  if (!this.gameData.players.get(0).isSeen())
+                  if (!this.gameData.players.get(0).isEnabled())
                   {
                       if (this.tableState.getCurrentSeat() == 0)
                       {
@@ -1400,10 +1458,10 @@ public class Game3Activity extends BaseActivity
                       }
                       else
                       {
-                          this.gameData.players.get(0).setAction(1);
+                          this.gameData.players.get(0).setHeight(1);
                           sendMessage(9, null, 0, 0, 10);
                       }
-                      this.gameData.players.get(0).setSeen(true);
+                      this.gameData.players.get(0).setEnabled(true);
                       this.bottomImage.setVisibility(View.GONE);
                       updateButtonLabels();
                       GameUtils.recycleView(this.playerCardViews[0][0]);
@@ -1414,15 +1472,15 @@ public class Game3Activity extends BaseActivity
                       {
                           // Face images come from hand 0's card indexes. Any failure leaves the
                           // recycled views empty.
-                          this.playerCardViews[0][0].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(0).getCardIndex()]);
-                          this.playerCardViews[0][1].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(1).getCardIndex()]);
-                          this.playerCardViews[0][2].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(2).getCardIndex()]);
+                          this.playerCardViews[0][0].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(0).getTile()]);
+                          this.playerCardViews[0][1].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(1).getTile()]);
+                          this.playerCardViews[0][2].setImageBitmap(this.bitmapCache.cardSlots[this.gameState.hands[0].cards.get(2).getTile()]);
                       }
                       catch (Exception localException2)
                       {
                           localException2.printStackTrace();
                       }
-                      this.gameData.players.get(0).setSeen(true);
+                      this.gameData.players.get(0).setEnabled(true);
                   }
                   break;
               }
@@ -1501,7 +1559,7 @@ public class Game3Activity extends BaseActivity
                       dialog.setCanceledOnTouchOutside(true);
                       dialog.show();
                   } else if ((_tag == 2131493085) || (_tag == 2131493068) || (_tag == 2131493036) || (_tag == 2131493053)) {
-                      if (gameData.friends.size() == 0) {
+                      if (gameData.friendList.size() == 0) {
                           sendMessage(10, "You have no friends.", 0, 0, 0);
                       } else {
                           FriendListDialog dialog = new FriendListDialog(this);
@@ -1574,7 +1632,7 @@ public class Game3Activity extends BaseActivity
   }
 
   public final boolean isPlayerActive(int p){
-      return (this.gameData.players.get(p) != null) && (this.gameData.players.get(p).isActive());
+      return (this.gameData.players.get(p) != null) && (this.gameData.players.get(p).isAutoPlay());
   }
 
   @Override
@@ -1647,16 +1705,16 @@ public class Game3Activity extends BaseActivity
     for (int i = 0; i < 5; ++i)
     {
       int j;
-      if (this.gameData.players.get(i).getAction() == 3)
+      if (this.gameData.players.get(i).getHeight() == 3)
           j = 1;
       else if (i == paramInt)
       {
-        if (this.gameData.players.get(i).getAction() == 0)
+        if (this.gameData.players.get(i).getHeight() == 0)
             j = 5;
         else
             j = 4;
       }
-      else if (this.gameData.players.get(i).getAction() == 0)
+      else if (this.gameData.players.get(i).getHeight() == 0)
           j = 3;
       else
           j = 2;

@@ -6,6 +6,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.google.helper.SoundManager;
 
 final class Game3BetAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -24,7 +25,7 @@ final class Game3BetAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        com.google.p.f.a().b(2131034115);
+        SoundManager.getInstance().playSound(2131034115);
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -33,28 +34,28 @@ final class Game3BetAnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        activity.dealingCard.setVisibility(4);
-        activity.tableView.invalidate();
+        activity.shuffleButton.setVisibility(4);
+        activity.chipView.invalidate();
         // Message 5 carries the server pot amount as its first int.
-        activity.sendGameMessage(5, data, data.a_6("potamount").intValue(), 0, 0);
+        activity.sendMessage(5, data, data.a_6("potamount").intValue(), 0, 0);
         // Shows the ante with a plus sign, e.g. ante 50 gives "+50".
-        activity.anteText.setText((new StringBuilder("+")).append(data.a_6("ante")).toString());
-        activity.anteText.setVisibility(0);
+        activity.roundText.setText((new StringBuilder("+")).append(data.a_6("ante")).toString());
+        activity.roundText.setVisibility(0);
         AnimationSet animationset = new AnimationSet(true);
         // x stays at pot x + 20 while y moves from pot y - 30 to pot y - 80, so the text rises 50
         // px.
-        TranslateAnimation translateanimation = new TranslateAnimation(activity.potPosition[0] + 20, activity.potPosition[0] + 20, activity.potPosition[1] - 30, activity.potPosition[1] - 80);
+        TranslateAnimation translateanimation = new TranslateAnimation(activity.potLocation[0] + 20, activity.potLocation[0] + 20, activity.potLocation[1] - 30, activity.potLocation[1] - 80);
         translateanimation.setDuration(1000L);
         // Over the same 1000 ms the text fades to 30% opacity.
         AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.3F);
         alphaanimation.setDuration(1000L);
         animationset.addAnimation(translateanimation);
         animationset.addAnimation(alphaanimation);
-        activity.anteText.setAnimation(animationset);
+        activity.roundText.setAnimation(animationset);
         animationset.setAnimationListener(new Game3AnteTextAnimationListener(this));
         // Message 7 is sent only when b_2("requestpid") is false. Game3DealAnimationListener puts
         // requestpid into the data it sends with message 6.
         if(!data.b_2("requestpid"))
-            activity.sendGameMessage(7, data, 0, 0, 10);
+            activity.sendMessage(7, data, 0, 0, 10);
     }
 }

@@ -1,6 +1,8 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.animation.Animation;
+import com.google.app.GameUtils;
+import com.google.helper.SoundManager;
 
 /**
  * One card flying from the deck to cardViews[seatIndex][cardIndex].
@@ -26,13 +28,13 @@ final class Game3CardAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        activity.dealingCard.setVisibility(0);
+        activity.shuffleButton.setVisibility(0);
         // imageSet limits the card-back bitmap to the first start of this listener.
         if(!imageSet)
         {
             try
             {
-                activity.dealingCard.setImageBitmap(activity.images.cardBack);
+                activity.shuffleButton.setImageBitmap(activity.bitmapCache.cardBack);
             }
             catch(Exception exception)
             {
@@ -41,7 +43,7 @@ final class Game3CardAnimationListener
             imageSet = true;
         }
         // Operations stay disabled for the whole deal and are re-enabled only after the last card.
-        activity.operationEnabled = false;
+        activity.canExit = false;
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -50,22 +52,22 @@ final class Game3CardAnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        activity.cardViews[seatIndex][cardIndex].setVisibility(0);
+        activity.playerCardViews[seatIndex][cardIndex].setVisibility(0);
         // The next seat is derived from this one and handed to dealNextCard.
-        int i1 = com.google.u.s.d(seatIndex);
+        int i1 = GameUtils.findNextActiveSeat(seatIndex);
         // -1 means every card has been dealt
-        if(activity.dealNextCard(i1) == -1)
+        if(activity.getSeatState(i1) == -1)
         {
-            activity.deckView.setVisibility(4);
-            activity.dealingCard.setVisibility(4);
-            activity.dealFinished = true;
+            activity.bubbleIcon.setVisibility(4);
+            activity.shuffleButton.setVisibility(4);
+            activity.tableLocked = true;
             // Message 2 goes out only once the deal is finished.
-            activity.sendGameMessage(2, null, 0, 0, 10);
-            activity.operationEnabled = true;
+            activity.sendMessage(2, null, 0, 0, 10);
+            activity.canExit = true;
         } else
         {
             // For every card except the last, only this call runs and operations stay disabled.
-            com.google.p.f.a().b(2131034118);
+            SoundManager.getInstance().playSound(2131034118);
         }
     }
 }

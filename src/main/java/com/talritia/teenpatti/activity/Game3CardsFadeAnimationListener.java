@@ -3,6 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 final class Game3CardsFadeAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -28,11 +29,11 @@ final class Game3CardsFadeAnimationListener
     {
         for(int i1 = 0; i1 < 3; i1++)
         {
-            activity.compareResultB[i1].setVisibility(4);
-            activity.compareResultA[i1].setVisibility(4);
+            activity.rightCardIcons[i1].setVisibility(4);
+            activity.leftCardIcons[i1].setVisibility(4);
         }
 
-        activity.compareVsView.setVisibility(4);
+        activity.centerIcon.setVisibility(4);
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -47,15 +48,15 @@ final class Game3CardsFadeAnimationListener
         {
             // INVISIBLE keeps the compare cards' layout space. Game3CardsHideAnimationListener
             // uses GONE here.
-            activity.compareCardsB[i1].setVisibility(4);
-            activity.compareCardsA[i1].setVisibility(4);
-            activity.cardViews[playerIndex][i1].setVisibility(0);
+            activity.tipArrows[i1].setVisibility(4);
+            activity.tipIcons[i1].setVisibility(4);
+            activity.playerCardViews[playerIndex][i1].setVisibility(0);
             if(playerIndex == 0)
             {
-                com.google.u.s.a(activity.cardViews[0][i1]);
+                GameUtils.recycleView(activity.playerCardViews[0][i1]);
                 try
                 {
-                    activity.cardViews[0][i1].setImageBitmap(activity.images.cardBitmaps[activity.cardDeal.hands[0].cards.get(i1).getValue().intValue()]);
+                    activity.playerCardViews[0][i1].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards.get(i1).getTile().intValue()]);
                 }
                 catch(Exception exception)
                 {
@@ -65,8 +66,8 @@ final class Game3CardsFadeAnimationListener
             }
         }
 
-        activity.compareLayout.setVisibility(4);
+        activity.overlayLayout.setVisibility(4);
         // Message 17 is sent after compareLayout is hidden.
-        activity.sendGameMessage(17, data, 0, 0, 10);
+        activity.sendMessage(17, data, 0, 0, 10);
     }
 }

@@ -22,11 +22,11 @@ final class Game3CountdownTimer extends CountDownTimer
     public final void onTick(long l)
     {
         String s = (new StringBuilder("New game starts in ")).append(secondsLeft).append(" second!").toString();
-        targetActivity.countdownText.setText(s);
+        targetActivity.noticeText.setText(s);
         // The text counts 4, 3, 2, 1, then shows "Begin..." at 0. Any later tick goes negative and
         // still shows "Begin...".
         if(secondsLeft <= 0)
-            targetActivity.countdownText.setText("Begin...");
+            targetActivity.noticeText.setText("Begin...");
         secondsLeft--;
     }
 

@@ -38,27 +38,27 @@ final class Game3DealAnimationListener
         // Three cards per side. The compare cards are hidden and their result views shown.
         for(int i1 = 0; i1 < 3; i1++)
         {
-            activity.compareCardsA[i1].setVisibility(4);
-            activity.compareCardsB[i1].setVisibility(4);
-            activity.compareResultA[i1].setVisibility(0);
-            activity.compareResultB[i1].setVisibility(0);
+            activity.tipIcons[i1].setVisibility(4);
+            activity.tipArrows[i1].setVisibility(4);
+            activity.leftCardIcons[i1].setVisibility(0);
+            activity.rightCardIcons[i1].setVisibility(0);
         }
 
-        activity.compareVsView.setVisibility(0);
+        activity.centerIcon.setVisibility(0);
         // Only when playerIndex is 0 is the bet data built and sent.
         if(playerIndex == 0)
         {
             ISFSObject isfsobject = new SFSObject();
             isfsobject.a("pid", 1);
             isfsobject.a("requestpid", 1);
-            isfsobject.a("coin", activity.gameRoom.players.get(0).getCoin());
-            isfsobject.a("ante", activity.table.getAnte());
+            isfsobject.a("coin", activity.gameData.players.get(0).getCoin());
+            isfsobject.a("ante", activity.tableState.getBetAmount());
             // The pot grows by the ante before it is stored, e.g. pot 200 with ante 50 sends 250.
-            activity.potAmount = activity.potAmount + activity.table.getAnte();
+            activity.potAmount = activity.potAmount + activity.tableState.getBetAmount();
             isfsobject.a("potamount", activity.potAmount);
-            activity.sendGameMessage(6, isfsobject, 1, activity.potAmount, 0);
+            activity.sendMessage(6, isfsobject, 1, activity.potAmount, 0);
             // Message 35 follows 1500 ms later with both indices.
-            activity.gameHandler.sendDelayed(35, 0, playerIndex, cardIndex, 1500);
+            activity.gameHandler.postDelayedMessage(35, 0, playerIndex, cardIndex, 1500);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 final class Game3DoubleCardsAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -30,11 +31,11 @@ final class Game3DoubleCardsAnimationListener
     {
         for(int i1 = 0; i1 < 3; i1++)
         {
-            activity.compareResultB[i1].setVisibility(8);
-            activity.compareResultA[i1].setVisibility(8);
+            activity.rightCardIcons[i1].setVisibility(8);
+            activity.leftCardIcons[i1].setVisibility(8);
         }
 
-        activity.compareVsView.setVisibility(4);
+        activity.centerIcon.setVisibility(4);
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -48,17 +49,17 @@ final class Game3DoubleCardsAnimationListener
     {
         for(int i1 = 0; i1 < 3; i1++)
         {
-            activity.compareCardsA[i1].setVisibility(4);
-            activity.compareCardsB[i1].setVisibility(4);
-            activity.cardViews[playerIndex][i1].setVisibility(0);
-            activity.cardViews[otherIndex][i1].setVisibility(0);
+            activity.tipIcons[i1].setVisibility(4);
+            activity.tipArrows[i1].setVisibility(4);
+            activity.playerCardViews[playerIndex][i1].setVisibility(0);
+            activity.playerCardViews[otherIndex][i1].setVisibility(0);
             // Faces are drawn only into seat 0's views, whichever of the two indices is 0.
             if(playerIndex == 0 || otherIndex == 0)
             {
-                com.google.u.s.a(activity.cardViews[0][i1]);
+                GameUtils.recycleView(activity.playerCardViews[0][i1]);
                 try
                 {
-                    activity.cardViews[0][i1].setImageBitmap(activity.images.cardBitmaps[activity.cardDeal.hands[0].cards.get(i1).getValue().intValue()]);
+                    activity.playerCardViews[0][i1].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards.get(i1).getTile().intValue()]);
                 }
                 catch(Exception exception)
                 {
@@ -69,7 +70,7 @@ final class Game3DoubleCardsAnimationListener
 
         // Message 17 is sent before compareLayout is hidden, the reverse of the single-seat
         // variants.
-        activity.sendGameMessage(17, data, 0, 0, 10);
-        activity.compareLayout.setVisibility(4);
+        activity.sendMessage(17, data, 0, 0, 10);
+        activity.overlayLayout.setVisibility(4);
     }
 }

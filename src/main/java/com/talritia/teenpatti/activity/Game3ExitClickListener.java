@@ -3,6 +3,9 @@ package com.talritia.teenpatti.activity;
 import android.view.View;
 
 import com.talritia.ggg.activity.MainActivity;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 final class Game3ExitClickListener
     implements android.view.View.OnClickListener
@@ -19,14 +22,14 @@ final class Game3ExitClickListener
     {
         // This runs before the try block, so it also runs while operations are disabled, and its
         // exceptions are not caught.
-        com.google.p.f.a().b(2131034114);
+        SoundManager.getInstance().playSound(2131034114);
         try
         {
-            if(activity.operationEnabled)
+            if(activity.canExit)
             {
                 // With exitAppOnLeave set, this screen and MainActivity both close. Otherwise
                 // exitToMain is used.
-                if(!activity.exitAppOnLeave)
+                if(!activity.fromSplash)
                 {
                     activity.exitToMain();
                 } else
@@ -36,10 +39,10 @@ final class Game3ExitClickListener
                     if(MainActivity.instance != null)
                         MainActivity.instance.finish();
                 }
-                com.google.p.a.a();
+                CommonAlertDialog.close();
             } else
             {
-                com.google.r.b.b(activity, activity.getString(2131099703));
+                ToastUtil.showLong(activity, activity.getString(2131099703));
             }
         }
         catch(Exception exception) { }

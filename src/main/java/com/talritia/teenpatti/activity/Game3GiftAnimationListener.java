@@ -3,6 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * End handling for the tween version of the gift flight. seatIndex must be a valid index into both
@@ -36,17 +37,17 @@ final class Game3GiftAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // The flying copy becomes INVISIBLE and the seat's gift view VISIBLE.
-        activity.giftFlyViews[seatIndex].setVisibility(4);
-        activity.giftViews[seatIndex].setVisibility(0);
+        activity.seatCardIcons[seatIndex].setVisibility(4);
+        activity.roundIcons[seatIndex].setVisibility(0);
         // gid picks the drawable by name, e.g. gid 3 resolves "gift_3". A missing name yields id
         // 0.
         int j1 = data.a_6("gid").intValue();
         int k1 = activity.getResources().getIdentifier((new StringBuilder("gift_")).append(j1).toString(), "drawable", activity.getPackageName());
-        com.google.u.s.a(activity.giftViews[seatIndex]);
+        GameUtils.recycleView(activity.roundIcons[seatIndex]);
         try
         {
             // Errors here are only logged.
-            activity.giftViews[seatIndex].setImageResource(k1);
+            activity.roundIcons[seatIndex].setImageResource(k1);
         }
         catch(Exception exception)
         {

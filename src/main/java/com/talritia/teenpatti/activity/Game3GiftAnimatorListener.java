@@ -3,6 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.animation.Animator;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * Same end handling as Game3GiftAnimationListener, but for a property Animator. Start, repeat and
@@ -36,17 +37,17 @@ final class Game3GiftAnimatorListener
     public final void onAnimationEnd(Animator animator)
     {
         // The flying gift is hidden and the seat's static gift view shown in its place.
-        activity.giftFlyViews[seatIndex].setVisibility(4);
-        activity.giftViews[seatIndex].setVisibility(0);
+        activity.seatCardIcons[seatIndex].setVisibility(4);
+        activity.roundIcons[seatIndex].setVisibility(0);
         // gid selects a drawable by name, e.g. gid 7 looks up "gift_7". getIdentifier returns 0
         // when no such drawable exists.
         int j1 = data.a_6("gid").intValue();
         int k1 = activity.getResources().getIdentifier((new StringBuilder("gift_")).append(j1).toString(), "drawable", activity.getPackageName());
-        com.google.u.s.a(activity.giftViews[seatIndex]);
+        GameUtils.recycleView(activity.roundIcons[seatIndex]);
         try
         {
             // A failure to set the image is only logged, and the view stays visible.
-            activity.giftViews[seatIndex].setImageResource(k1);
+            activity.roundIcons[seatIndex].setImageResource(k1);
         }
         catch(Exception exception)
         {

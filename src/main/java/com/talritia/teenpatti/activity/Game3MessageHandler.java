@@ -19,6 +19,14 @@ import com.talritia.lottery.view.BezierAnimation;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.lang.ref.WeakReference;
+import com.google.app.BitmapLoader;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.database.DbManager;
+import com.google.game.CardSlot;
+import com.google.helper.SoundManager;
+import com.google.ui.FloatToast;
+import com.google.ui.ToastUtil;
 
 final class Game3MessageHandler extends Handler {
 	/**
@@ -43,35 +51,35 @@ final class Game3MessageHandler extends Handler {
 					// Empty seats are skipped; seats 0..4 are assumed to exist in the list.
 					if (activity.gameData.players.get(i) != null) {
 						activity.updatePlayerView(i, activity.gameData.players
-								.get(i).getState());
+								.get(i).getHeight());
 					}
 				}
 
 				break;
 			case 2:
-				com.google.u.s.a(activity, activity.gameData.getRoom()
+				GameUtils.reportSituation(activity, activity.gameData.getRoom()
 						.getRoomKey(), false);
 				// 游戏开始时对各个参数进行初始化
 
 				for (int i = 0; i < activity.gameData.players.size(); i++) {
 					if (activity.isPlayerActive(i)) {
-						if (activity.gameData.players.get(i).getUserId() == activity.gameData
+						if (activity.gameData.players.get(i).getCombo() == activity.gameData
 								.getLocalUserId()) {
 							activity.bottomImage.setVisibility(View.VISIBLE);
 						}
-						if (activity.gameData.players.get(i).isDone()) {
-							int dealerSeat = com.google.u.s.d(i);
+						if (activity.gameData.players.get(i).isVibrate()) {
+							int dealerSeat = GameUtils.findNextActiveSeat(i);
 							activity.tableState.setDealerSeat(dealerSeat);
 							activity.tableState.setCurrentSeat(dealerSeat);
 							activity.tableState.setRound(1);
-							activity.gameData.players.get(dealerSeat).setState(4);
+							activity.gameData.players.get(dealerSeat).setHeight(4);
 							if (dealerSeat == 0) {
 								activity.onTurnChanged(0);
 								activity.updateButtonLabels();
 							} else {
 								// Other dealer seats are handled through message 30 after 300 ms
 								// instead of updating the local controls.
-								activity.gameHandler.sendDelayed(
+								activity.gameHandler.postDelayedMessage(
 										30, dealerSeat, 0,
 										0, 300);
 							}
@@ -85,28 +93,28 @@ final class Game3MessageHandler extends Handler {
 				break;
 			case 4: {
 				int pindex = msg.arg1;
-				int index = com.google.u.s.a(pindex, activity.gameData.getLocalUserId());
-				activity.gameData.players.get(index).setReady(true);
+				int index = GameUtils.getPositionDistance(pindex, activity.gameData.getLocalUserId());
+				activity.gameData.players.get(index).setEnabled(true);
 				if (index != 0) {
 					if (index != activity.tableState.getCurrentSeat()) {
-						activity.gameData.players.get(index).setState(1);
-						activity.updatePlayerStyle(index, 1);
+						activity.gameData.players.get(index).setHeight(1);
+						activity.updatePlayerView(index, 1);
 					}
 				}
 				if (index == 0) {
-					com.google.u.s.a(activity.playerCardViews[index][0]);
-					com.google.u.s.a(activity.playerCardViews[index][1]);
-					com.google.u.s.a(activity.playerCardViews[index][2]);
+					GameUtils.recycleView(activity.playerCardViews[index][0]);
+					GameUtils.recycleView(activity.playerCardViews[index][1]);
+					GameUtils.recycleView(activity.playerCardViews[index][2]);
 					try {
 						activity.playerCardViews[index][0]
-								.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[index]
-										.getCards().get(0)).a().intValue()]);
+								.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[index]
+										.cards.get(0)).getTile().intValue()]);
 						activity.playerCardViews[index][1]
-								.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[index]
-										.getCards().get(1)).a().intValue()]);
+								.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[index]
+										.cards.get(1)).getTile().intValue()]);
 						activity.playerCardViews[index][2]
-								.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[index]
-										.getCards().get(2)).a().intValue()]);
+								.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[index]
+										.cards.get(2)).getTile().intValue()]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -120,11 +128,11 @@ final class Game3MessageHandler extends Handler {
 				int index;
 
 				if (data.b_2("pid")) {
-					index = com.google.u.s.a(data.a_6("pid"),
+					index = GameUtils.getPositionDistance(data.a_6("pid"),
 							activity.gameData.getLocalUserId());
 					activity.updatePlayerCoins(index);
 				} else if (data.b_2("winnerpid")) {
-					index = com.google.u.s.a(data.a_6("winnerpid"),
+					index = GameUtils.getPositionDistance(data.a_6("winnerpid"),
 							activity.gameData.getLocalUserId());
 					activity.updatePlayerCoins(index);
 				}
@@ -144,35 +152,35 @@ final class Game3MessageHandler extends Handler {
 					int dealer = msg.arg2;
 					// Seat coordinates are not measured yet, so the same dealer is retried after
 					// 100 ms.
-					if (activity.seatPositions[0][0] == 0) {
+					if (activity.avatarLocations[0][0] == 0) {
 						// 座位坐标尚未就绪，稍后重发
 						activity.sendMessage(6,
 								null, 5, dealer, 100);
 					} else {
-						if (activity.turnPanel.getVisibility() == View.VISIBLE)
+						if (activity.overlayLayout.getVisibility() == View.VISIBLE)
 							activity.sendMessage(28, null, 0, 0, 10);
 						 
 						TranslateAnimation tempAn=null;
 						for (int i = 0; i < activity.gameData.players.size(); i++) {
 							if (activity.isPlayerActive(i)) {
 
-								chipImage = com.google.u.s.a(activity.gameData.getRoom().getTableWidth(), activity.imageCache.chipImages[i]);
-								activity.gameData.players.get(i).setState(0);
+								chipImage = GameUtils.drawChipsOnBitmap(activity.gameData.getRoom().getTableWidth(), activity.bitmapCache.tableBuffers[i]);
+								activity.gameData.players.get(i).setHeight(0);
 								activity.updatePlayerView(i,
 										activity.gameData.players.get(i)
-												.getState());
+												.getHeight());
 								// 底注飞起动画
-								tempAn = new TranslateAnimation(activity.seatPositions[i][0],
+								tempAn = new TranslateAnimation(activity.avatarLocations[i][0],
 												(activity.gameData.getTableWidth() - chipImage.getWidth()) / 2,
-												activity.seatPositions[i][1],
-												activity.tableCenter[1]);
+												activity.avatarLocations[i][1],
+												activity.potLocation[1]);
 								tempAn.setInterpolator(new DecelerateInterpolator(4.0f));
 								tempAn.setDuration(1000);
-								activity.dealImages[i].setVisibility(View.VISIBLE);
-								activity.dealImages[i].setAnimation(tempAn);
-								com.google.u.s.a(activity.dealImages[i]);
+								activity.seatIcons[i].setVisibility(View.VISIBLE);
+								activity.seatIcons[i].setAnimation(tempAn);
+								GameUtils.recycleView(activity.seatIcons[i]);
 								try {
-									activity.dealImages[i].setImageBitmap(chipImage);
+									activity.seatIcons[i].setImageBitmap(chipImage);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -191,9 +199,9 @@ final class Game3MessageHandler extends Handler {
 						if (activity.isPlayerActive(i))
 							playerCount += 1;
 					}
-					com.google.u.s.a(activity.potImage);
+					GameUtils.recycleView(activity.shuffleButton);
 					try {
-						activity.potImage.setImageBitmap(null);
+						activity.shuffleButton.setImageBitmap(null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -216,7 +224,7 @@ final class Game3MessageHandler extends Handler {
 							// cardIndex is read before the deal index is updated at the end of
 							// this pass, so each listener gets the seat this card is aimed at.
 							cardIndex = activity.tableState.getDealIndex();
-							com.google.u.o.b("cardindex~getDealindex()~offset",
+							Logger.error("cardindex~getDealindex()~offset",
 									offset + "~" + cardIndex);
 							Game3CardAnimationListener gcAnimationListener = new Game3CardAnimationListener(
 									this, activity, cardIndex, offset);
@@ -231,11 +239,11 @@ final class Game3MessageHandler extends Handler {
 								scal.setFillEnabled(true);
 								scal.setFillAfter(false);
 								tempAn = new TranslateAnimation(
-										activity.dealStartX,
-										activity.seatCardOffsets[activity.tableState
+										activity.bubbleX,
+										activity.cardLocations[activity.tableState
 												.getDealIndex()][offset][0],
-										activity.dealStartY,
-										activity.seatCardOffsets[activity.tableState
+										activity.bubbleY,
+										activity.cardLocations[activity.tableState
 												.getDealIndex()][offset][1]);
 								tempAn.setDuration(250);
 								tempAn.setFillEnabled(true);
@@ -250,11 +258,11 @@ final class Game3MessageHandler extends Handler {
 
 							} else {
 								tempAn = new TranslateAnimation(
-										activity.dealStartX,
-										activity.seatCardOffsets[activity.tableState
+										activity.bubbleX,
+										activity.cardLocations[activity.tableState
 												.getDealIndex()][offset][0],
-										activity.dealStartY,
-										activity.seatCardOffsets[activity.tableState
+										activity.bubbleY,
+										activity.cardLocations[activity.tableState
 												.getDealIndex()][offset][1]);
 								tempAn.setDuration(250);
 								tempAn.setStartOffset(i * 250);
@@ -267,13 +275,13 @@ final class Game3MessageHandler extends Handler {
 							if (i == topVal - 1) {
 								tempAn.setFillAfter(true);
 							}
-							int di = com.google.u.s.d(
+							int di = GameUtils.findNextActiveSeat(
 									activity.tableState.getDealIndex());
 							activity.tableState.setDealIndex(di);
 						}
 						sp.setInterpolator(new DecelerateInterpolator(4.0f));
 
-						activity.potImage.startAnimation(sp);
+						activity.shuffleButton.startAnimation(sp);
 					}
 
 				}
@@ -283,42 +291,42 @@ final class Game3MessageHandler extends Handler {
 					// The betting seat comes from requestpid when present, otherwise from pid.
 					if (sfs.b_2("requestpid")) {
 
-						dealIndex = com.google.u.s.a(
+						dealIndex = GameUtils.getPositionDistance(
 								sfs.a_6("requestpid"),
 								activity.gameData.getLocalUserId());
 					} else {
-						dealIndex = com.google.u.s.a(sfs.a_6("pid"),
+						dealIndex = GameUtils.getPositionDistance(sfs.a_6("pid"),
 								activity.gameData.getLocalUserId());
 					}
-					chipImage = com.google.u.s.a(sfs.a_6("ante"),
-							activity.imageCache.chipImages[dealIndex]);
+					chipImage = GameUtils.drawChipsOnBitmap(sfs.a_6("ante"),
+							activity.bitmapCache.tableBuffers[dealIndex]);
 					// 对玩家的金币进行降底注的操作
 					int val = (int) (activity.gameData.players.get(dealIndex)
-							.getCoins() - sfs.a_6("ante"));
+							.getCoin() - sfs.a_6("ante"));
 					// The ante is taken from the betting seat's coins and the new value is both
 					// stored locally and passed on.
 					if (val <= 0)
 						val = 20000;
-					activity.gameData.players.get(dealIndex).setCoins(val);
-					com.google.q.b.a().b(dealIndex, val);
+					activity.gameData.players.get(dealIndex).setTimestamp(val);
+					DbManager.getInstance().updateCoin(dealIndex, val);
 					activity.updatePlayerCoins(dealIndex);
 					// 底注飞起动画
 					TranslateAnimation a = new TranslateAnimation(
-							activity.seatPositions[dealIndex][0],
+							activity.avatarLocations[dealIndex][0],
 							(activity.gameData.getTableWidth() - chipImage
 									.getWidth()) / 2,
-							activity.seatPositions[dealIndex][1],
-							activity.tableCenter[1]);
+							activity.avatarLocations[dealIndex][1],
+							activity.potLocation[1]);
 					a.setDuration(400);
 					a.setInterpolator(new DecelerateInterpolator(4.0f));
-					com.google.u.s.a(activity.potImage);
+					GameUtils.recycleView(activity.shuffleButton);
 					try {
-						activity.potImage.setImageBitmap(chipImage);
+						activity.shuffleButton.setImageBitmap(chipImage);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					activity.potImage.setAnimation(a);
-					activity.potImage.setVisibility(View.VISIBLE);
+					activity.shuffleButton.setAnimation(a);
+					activity.shuffleButton.setVisibility(View.VISIBLE);
 					a.startNow();
 					a.setAnimationListener(new Game3BetAnimationListener(this,
 							activity, sfs));
@@ -326,66 +334,66 @@ final class Game3MessageHandler extends Handler {
 
 				if (motion == 6) {
 					
-					activity.turnPanel.setVisibility(View.VISIBLE);
+					activity.overlayLayout.setVisibility(View.VISIBLE);
 					// Picks one of two sounds, each about half the time.
 					int randomIndex = (int) (Math.random() * 100) % 2;
 					if (randomIndex == 0) {
-						com.google.p.f.a().b(2131034135);
+						SoundManager.getInstance().playSound(2131034135);
 					} else if (randomIndex == 1) {
-						com.google.p.f.a().b(2131034136);
+						SoundManager.getInstance().playSound(2131034136);
 					}
 					int index1 = msg.arg2;
 					// index2 is derived from index1 alone, so msg.arg2 must carry the left seat of
 					// the comparison.
-					int index2 = com.google.u.s.a(index1);
-					com.google.u.o.b("比牌的坐标人的index", index1 + "~" + index2);
+					int index2 = GameUtils.findPrevActiveSeat(index1);
+					Logger.error("比牌的坐标人的index", index1 + "~" + index2);
 					AnimationSet asp = null;
 					TranslateAnimation tempAn;
 					ScaleAnimation scal;
-					com.google.u.s.a(activity.leftCardViews[0]);
-					com.google.u.s.a(activity.leftCardViews[1]);
-					com.google.u.s.a(activity.leftCardViews[2]);
+					GameUtils.recycleView(activity.tipIcons[0]);
+					GameUtils.recycleView(activity.tipIcons[1]);
+					GameUtils.recycleView(activity.tipIcons[2]);
 					try {
 						// Seat 0 uses cardBack and every other seat uses altCardBack. The right
 						// side below follows the same rule.
 						if (index1 == 0) {
-							activity.leftCardViews[0]
-									.setImageBitmap(activity.imageCache.cardBack);
-							activity.leftCardViews[1]
-									.setImageBitmap(activity.imageCache.cardBack);
-							activity.leftCardViews[2]
-									.setImageBitmap(activity.imageCache.cardBack);
+							activity.tipIcons[0]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.tipIcons[1]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.tipIcons[2]
+									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.leftCardViews[0]
-									.setImageBitmap(activity.imageCache.altCardBack);
-							activity.leftCardViews[1]
-									.setImageBitmap(activity.imageCache.altCardBack);
-							activity.leftCardViews[2]
-									.setImageBitmap(activity.imageCache.altCardBack);
+							activity.tipIcons[0]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.tipIcons[1]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.tipIcons[2]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					com.google.u.s.a(activity.rightCardViews[0]);
-					com.google.u.s.a(activity.rightCardViews[1]);
-					com.google.u.s.a(activity.rightCardViews[2]);
+					GameUtils.recycleView(activity.tipArrows[0]);
+					GameUtils.recycleView(activity.tipArrows[1]);
+					GameUtils.recycleView(activity.tipArrows[2]);
 					try {
 						if (index2 == 0) {
-							activity.rightCardViews[0]
-									.setImageBitmap(activity.imageCache.cardBack);
-							activity.rightCardViews[1]
-									.setImageBitmap(activity.imageCache.cardBack);
-							activity.rightCardViews[2]
-									.setImageBitmap(activity.imageCache.cardBack);
+							activity.tipArrows[0]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.tipArrows[1]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.tipArrows[2]
+									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.rightCardViews[0]
-									.setImageBitmap(activity.imageCache.altCardBack);
-							activity.rightCardViews[1]
-									.setImageBitmap(activity.imageCache.altCardBack);
-							activity.rightCardViews[2]
-									.setImageBitmap(activity.imageCache.altCardBack);
+							activity.tipArrows[0]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.tipArrows[1]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.tipArrows[2]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 						}
 						
 					} catch (Exception e) {
@@ -405,15 +413,15 @@ final class Game3MessageHandler extends Handler {
 						}
 					
 						tempAn = new TranslateAnimation(
-								activity.seatCardOffsets[index1][i][0],
-								activity.leftTargets[i][0],
-								activity.seatCardOffsets[index1][i][1],
-								activity.leftTargets[i][1]);
+								activity.cardLocations[index1][i][0],
+								activity.leftCardLocations[i][0],
+								activity.cardLocations[index1][i][1],
+								activity.leftCardLocations[i][1]);
 						tempAn.setDuration(1000);
 						tempAn.setInterpolator(new AccelerateInterpolator(6.0f));
 						asp.addAnimation(tempAn);
-						activity.leftCardViews[i].setVisibility(View.VISIBLE);
-						activity.leftCardViews[i].setAnimation(asp);
+						activity.tipIcons[i].setVisibility(View.VISIBLE);
+						activity.tipIcons[i].setAnimation(asp);
 					}
 					for (int i = 0; i < 3; i++) {
 						asp = new AnimationSet(true);
@@ -426,20 +434,20 @@ final class Game3MessageHandler extends Handler {
 							asp.addAnimation(scal);
 						}
 						tempAn = new TranslateAnimation(
-								activity.seatCardOffsets[index2][i][0],
-								activity.rightTargets[i][0],
-								activity.seatCardOffsets[index2][i][1],
-								activity.rightTargets[i][1]);
+								activity.cardLocations[index2][i][0],
+								activity.rightCardLocations[i][0],
+								activity.cardLocations[index2][i][1],
+								activity.rightCardLocations[i][1]);
 						tempAn.setDuration(1000);
 						tempAn.setInterpolator(new AccelerateInterpolator(6.0f));
 						asp.addAnimation(tempAn);
-						activity.rightCardViews[i].setVisibility(View.VISIBLE);
-						activity.rightCardViews[i].setAnimation(asp);
+						activity.tipArrows[i].setVisibility(View.VISIBLE);
+						activity.tipArrows[i].setAnimation(asp);
 					}
 					asp.startNow();
 					// The listener goes on the last right card's set. All six sets last 1000 ms,
 					// so it marks the end of the whole move.
-					asp.setAnimationListener(new Game3CardsFadeAnimationListener(
+					asp.setAnimationListener(new Game3DealAnimationListener(
 							this, activity, index1, index2));
 				}
 				if (motion == 7) {
@@ -458,7 +466,7 @@ final class Game3MessageHandler extends Handler {
 							Animation.RELATIVE_TO_SELF, 0,
 							Animation.RELATIVE_TO_SELF, 0);
 
-					if (activity.turnPanel.getVisibility() == View.VISIBLE) {
+					if (activity.overlayLayout.getVisibility() == View.VISIBLE) {
 						scal.setDuration(1000);
 						AnimationSet asp = null;
 						TranslateAnimation tempAn = null;
@@ -475,12 +483,12 @@ final class Game3MessageHandler extends Handler {
 							if (data3.a_6("winnerpid").intValue() == activity.gameData
 									.getLocalUserId()) {
 								
-								com.google.p.f.a().b(2131034139);
+								SoundManager.getInstance().playSound(2131034139);
 							} else {
 								if (nindex == activity.gameData
 										.getLocalUserId()) {
 									
-									com.google.p.f.a().b(2131034137);
+									SoundManager.getInstance().playSound(2131034137);
 
 								} 
 							}
@@ -489,7 +497,7 @@ final class Game3MessageHandler extends Handler {
 							// right cards fly off the top to y -300.
 							if (sfs.a_6("winnerpid") == sfs
 									.a_6("requestpid")) {
-								int winnerindex = com.google.u.s.a(
+								int winnerindex = GameUtils.getPositionDistance(
 										sfs.a_6("requestpid"),
 										activity.gameData.getLocalUserId());
 
@@ -499,25 +507,25 @@ final class Game3MessageHandler extends Handler {
 										asp.addAnimation(scal);
 									}
 									tempAn = new TranslateAnimation(
-											activity.leftTargets[i][0],
-											activity.seatCardOffsets[winnerindex][i][0],
-											activity.leftTargets[i][1],
-											activity.seatCardOffsets[winnerindex][i][1]);
+											activity.leftCardLocations[i][0],
+											activity.cardLocations[winnerindex][i][0],
+											activity.leftCardLocations[i][1],
+											activity.cardLocations[winnerindex][i][1]);
 									tempAn.setDuration(1000);
 									asp.addAnimation(tempAn);
-									activity.leftCardViews[i]
+									activity.tipIcons[i]
 											.setVisibility(View.VISIBLE);
-									activity.leftCardViews[i]
+									activity.tipIcons[i]
 											.setAnimation(asp);
 								}
 								asp.start();
 								for (int i = 0; i < 3; i++) {
 									tempAn = new TranslateAnimation(
-											activity.rightTargets[i][0],
-											activity.rightTargets[i][0],
-											activity.rightTargets[i][1], -300);
+											activity.rightCardLocations[i][0],
+											activity.rightCardLocations[i][0],
+											activity.rightCardLocations[i][1], -300);
 									tempAn.setDuration(1000);
-									activity.rightCardViews[i]
+									activity.tipArrows[i]
 											.setAnimation(tempAn);
 								}
 								tempAn.start();
@@ -525,22 +533,22 @@ final class Game3MessageHandler extends Handler {
 										this, activity, winnerindex, data3));
 
 							} else {
-								int winnerindex = com.google.u.s.a(
+								int winnerindex = GameUtils.getPositionDistance(
 										sfs.a_6("requestpid"),
 										activity.gameData.getLocalUserId());
 								for (int i = 0; i < 3; i++) {
 									tempAn = new TranslateAnimation(
-											activity.leftTargets[i][0],
-											activity.leftTargets[i][0],
-											activity.leftTargets[i][1], -300);
+											activity.leftCardLocations[i][0],
+											activity.leftCardLocations[i][0],
+											activity.leftCardLocations[i][1], -300);
 									tempAn.setDuration(1000);
-									activity.leftCardViews[i]
+									activity.tipIcons[i]
 											.setVisibility(View.VISIBLE);
-									activity.leftCardViews[i]
+									activity.tipIcons[i]
 											.setAnimation(tempAn);
 								}
 								tempAn.start();
-								int looser = com.google.u.s.a(sfs.a_6("targetpid"),
+								int looser = GameUtils.getPositionDistance(sfs.a_6("targetpid"),
 										activity.gameData.getLocalUserId());
 								for (int i = 0; i < 3; i++) {
 									asp = new AnimationSet(true);
@@ -548,51 +556,51 @@ final class Game3MessageHandler extends Handler {
 										asp.addAnimation(scal);
 									}
 									tempAn = new TranslateAnimation(
-											activity.rightTargets[i][0],
-											activity.seatCardOffsets[looser][i][0],
-											activity.rightTargets[i][1],
-											activity.seatCardOffsets[looser][i][1]);
+											activity.rightCardLocations[i][0],
+											activity.cardLocations[looser][i][0],
+											activity.rightCardLocations[i][1],
+											activity.cardLocations[looser][i][1]);
 									tempAn.setDuration(1000);
 									asp.addAnimation(tempAn);
-									activity.rightCardViews[i]
+									activity.tipArrows[i]
 											.setVisibility(View.VISIBLE);
-									activity.rightCardViews[i]
+									activity.tipArrows[i]
 											.setAnimation(asp);
 								}
 								asp.start();
 
-								asp.setAnimationListener(new Game3DoubleCardsAnimationListener(
+								asp.setAnimationListener(new Game3CardsFadeAnimationListener(
 										this, activity, looser, data3));
 
 							}
 						} else {
 
-							int winnerindex = com.google.u.s.a(
+							int winnerindex = GameUtils.getPositionDistance(
 									sfs.a_6("requestpid"),
 									activity.gameData.getLocalUserId());
-							int looser = com.google.u.s.a(sfs.a_6("targetpid"),
+							int looser = GameUtils.getPositionDistance(sfs.a_6("targetpid"),
 									activity.gameData.getLocalUserId());
-							com.google.u.o.b("比牌的坐标人的index", winnerindex + "~"
+							Logger.error("比牌的坐标人的index", winnerindex + "~"
 									+ looser);
-							com.google.u.s.a(activity.leftCardViews[0]);
-							com.google.u.s.a(activity.leftCardViews[1]);
-							com.google.u.s.a(activity.leftCardViews[2]);
-							com.google.u.s.a(activity.rightCardViews[0]);
-							com.google.u.s.a(activity.rightCardViews[1]);
-							com.google.u.s.a(activity.rightCardViews[2]);
+							GameUtils.recycleView(activity.tipIcons[0]);
+							GameUtils.recycleView(activity.tipIcons[1]);
+							GameUtils.recycleView(activity.tipIcons[2]);
+							GameUtils.recycleView(activity.tipArrows[0]);
+							GameUtils.recycleView(activity.tipArrows[1]);
+							GameUtils.recycleView(activity.tipArrows[2]);
 							try {
-								activity.leftCardViews[0]
-										.setImageBitmap(activity.imageCache.cardBack);
-								activity.leftCardViews[1]
-										.setImageBitmap(activity.imageCache.cardBack);
-								activity.leftCardViews[2]
-										.setImageBitmap(activity.imageCache.cardBack);
-								activity.rightCardViews[0]
-										.setImageBitmap(activity.imageCache.cardBack);
-								activity.rightCardViews[1]
-										.setImageBitmap(activity.imageCache.cardBack);
-								activity.rightCardViews[2]
-										.setImageBitmap(activity.imageCache.cardBack);
+								activity.tipIcons[0]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.tipIcons[1]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.tipIcons[2]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.tipArrows[0]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.tipArrows[1]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.tipArrows[2]
+										.setImageBitmap(activity.bitmapCache.cardBack);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -603,15 +611,15 @@ final class Game3MessageHandler extends Handler {
 									asp.addAnimation(scal);
 								}
 								tempAn = new TranslateAnimation(
-										activity.leftTargets[i][0],
-										activity.seatCardOffsets[winnerindex][i][0],
-										activity.leftTargets[i][1],
-										activity.seatCardOffsets[winnerindex][i][1]);
+										activity.leftCardLocations[i][0],
+										activity.cardLocations[winnerindex][i][0],
+										activity.leftCardLocations[i][1],
+										activity.cardLocations[winnerindex][i][1]);
 								tempAn.setDuration(1000);
 								asp.addAnimation(tempAn);
-								activity.leftCardViews[i]
+								activity.tipIcons[i]
 										.setVisibility(View.VISIBLE);
-								activity.leftCardViews[i].setAnimation(asp);
+								activity.tipIcons[i].setAnimation(asp);
 							}
 							asp.start();
 
@@ -622,19 +630,19 @@ final class Game3MessageHandler extends Handler {
 									asp.addAnimation(scal);
 								}
 								tempAn = new TranslateAnimation(
-										activity.rightTargets[i][0],
-										activity.seatCardOffsets[looser][i][0],
-										activity.rightTargets[i][1],
-										activity.seatCardOffsets[looser][i][1]);
+										activity.rightCardLocations[i][0],
+										activity.cardLocations[looser][i][0],
+										activity.rightCardLocations[i][1],
+										activity.cardLocations[looser][i][1]);
 								tempAn.setDuration(1000);
 								asp.addAnimation(tempAn);
-								activity.rightCardViews[i]
+								activity.tipArrows[i]
 										.setVisibility(View.VISIBLE);
-								activity.rightCardViews[i].setAnimation(asp);
+								activity.tipArrows[i].setAnimation(asp);
 							}
 							asp.start();
 			
-							asp.setAnimationListener(new Game3CompareAnimationListener(
+							asp.setAnimationListener(new Game3DoubleCardsAnimationListener(
 									this, activity, winnerindex, looser,
 									data3));
 
@@ -651,22 +659,22 @@ final class Game3MessageHandler extends Handler {
 					int randomIndex = (int) (Math.random() * 100) % 3;
 
 					if (randomIndex == 0) {
-						com.google.p.f.a().b(2131034120);
+						SoundManager.getInstance().playSound(2131034120);
 					} else if (randomIndex == 1) {
-						com.google.p.f.a().b(2131034121);
+						SoundManager.getInstance().playSound(2131034121);
 					}else if (randomIndex == 2) {
-						com.google.p.f.a().b(2131034122);
+						SoundManager.getInstance().playSound(2131034122);
 					}
 					
-					activity.tipView.setVisibility(View.INVISIBLE);
+					activity.actionLayout.setVisibility(View.INVISIBLE);
 					for (int i = 0; i < 5; i++) {
-						activity.resultIcons[i].setImageResource(0);
-						activity.resultIcons[i].setVisibility(View.INVISIBLE);
+						activity.seatIcons[i].setImageResource(0);
+						activity.seatIcons[i].setVisibility(View.INVISIBLE);
 
 						activity.timerViews[i].setVisibility(View.INVISIBLE);
 					}
 					activity.bottomImage.setVisibility(View.INVISIBLE);
-					int walletIndex = com.google.u.s.a(sfs.a_6("winnerpid"),
+					int walletIndex = GameUtils.getPositionDistance(sfs.a_6("winnerpid"),
 							activity.gameData.getLocalUserId());
 					activity.updateExperience(walletIndex);
 					{
@@ -674,52 +682,52 @@ final class Game3MessageHandler extends Handler {
 						// from the message, not the table state.
 						long pot = activity.tableState.getPot();
 						int val = (int) (activity.gameData.players
-								.get(walletIndex).getCoins() + pot);
+								.get(walletIndex).getCoin() + pot);
 
 						// The winner's new balance is coins plus pot. It is passed on here and is
 						// not written back with setCoins.
-						com.google.q.b.a().b(walletIndex, val);
+						DbManager.getInstance().updateCoin(walletIndex, val);
 						activity.resetRound();
 						// The winner's face cards are shown only when seat 0 is playing. Seat 0
 						// sees its own cards when it won, unless it is watching.
 						if (activity.isPlayerActive(0) && walletIndex!=0) {
-							com.google.u.o.b("赢的人是",walletIndex+"~");
-							com.google.u.s
-									.a(activity.playerCardViews[walletIndex][0]);
-							com.google.u.s
-									.a(activity.playerCardViews[walletIndex][1]);
-							com.google.u.s
-									.a(activity.playerCardViews[walletIndex][2]);
+							Logger.error("赢的人是",walletIndex+"~");
+							GameUtils
+									.recycleView(activity.playerCardViews[walletIndex][0]);
+							GameUtils
+									.recycleView(activity.playerCardViews[walletIndex][1]);
+							GameUtils
+									.recycleView(activity.playerCardViews[walletIndex][2]);
 
 							try {
 								activity.playerCardViews[walletIndex][0]
-										.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[walletIndex]
-												.getCards().get(0)).a().intValue()]);
+										.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[walletIndex]
+												.cards.get(0)).getTile().intValue()]);
 								activity.playerCardViews[walletIndex][1]
-										.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[walletIndex]
-												.getCards().get(1)).a().intValue()]);
+										.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[walletIndex]
+												.cards.get(1)).getTile().intValue()]);
 								activity.playerCardViews[walletIndex][2]
-										.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[walletIndex]
-												.getCards().get(2)).a().intValue()]);
+										.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[walletIndex]
+												.cards.get(2)).getTile().intValue()]);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						} else {
-							if (activity.isPlayerActive(0) && walletIndex == 0 && !activity.gameData.players.get(0).isWatching()) {
+							if (activity.isPlayerActive(0) && walletIndex == 0 && !activity.gameData.players.get(0).isEnabled()) {
 								
-								com.google.u.s.a(activity.playerCardViews[0][0]);
-								com.google.u.s.a(activity.playerCardViews[0][1]);
-								com.google.u.s.a(activity.playerCardViews[0][2]);
+								GameUtils.recycleView(activity.playerCardViews[0][0]);
+								GameUtils.recycleView(activity.playerCardViews[0][1]);
+								GameUtils.recycleView(activity.playerCardViews[0][2]);
 								try {
 									activity.playerCardViews[0][0]
-											.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[0]
-													.getCards().get(0)).a().intValue()]);
+											.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[0]
+													.cards.get(0)).getTile().intValue()]);
 									activity.playerCardViews[0][1]
-											.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[0]
-													.getCards().get(1)).a().intValue()]);
+											.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[0]
+													.cards.get(1)).getTile().intValue()]);
 									activity.playerCardViews[0][2]
-											.setImageBitmap(activity.imageCache.cardImages[((com.google.an.a) activity.cardsBySeat.seats[0]
-													.getCards().get(2)).a().intValue()]);
+											.setImageBitmap(activity.bitmapCache.cardSlots[((CardSlot) activity.gameState.hands[0]
+													.cards.get(2)).getTile().intValue()]);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -727,46 +735,46 @@ final class Game3MessageHandler extends Handler {
 							
 						}
 						TranslateAnimation tempAn1;
-						walletIndex = com.google.u.s.a(sfs.a_6("winnerpid"),
+						walletIndex = GameUtils.getPositionDistance(sfs.a_6("winnerpid"),
 								activity.gameData.getLocalUserId());
 						// The pot flies from 50 px right of the table centre to the winner's seat.
 						// The pot is zeroed only after this animation is set up.
 						tempAn1 = new TranslateAnimation(
-								activity.tableCenter[0] + 50,
-								activity.seatPositions[walletIndex][0],
-								activity.tableCenter[1],
-								activity.seatPositions[walletIndex][1]);
+								activity.potLocation[0] + 50,
+								activity.avatarLocations[walletIndex][0],
+								activity.potLocation[1],
+								activity.avatarLocations[walletIndex][1]);
 						tempAn1.setDuration(1000);
 						tempAn1.setInterpolator(new DecelerateInterpolator(4.0f));
-						Bitmap image = com.google.u.s
-								.a(sfs.a_6("potamount"),
-										activity.imageCache.chipImages[0]);
-						com.google.u.s.a(activity.potImage);
+						Bitmap image = GameUtils
+								.drawChipsOnBitmap(sfs.a_6("potamount"),
+										activity.bitmapCache.tableBuffers[0]);
+						GameUtils.recycleView(activity.shuffleButton);
 						try {
-							activity.potImage.setImageBitmap(image);
+							activity.shuffleButton.setImageBitmap(image);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						activity.potImage.setVisibility(View.VISIBLE);
-						activity.potImage.setAnimation(tempAn1);
+						activity.shuffleButton.setVisibility(View.VISIBLE);
+						activity.shuffleButton.setAnimation(tempAn1);
 						activity.tableState.setPot(0);
 						activity.chipView.invalidate();
 						tempAn1.startNow();
 						tempAn1.setAnimationListener(new Game3TurnAnimationListener(this, activity));
-						activity.turnPanel.setVisibility(View.VISIBLE);
+						activity.overlayLayout.setVisibility(View.VISIBLE);
 						ScaleAnimation scal1;
 						AnimationSet asp = null;
 						TranslateAnimation tempAn;
 						for(int i=0;i<3;i++)
 						{
 							asp=new AnimationSet(true);
-							com.google.u.s.a(activity.rightCardViews[i]);
+							GameUtils.recycleView(activity.tipArrows[i]);
 							try
 							{
 								if(walletIndex==0)
-									activity.rightCardViews[i].setImageBitmap(activity.imageCache.cardBack);
+									activity.tipArrows[i].setImageBitmap(activity.bitmapCache.cardBack);
 								else
-									activity.rightCardViews[i].setImageBitmap(activity.imageCache.altCardBack);
+									activity.tipArrows[i].setImageBitmap(activity.bitmapCache.cardBackShadow);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -781,20 +789,20 @@ final class Game3MessageHandler extends Handler {
 							// The winner's own card views are hidden, and the right views play the
 							// move of those cards to the centre over 2000 ms.
 							activity.playerCardViews[walletIndex][i].setVisibility(View.INVISIBLE);
-							tempAn = new TranslateAnimation(activity.seatCardOffsets[walletIndex][i][0],
-									activity.centerTargets[i][0],activity.seatCardOffsets[walletIndex][i][1],
-									activity.centerTargets[i][1]);
+							tempAn = new TranslateAnimation(activity.cardLocations[walletIndex][i][0],
+									activity.centerCardLocations[i][0],activity.cardLocations[walletIndex][i][1],
+									activity.centerCardLocations[i][1]);
 							tempAn.setDuration(2000);
-							com.google.u.o.b("winnerindex", walletIndex+"~");
-							com.google.u.o.b("XtoX,YtoY", activity.seatCardOffsets[walletIndex][i][0]
-									+"!"+activity.centerTargets[i][0]
-											+"!"+activity.seatCardOffsets[walletIndex][i][1]
-													+"!"+activity.centerTargets[i][1]);
+							Logger.error("winnerindex", walletIndex+"~");
+							Logger.error("XtoX,YtoY", activity.cardLocations[walletIndex][i][0]
+									+"!"+activity.centerCardLocations[i][0]
+											+"!"+activity.cardLocations[walletIndex][i][1]
+													+"!"+activity.centerCardLocations[i][1]);
 							
 							asp.addAnimation(tempAn);
-							activity.rightCardViews[i].setVisibility(View.VISIBLE);
-							activity.leftCardViews[i].setVisibility(View.INVISIBLE);
-							activity.rightCardViews[i].setAnimation(asp);
+							activity.tipArrows[i].setVisibility(View.VISIBLE);
+							activity.tipIcons[i].setVisibility(View.INVISIBLE);
+							activity.tipArrows[i].setAnimation(asp);
 						}
 						asp.start();
 						asp.setAnimationListener(new Game3WinnerAnimationListener(this,activity,walletIndex,sfs));
@@ -806,8 +814,8 @@ final class Game3MessageHandler extends Handler {
 					activity.resetChat();
 					// Only GONE opens the panel and slides the chat in from 80% of its width.
 					// VISIBLE closes it, and any other state does nothing.
-					if (activity.infoPanel.getVisibility() == View.GONE) {
-						activity.infoPanel.setVisibility(View.VISIBLE);
+					if (activity.chatLayout.getVisibility() == View.GONE) {
+						activity.chatLayout.setVisibility(View.VISIBLE);
 						TranslateAnimation ta = new TranslateAnimation(
 								Animation.RELATIVE_TO_SELF, 0.8f, Animation.RELATIVE_TO_SELF, 0f,
 								Animation.RELATIVE_TO_SELF, 0,
@@ -819,19 +827,19 @@ final class Game3MessageHandler extends Handler {
 
 						// The activity receives the end of the slide-in.
 						ta.setAnimationListener(activity);
-					} else if (activity.infoPanel.getVisibility() == View.VISIBLE) {
+					} else if (activity.chatLayout.getVisibility() == View.VISIBLE) {
 						activity.playSlideAnimation();
 					}
 				}
 				if (motion == 9) {// 表情功能
 					int receiverIndex = msg.arg2;
 					TranslateAnimation a = new TranslateAnimation(
-							activity.emojiStart[0],
-							activity.seatPositions[receiverIndex][0],
-							activity.emojiStart[1],
-							activity.seatPositions[receiverIndex][1]);
+							activity.chipLocation[0],
+							activity.avatarLocations[receiverIndex][0],
+							activity.chipLocation[1],
+							activity.avatarLocations[receiverIndex][1]);
 					a.setDuration(1000);
-					activity.emojiView.setAnimation(a);
+					activity.flashView.setAnimation(a);
 					a.start();
 					a.setAnimationListener(new Game3FlashAnimationListener(this, activity));
 				}
@@ -847,7 +855,7 @@ final class Game3MessageHandler extends Handler {
 
 					{
 						if (activity.gameData.players.get(i) != null
-								&& activity.gameData.players.get(i).isSitting()) {
+								&& activity.gameData.players.get(i).isAutoPlay()) {
 							a += 1;
 						}
 					}
@@ -860,16 +868,16 @@ final class Game3MessageHandler extends Handler {
 						int targetIndex = 0;
 						
 						dist = data2.a_6("nextplayer");// 获取下位人的pid
-						targetIndex = com.google.u.s
-								.a(dist, activity.gameData
+						targetIndex = GameUtils
+								.getPositionDistance(dist, activity.gameData
 										.getLocalUserId());// 将pid转为座位号
 						if (data2.b_2("requestpid")) {
-							requestIndex = com.google.u.s.a(
+							requestIndex = GameUtils.getPositionDistance(
 									data2.a_6("requestpid"),
 									activity.gameData
 											.getLocalUserId());
 						} else {
-							requestIndex = com.google.u.s.a(
+							requestIndex = GameUtils.getPositionDistance(
 									data2.a_6("pid"),
 									activity.gameData
 											.getLocalUserId());
@@ -878,29 +886,29 @@ final class Game3MessageHandler extends Handler {
 						// The requester goes to state 1 if watching and to 0 if not. A requester
 						// who is no longer sitting keeps its state.
 						if (activity.gameData.players.get(requestIndex)
-								.isWatching()
+								.isEnabled()
 								&& activity.gameData.players
 										.get(requestIndex)
-										.isSitting()) {
+										.isAutoPlay()) {
 							activity.gameData.players.get(requestIndex)
-									.setState(1);
+									.setHeight(1);
 
 						} else if (!activity.gameData.players
-								.get(requestIndex).isWatching()
+								.get(requestIndex).isEnabled()
 								&& activity.gameData.players
 										.get(requestIndex)
-										.isSitting()) {
+										.isAutoPlay()) {
 							activity.gameData.players.get(requestIndex)
-									.setState(0);
+									.setHeight(0);
 						}
 						// The next seat gets state 4 when watching, otherwise 0.
 						if (activity.gameData.players.get(targetIndex)
-								.isWatching()) {
+								.isEnabled()) {
 							activity.gameData.players.get(targetIndex)
-									.setState(4);
+									.setHeight(4);
 						} else {
 							activity.gameData.players.get(targetIndex)
-									.setState(0);
+									.setHeight(0);
 						}
 
 						// Both avatars are refreshed through message 9 so they pick up the states
@@ -918,7 +926,7 @@ final class Game3MessageHandler extends Handler {
 						if (activity.isPlayerActive(targetIndex)) {
 							activity.tableState
 									.setCurrentSeat(targetIndex);
-							activity.updatePlayerStyle(targetIndex,
+							activity.updatePlayerView(targetIndex,
 									4);
 							if (targetIndex == 0) {
 								activity.onTurnChanged(0);
@@ -933,7 +941,7 @@ final class Game3MessageHandler extends Handler {
 									activity.pendingSeat = targetIndex;
 									if (activity.gameHandler != null) {
 										activity.gameHandler
-												.sendDelayed(29,
+												.postDelayedMessage(29,
 														targetIndex, 0, 0,
 														300);
 										
@@ -949,17 +957,17 @@ final class Game3MessageHandler extends Handler {
 				break;
 			}
 			case 8: {
-				com.google.p.f.a().b(2131034137);
+				SoundManager.getInstance().playSound(2131034137);
 				SFSObject playerObj = (SFSObject) msg.obj;
 
-				final int playerIndex = com.google.u.s.a(
+				final int playerIndex = GameUtils.getPositionDistance(
 						playerObj.a_6("pid"), activity.gameData.getLocalUserId());
 				activity.updatePlayerCards(playerIndex);
-				activity.gameData.players.get(playerIndex).setSitting(false);
+				activity.gameData.players.get(playerIndex).setAutoPlay(false);
 				int aa2 = 0;
 				for (int i = 0; i < 5; i++) {
 					if (activity.gameData.players.get(i) != null
-							&& activity.gameData.players.get(i).isSitting()) {
+							&& activity.gameData.players.get(i).isAutoPlay()) {
 						aa2 += 1;
 					}
 				}
@@ -970,29 +978,29 @@ final class Game3MessageHandler extends Handler {
 
 				// The new state comes from msg.arg1: 2 for a timeout from case 11, 3 for a lost
 				// compare from case 17.
-				activity.gameData.players.get(playerIndex).setState(msg.arg1);						
+				activity.gameData.players.get(playerIndex).setHeight(msg.arg1);						
 				activity.sendMessage(9, null, playerIndex, 0, 10);
-				activity.updateFoldedPlayer(playerIndex);
+				activity.updatePlayerStyle(playerIndex);
 				// 将本轮庄的座位更换为下家
 				if (playerIndex == activity.tableState.getDealerSeat()) {
-					activity.tableState.setDealerSeat(com.google.u.s
-							.d(activity.tableState.getDealerSeat()));
+					activity.tableState.setDealerSeat(GameUtils
+							.findNextActiveSeat(activity.tableState.getDealerSeat()));
 				}
 				break;
 			}
 			case 9: {// 更新头像状态
 				int index = msg.arg1;
-				activity.updatePlayerStyle(index,
-						activity.gameData.players.get(index).getState());
+				activity.updatePlayerView(index,
+						activity.gameData.players.get(index).getHeight());
 				break;
 			}
 			case 10:// toast消息提示
-				com.google.r.b.a(activity, (String) msg.obj);
+				ToastUtil.show(activity, (String) msg.obj);
 				break;
 			case 11: {
 
-				int requestIndex = com.google.u.s
-						.a(((SFSObject) msg.obj)
+				int requestIndex = GameUtils
+						.getPositionDistance(((SFSObject) msg.obj)
 								.a_6("pid"),
 								activity.gameData
 										.getLocalUserId());
@@ -1008,46 +1016,46 @@ final class Game3MessageHandler extends Handler {
 				// posted again from elsewhere.
 				if (activity.uiHandler != null)
 					activity.uiHandler.removeMessages(12);
-				if (activity.turnTime > 0) {
+				if (activity.timerSeconds > 0) {
 					// The tick is 50 ms, so 20 ticks make one second; only then does turnTime drop
 					// by one.
-					if (activity.turnCount >= 20) {
-						activity.turnTime--;
+					if (activity.tickCount >= 20) {
+						activity.timerSeconds--;
 						activity.tickTimer();
 
 						if (activity.tableState.getCurrentSeat() == 0
-								&& activity.turnTime <= 3) {
-							com.google.p.f.a().b(2131034116);
+								&& activity.timerSeconds <= 3) {
+							SoundManager.getInstance().playSound(2131034116);
 						}
 
 					} else {
 						// 闪烁并按 50ms 刻度推进进度
-						if ((activity.turnCount % 6) < 3) {
+						if ((activity.tickCount % 6) < 3) {
 							activity.timerViews[activity.tableState
-									.getCurrentSeat()].blink = true;
+									.getCurrentSeat()].isHighlighted = true;
 						} else
 							activity.timerViews[activity.tableState
-									.getCurrentSeat()].blink = false;
+									.getCurrentSeat()].isHighlighted = false;
 						// Progress runs in tenths of a second with integer division. For example,
 						// turnTime 15 and turnCount 10 give 150 - 100/20 = 145, and the value
 						// changes every second tick.
 						activity.timerViews[activity.tableState
 								.getCurrentSeat()]
-								.setProgress(activity.turnTime * 10
-										- activity.turnCount * 10 / 20);
-						activity.turnCount++;
+								.setProgress(activity.timerSeconds * 10
+										- activity.tickCount * 10 / 20);
+						activity.tickCount++;
 					}
 					// The next tick is posted only while running is set and uiHandler exists;
 					// clearing either stops the countdown.
-					if (activity.running && activity.uiHandler != null)
+					if (activity.resumed && activity.uiHandler != null)
 						activity.uiHandler.sendEmptyMessageDelayed(12, 50);
 				} else {
 					// Time ran out on seat 0. After the fourth consecutive timeout (exitCount
 					// above 3) the table is left; before that, message 11 is sent to gameHandler.
 					if (activity.tableState.getCurrentSeat() == 0) {
 
-						activity.exitCount++;
-						if (activity.exitCount > 3) {
+						activity.pendingAmount++;
+						if (activity.pendingAmount > 3) {
 							if (MainActivity.getInstance() != null)
 								activity.exitToMain();
 							else
@@ -1059,41 +1067,41 @@ final class Game3MessageHandler extends Handler {
 										.sendEmptyMessage(11);
 							}
 						}
-						com.google.p.f.a().b(2131034142);
+						SoundManager.getInstance().playSound(2131034142);
 					}
 				}
 				break;
 			case 13:
 				activity.stopTimer();
 
-				activity.timeoutText.setVisibility(View.VISIBLE);
+				activity.slideLayout.setVisibility(View.VISIBLE);
 				break;
 			case 16:// 加时
 				if (activity.uiHandler != null)
 					activity.uiHandler.removeMessages(16);
-				if (activity.bonusTime > 0) {
-					if (activity.turnCount >= 20) {
-						activity.bonusTime--;
+				if (activity.timerValue > 0) {
+					if (activity.tickCount >= 20) {
+						activity.timerValue--;
 						activity.tickTimer();
 
 						if (activity.tableState.getCurrentSeat() == 0
-								&& activity.bonusTime <= 3) {
-							com.google.p.f.a().b(2131034116);
+								&& activity.timerValue <= 3) {
+							SoundManager.getInstance().playSound(2131034116);
 						}
 					} else {
-						if ((activity.turnCount % 6) < 3) {
+						if ((activity.tickCount % 6) < 3) {
 							activity.timerViews[activity.tableState
-									.getCurrentSeat()].blink = true;
+									.getCurrentSeat()].isHighlighted = true;
 						} else
 							activity.timerViews[activity.tableState
-									.getCurrentSeat()].blink = false;
+									.getCurrentSeat()].isHighlighted = false;
 						activity.timerViews[activity.tableState
 								.getCurrentSeat()]
-								.setProgress(activity.bonusTime * 10
-										- activity.turnCount * 10 / 20);
-						activity.turnCount++;
+								.setProgress(activity.timerValue * 10
+										- activity.tickCount * 10 / 20);
+						activity.tickCount++;
 					}
-					if (activity.running && activity.uiHandler != null)
+					if (activity.resumed && activity.uiHandler != null)
 						activity.uiHandler.sendEmptyMessageDelayed(16, 50);
 				} else {
 					// When bonus time runs out on seat 0, only the pending ticks are dropped; no
@@ -1123,8 +1131,8 @@ final class Game3MessageHandler extends Handler {
 				break;
 			}
 			case 18: {
-				com.google.p.f.a().b(2131034134);
-				AnimationDrawable ad = (AnimationDrawable) activity.emoteView
+				SoundManager.getInstance().playSound(2131034134);
+				AnimationDrawable ad = (AnimationDrawable) activity.matchButton
 						.getDrawable();
 				// The drawable is stopped first because start on a running AnimationDrawable does
 				// nothing, so the emote replays from its first frame.
@@ -1132,7 +1140,7 @@ final class Game3MessageHandler extends Handler {
 				ad.start();
 				int receiverid = ((SFSObject) msg.obj)
 						.a_6("senderid");
-				receiverid = com.google.u.s.a(receiverid,
+				receiverid = GameUtils.getPositionDistance(receiverid,
 						activity.gameData.getLocalUserId());
 				// After 1800 ms the emoji flight runs toward the sender's seat.
 				activity.sendMessage(6, null, 9, 
@@ -1153,10 +1161,10 @@ final class Game3MessageHandler extends Handler {
 						String faceIndex = warningParse.substring(5);
 						try {
 						int resId = Integer.parseInt(faceIndex);
-						com.google.u.o.b("faceindex", String.valueOf(resId));
+						Logger.error("faceindex", String.valueOf(resId));
 						// Zero or negative numbers fall back to image 1.
 						if (resId<=0) resId = 1;
-						ifImg = com.google.u.l.a(
+						ifImg = BitmapLoader.loadBitmap(
 								activity,
 								activity.getResources().getIdentifier("expr_" + resId, "drawable", activity.getPackageName())); 
 						} catch (Exception ex) {
@@ -1166,75 +1174,75 @@ final class Game3MessageHandler extends Handler {
 					
 					// Mode 1 shows the bracket text alone. Mode 2 is used when an image was found.
 					if (ifImg == null) {
-					new com.google.r.c(activity).a(warningParse, 
+					new FloatToast(activity).a(warningParse, 
 							warningTarget,
-							activity.badgeView.positions[warningTarget][0],
-							activity.badgeView.positions[warningTarget][1],
+							activity.positionCache.positions[warningTarget][0],
+							activity.positionCache.positions[warningTarget][1],
 							1,
 							ifImg); 
 					} else {
-					new com.google.r.c(activity).a(warningParse, 
+					new FloatToast(activity).a(warningParse, 
 							warningTarget,
-							activity.badgeView.positions[warningTarget][0],
-							activity.badgeView.positions[warningTarget][1],
+							activity.positionCache.positions[warningTarget][0],
+							activity.positionCache.positions[warningTarget][1],
 							2,
 							ifImg);
 					}
 				} else {
-					new com.google.r.c(activity).a(warning, 
+					new FloatToast(activity).a(warning, 
 					warningTarget,
-					activity.badgeView.positions[warningTarget][0],
-					activity.badgeView.positions[warningTarget][1],
+					activity.positionCache.positions[warningTarget][0],
+					activity.positionCache.positions[warningTarget][1],
 					1,
 					null);
 				}
 				break;
 			}
 			case 23:// 隐藏信息面板
-				if (activity.infoPanel.getVisibility() == View.VISIBLE) {
+				if (activity.chatLayout.getVisibility() == View.VISIBLE) {
 					activity.resetChat();
 					activity.playSlideAnimation();
 				}
 				break;
 			case 24: {
-				com.google.p.f.a().b(2131034133);
+				SoundManager.getInstance().playSound(2131034133);
 				final SFSObject gift = (SFSObject) msg.obj;
 				// Gift seats use s.b on the raw ids, unlike the s.a pid conversion used by the
 				// other cases.
-				final int sindex=com.google.u.s.b((int)gift.a_6("senderid"));
-				final int pindex=com.google.u.s.b((int)gift.a_6("receiverid"));
-				activity.gameData.players.get(sindex).setCoins((gift.a_7(	"usercoin")));				
-				activity.updatePlayerView(sindex, activity.gameData.players.get(sindex).getState());
+				final int sindex=GameUtils.findSeatRankById((int)gift.a_6("senderid"));
+				final int pindex=GameUtils.findSeatRankById((int)gift.a_6("receiverid"));
+				activity.gameData.players.get(sindex).setTimestamp((gift.a_7(	"usercoin")));				
+				activity.updatePlayerView(sindex, activity.gameData.players.get(sindex).getHeight());
 				
-				com.google.u.o.b("送礼与收礼的人的index", sindex+"~~"+pindex);
+				Logger.error("送礼与收礼的人的index", sindex+"~~"+pindex);
 				int d = gift.a_6( "gid");
 				int resId = activity.getResources().getIdentifier("gift_"+d, "drawable", activity.getPackageName());
-				com.google.u.s.a(activity.giftViews[pindex]);
+				GameUtils.recycleView(activity.seatCardIcons[pindex]);
 				try {
-					activity.giftViews[pindex].setImageResource(resId);
+					activity.seatCardIcons[pindex].setImageResource(resId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// A giftCount of 14 or more uses a straight ObjectAnimator move. Lower counts use
 				// a 1500 ms curved BezierAnimation.
-				if(activity.giftCount>=14){
-					activity.giftViews[pindex].setVisibility(View.VISIBLE);
-					ObjectAnimator animator =activity.giftAnimHelper.createMoveAnimator(activity.giftViews[pindex],
-					activity.seatPositions[sindex][0], activity.giftTargets[pindex][0],
-					activity.seatPositions[sindex][1], activity.giftTargets[pindex][1]);
+				if(activity.sdkVersion>=14){
+					activity.seatCardIcons[pindex].setVisibility(View.VISIBLE);
+					ObjectAnimator animator =activity.animationBuilder.createParabolaAnimator(activity.seatCardIcons[pindex],
+					activity.avatarLocations[sindex][0], activity.foldLocations[pindex][0],
+					activity.avatarLocations[sindex][1], activity.foldLocations[pindex][1]);
 					animator.start();
 					
 					animator.addListener(new Game3GiftAnimatorListener(this,activity,pindex,gift));
 			
 				}else{
-					BezierAnimation a = new BezierAnimation(activity.seatPositions[sindex][0],
-							activity.giftTargets[pindex][0], 
-							activity.seatPositions[sindex][1],
-							activity.giftTargets[pindex][1],true);
+					BezierAnimation a = new BezierAnimation(activity.avatarLocations[sindex][0],
+							activity.foldLocations[pindex][0], 
+							activity.avatarLocations[sindex][1],
+							activity.foldLocations[pindex][1],true);
 					a.setDuration(1500);
 					a.setInterpolator(new AccelerateInterpolator());
-					activity.giftViews[pindex].setVisibility(View.VISIBLE);
-					activity.giftViews[pindex].setAnimation(a);
+					activity.seatCardIcons[pindex].setVisibility(View.VISIBLE);
+					activity.seatCardIcons[pindex].setAnimation(a);
 					a.start();
 					a.setAnimationListener(new Game3GiftAnimationListener(this,activity,pindex,gift));
 				
@@ -1247,26 +1255,26 @@ final class Game3MessageHandler extends Handler {
 			
 				
 					Message2 ch = new Message2();
-					ch.setSenderId(chat.a_6("senderuid"));
+					ch.setSenderUid(chat.a_6("senderuid"));
 					// Angle brackets in names and content are escaped so chat text is not read as
 					// HTML markup.
 					ch.setSenderName(""
 							+ chat.a_11("sendername").replaceAll(
 									">", "&gt;").replaceAll("<", "&lt;")); // 屏蔽html标签
-					ch.setReceiverId(chat.a_6("receiveruid"));
+					ch.setReceiverUid(chat.a_6("receiveruid"));
 					ch.setReceiverName(""
 							+ chat.a_11("receivername").replaceAll(
 									">", "&gt;").replaceAll("<", "&lt;"));
 					ch.setContent(""
 							+ chat.a_11("content").replaceAll(">",
 									"&gt;").replaceAll("<", "&lt;"));
-					activity.messageList.add(ch);
+					activity.scrollText.addMessage(ch);
 					// The chat popup is shown and refreshed only when it is not already showing.
-					if (activity.messageList.size() > 0
-							&& activity.messageList.showing == false) {
-						activity.messageList.show(activity
+					if (activity.scrollText.getMessageCount() > 0
+							&& activity.scrollText.scrolling == false) {
+						activity.scrollText.prepareScroll(activity
 								.getWindowManager());
-						activity.messageList.refresh();
+						activity.scrollText.startScroll();
 					}
 				
 			

@@ -1,6 +1,8 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.View;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.SoundManager;
 
 final class Game3ResetClickListener
     implements android.view.View.OnClickListener
@@ -18,8 +20,8 @@ final class Game3ResetClickListener
      */
     public final void onClick(View view)
     {
-        com.google.p.f.a().b(2131034114);
-        com.google.p.a.a();
-        Game3Activity.access$7400(activity);
+        SoundManager.getInstance().playSound(2131034114);
+        CommonAlertDialog.close();
+        Game3Activity.resumeTable(activity);
     }
 }

@@ -1,6 +1,7 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.View;
+import com.google.helper.SoundManager;
 
 /**
  * Both activity references go to access$4100 and may be the same instance.
@@ -20,11 +21,11 @@ final class Game3RetryClickListener
 
     public final void onClick(View view)
     {
-        com.google.p.f.a().b(2131034114);
+        SoundManager.getInstance().playSound(2131034114);
         try
         {
             // Exceptions from the restart call are swallowed.
-            Game3Activity.access$4100(activity, secondActivity);
+            Game3Activity.startNewGameCountdown(activity, secondActivity);
         }
         catch(Exception exception) { }
     }

@@ -1,6 +1,7 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.animation.Animation;
+import com.google.helper.SoundManager;
 
 final class Game3ScoreAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -19,7 +20,7 @@ final class Game3ScoreAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        com.google.p.f.a().b(2131034115);
+        SoundManager.getInstance().playSound(2131034115);
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -29,16 +30,16 @@ final class Game3ScoreAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // 0 is VISIBLE.
-        activity.deckView.setVisibility(0);
-        activity.sendGameMessage(6, null, 4, 0, 100);
+        activity.bubbleIcon.setVisibility(0);
+        activity.sendMessage(6, null, 4, 0, 100);
         // All five seat timers become GONE (8), so seatTimers needs at least five entries.
         for(int i1 = 0; i1 < 5; i1++)
-            activity.seatTimers[i1].setVisibility(8);
+            activity.timerViews[i1].setVisibility(8);
 
         // The status is the string, ": " and the index, e.g. index 2 ends with ": 2".
-        activity.statusText.setText((new StringBuilder(String.valueOf(activity.getString(2131099694)))).append(": ").append(playerIndex).toString());
+        activity.potText.setText((new StringBuilder(String.valueOf(activity.getString(2131099694)))).append(": ").append(playerIndex).toString());
         // The winner is set before the table view is invalidated, so the redraw shows it.
-        activity.table.setWinner(playerIndex);
-        activity.tableView.invalidate();
+        activity.tableState.setPot(playerIndex);
+        activity.chipView.invalidate();
     }
 }

@@ -17,7 +17,7 @@ final class Game3TurnAnimationListener
 
     public final void onAnimationStart(Animation animation)
     {
-        activity.statusText.setText(activity.getString(2131099694));
+        activity.potText.setText(activity.getString(2131099694));
     }
 
     public final void onAnimationRepeat(Animation animation)
@@ -28,9 +28,9 @@ final class Game3TurnAnimationListener
     {
         // A coin count below the room minimum goes to handleLowCoins, while a count equal to the
         // minimum starts the next round.
-        if(activity.gameRoom.players.get(0).getCoin() < activity.gameRoom.getRoomConfig().getMinCoin())
-            activity.handleLowCoins(activity);
+        if(activity.gameData.players.get(0).getCoin() < activity.gameData.getCurrentGround().getMinBet())
+            activity.showRetryDialog(activity);
         else
-            Game3Activity.access$4100(activity, activity);
+            Game3Activity.startNewGameCountdown(activity, activity);
     }
 }

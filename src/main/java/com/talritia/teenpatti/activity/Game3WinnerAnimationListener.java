@@ -5,6 +5,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.google.app.GameUtils;
+import com.google.game.GameState;
+import com.google.game.TileAnalyzer;
 
 final class Game3WinnerAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -37,14 +40,14 @@ final class Game3WinnerAnimationListener
         // that player entry is non-null.
         for(int i1 = 0; i1 < 3; i1++)
         {
-            activity.compareCardsB[i1].setVisibility(4);
-            activity.shownCards[i1].setVisibility(0);
-            if(activity.gameRoom.players.get(playerIndex) != null)
+            activity.tipArrows[i1].setVisibility(4);
+            activity.centerCardIcons[i1].setVisibility(0);
+            if(activity.gameData.players.get(playerIndex) != null)
             {
-                com.google.u.s.a(activity.shownCards[i1]);
+                GameUtils.recycleView(activity.centerCardIcons[i1]);
                 try
                 {
-                    activity.shownCards[i1].setImageBitmap(activity.images.cardBitmaps[activity.cardDeal.hands[playerIndex].cards.get(i1).getValue().intValue()]);
+                    activity.centerCardIcons[i1].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[playerIndex].cards.get(i1).getTile().intValue()]);
                 }
                 catch(Exception exception)
                 {
@@ -57,16 +60,16 @@ final class Game3WinnerAnimationListener
 
         // Both win drawables must be AnimationDrawables. Any failure skips the rest of this block,
         // e.g. a light failure leaves the star unset.
-        com.google.u.s.a(activity.winLightView);
-        com.google.u.s.a(activity.winStarView);
+        GameUtils.recycleView(activity.avatarFrame);
+        GameUtils.recycleView(activity.avatarGlow);
         try
         {
-            activity.winLightView.setVisibility(0);
-            activity.winLightView.setImageDrawable(activity.images.winLightDrawable);
-            ((AnimationDrawable)activity.winLightView.getDrawable()).start();
-            activity.winStarView.setVisibility(0);
-            activity.winStarView.setImageDrawable(activity.images.winStarDrawable);
-            ((AnimationDrawable)activity.winStarView.getDrawable()).start();
+            activity.avatarFrame.setVisibility(0);
+            activity.avatarFrame.setImageDrawable(activity.bitmapCache.drawableSecond);
+            ((AnimationDrawable)activity.avatarFrame.getDrawable()).start();
+            activity.avatarGlow.setVisibility(0);
+            activity.avatarGlow.setImageDrawable(activity.bitmapCache.drawableThird);
+            ((AnimationDrawable)activity.avatarGlow.getDrawable()).start();
         }
         catch(Exception exception1)
         {
@@ -76,7 +79,7 @@ final class Game3WinnerAnimationListener
         Animation animation1 = AnimationUtils.loadAnimation(activity, 2130968587);
         int j1;
         // Pick the badge for the winner's hand type
-        switch(com.google.an.d.a(com.google.an.e.a().a_2[com.google.u.s.a(data.a_6("winnerpid").intValue(), 1)].a, data.a_6("winnerpid").intValue(), com.google.an.e.a()))
+        switch(TileAnalyzer.arrangeHand(GameState.getInstance().hands[GameUtils.getPositionDistance(data.a_6("winnerpid").intValue(), 1)].cards, data.a_6("winnerpid").intValue(), GameState.getInstance()))
         {
         // Default and case 6 share the same resource, so unknown results show that badge.
         default:
@@ -107,10 +110,10 @@ final class Game3WinnerAnimationListener
             j1 = 2130838289;
             break;
         }
-        activity.handTypeView.setBackgroundResource(j1);
-        activity.handTypeView.setVisibility(0);
+        activity.centerIcon.setBackgroundResource(j1);
+        activity.centerIcon.setVisibility(0);
         // The animation is set on the view before start() is called.
-        activity.handTypeView.setAnimation(animation1);
+        activity.centerIcon.setAnimation(animation1);
         animation1.start();
     }
 }

@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sfs2x.client.core.BaseEvent;
+import com.google.app.GameUtils;
+import com.google.game.GameState;
+import com.google.game.TileAnalyzer;
 
 /**
  * Runs a local table by posting messages to itself. Moves are built as cmd/params maps, pass
@@ -61,7 +64,7 @@ public final class GameMessageHandler extends Handler{
 		// The random branch gives 1000 to 5999 ms. For example, Math.random() 0.437 gives 43.7 % 5
 		// = 3.7, plus 1, times 1000 = 4700 ms.
 		if(delay == 0){
-			if(activityRef.get().gameData.players.get(0).isInGame()){
+			if(activityRef.get().gameData.players.get(0).isAutoPlay()){
 				delay = (int) (((1+Math.random()*100%5))*1000);
 			}else{
 				delay = (int) (1000);
@@ -80,7 +83,7 @@ public final class GameMessageHandler extends Handler{
 				// A null obj means seat 0. Seats are 0-based and pid values are 1-based.
 				int seat = msg.obj == null?0:(Integer)msg.obj;
 				int pid = seat+1;
-				int nextPlayer = com.google.u.s.d(seat)+1;
+				int nextPlayer = GameUtils.findNextActiveSeat(seat)+1;
 				Map<String, Object> requestPacked = new HashMap<String, Object>();
 				ISFSObject params1 = new SFSObject();
 				requestPacked.put("params", (ISFSObject)params1);
@@ -89,32 +92,32 @@ public final class GameMessageHandler extends Handler{
 				params1.putInt("nextplayer", nextPlayer);
 				// The seat is marked out before TIMEOUT is posted, so the count in case 32 already
 				// treats it as out.
-				activity.gameData.players.get(seat).setInGame(false);
+				activity.gameData.players.get(seat).setAutoPlay(false);
 				postDelayedMessage(32, requestPacked, 0, 0, 50);
 				break;
 			case 29: 
 				// Once a result has been posted, tableActive is false and any queued bot turns do
 				// nothing.
-				if(!activity.tableActive){
+				if(!activity.tableLocked){
 					break;
 				}
 				seat = (Integer)msg.obj;
 				pid = seat + 1;
-				nextPlayer = com.google.u.s.d(seat)+1;
+				nextPlayer = GameUtils.findNextActiveSeat(seat)+1;
 				// (int)(Math.random()*100) is 0 to 99, so "not > 30" holds 31 times in 100. The
 				// same pattern gives 11% for pack, gift and tip.
 				boolean cardSeen = ((int)(Math.random()*100) > 30)? false:true;
-				if(cardSeen && !activity.gameData.players.get(seat).isSeen()){
+				if(cardSeen && !activity.gameData.players.get(seat).isEnabled()){
 					Map<String, Object> requestMap = new HashMap<String, Object>();
 					ISFSObject params = new SFSObject();
 					requestMap.put("params", (ISFSObject)params);
 					requestMap.put("cmd", "CARDSEEN");
 					params.putInt("pid", pid);
-					activity.gameData.players.get(seat).setSeen(true);
+					activity.gameData.players.get(seat).setEnabled(true);
 					postDelayedMessage(32, requestMap, 0, 0, 300);
 				}
 				boolean ifPacked = ((int)(Math.random()*100) > 10)? false:true;
-				if(activity.gameData.players.get(seat).isInGame()){
+				if(activity.gameData.players.get(seat).isAutoPlay()){
 					if(ifPacked){
 						Map<String, Object> requestPack = new HashMap<String, Object>();
 						ISFSObject params = new SFSObject();
@@ -122,7 +125,7 @@ public final class GameMessageHandler extends Handler{
 						requestPack.put("cmd", "PACKED");
 						params.putInt("pid", pid);
 						params.putInt("nextplayer", nextPlayer);
-						params.putInt("coin", activity.gameData.players.get(seat).getCoins());
+						params.putInt("coin", activity.gameData.players.get(seat).getCoin());
 						postDelayedMessage(32, requestPack, 0, 0, 0);
 					}else{
 						Map<String, Object> requestChaal = new HashMap<String, Object>();
@@ -132,10 +135,10 @@ public final class GameMessageHandler extends Handler{
 						// A blind bet is half the current bet and a seen bet is the whole bet;
 						// boost doubles either. With a current bet of 100: blind 50, seen 100,
 						// seen and boosted 200.
-						int amounts = activity.tableState.getCurrentBet()/2;
-						if(activity.gameData.players.get(seat).isSeen()){
+						int amounts = activity.tableState.getBetAmount()/2;
+						if(activity.gameData.players.get(seat).isEnabled()){
 							requestChaal.put("cmd", "CHAALED");
-							amounts = activity.tableState.getCurrentBet();
+							amounts = activity.tableState.getBetAmount();
 						}else{
 							requestChaal.put("cmd", "BLINDED");
 						}
@@ -144,7 +147,7 @@ public final class GameMessageHandler extends Handler{
 						}
 						params.putInt("pid", pid);
 						params.putInt("nextplayer", nextPlayer);
-						params.putInt("coin", activity.gameData.players.get(seat).getCoins());
+						params.putInt("coin", activity.gameData.players.get(seat).getCoin());
 						params.putInt("ante", amounts);
 						// The pot is raised here, before case 32 compares it with maxPotLimit.
 						activity.potAmount += amounts;
@@ -171,16 +174,16 @@ public final class GameMessageHandler extends Handler{
 				break;
 			case 30:
 				seat = (Integer)msg.obj;
-				nextPlayer = com.google.u.s.d(seat)+1;
+				nextPlayer = GameUtils.findNextActiveSeat(seat)+1;
 				Map<String, Object> requestChaal = new HashMap<String, Object>();
 				ISFSObject params = new SFSObject();
 				requestChaal.put("params", (ISFSObject)params);
 				requestChaal.put("cmd", "BLINDED");
 				params.putInt("pid", seat+1);
 				params.putInt("nextplayer", nextPlayer);
-				params.putInt("coin", activity.gameData.players.get(seat).getCoins());
-				params.putInt("ante", activity.anteAmount);
-				activity.potAmount += activity.anteAmount;
+				params.putInt("coin", activity.gameData.players.get(seat).getCoin());
+				params.putInt("ante", activity.blindAmount);
+				activity.potAmount += activity.blindAmount;
 				params.putInt("potamount", activity.potAmount);
 				postDelayedMessage(32, requestChaal, 0, 0, 0);
 				break;
@@ -190,7 +193,7 @@ public final class GameMessageHandler extends Handler{
 				// Only these commands can end the round. GAMERESULT and gift or tip results go
 				// straight to onEvent.
 				if(command.equals("CHAALED") || command.equals("BLINDED") || command.equals("PACKED") || command.equals("TIMEOUT") || command.equals("SIDESHOWRESULT")){
-					if(activity.tableActive){ //游戏要结束
+					if(activity.tableLocked){ //游戏要结束
 						ArrayList<Integer> inGamePlayers = new ArrayList<Integer>();
 						params = (SFSObject)response.get("params");
 						int playerPacked = 0;
@@ -200,7 +203,7 @@ public final class GameMessageHandler extends Handler{
 						for(int i=0;i<5;i++){
 							// For PACKED and TIMEOUT the acting seat counts as out even if its
 							// inGame flag is still set.
-							if(!activity.gameData.players.get(i).isInGame() || ((command.equals("PACKED") || command.equals("TIMEOUT"))&&(com.google.u.s.a(params.getInt("pid"),1)==i))){
+							if(!activity.gameData.players.get(i).isAutoPlay() || ((command.equals("PACKED") || command.equals("TIMEOUT"))&&(GameUtils.getPositionDistance(params.getInt("pid"),1)==i))){
 								playerPacked++;
 							}else{
 								inGamePlayers.add(i);
@@ -219,8 +222,8 @@ public final class GameMessageHandler extends Handler{
 						}
 						// This check runs last. Reaching maxPotLimit with two or more players
 						// still in overrides any winner chosen above and sets ifovermaxlimit.
-						if(playerPacked <= 3 && activity.potAmount >= activity.maxPotLimit){
-							winnerSeat = com.google.an.d.a(inGamePlayers, com.google.an.e.a())+1;
+						if(playerPacked <= 3 && activity.potAmount >= activity.maxPot){
+							winnerSeat = TileAnalyzer.chooseDiscard(inGamePlayers, GameState.getInstance())+1;
 							ifOverLimit = true;
 							gameOver = true;
 						}
@@ -235,14 +238,14 @@ public final class GameMessageHandler extends Handler{
 							paramsGR.putBool("ifovermaxlimit", ifOverLimit);
 							paramsGR.putInt("cardpattern", -1);
 							// winnerSeat holds a pid here, hence the -1 for the list index.
-							paramsGR.putInt("usercoin", activity.gameData.players.get(winnerSeat-1).getBalance()+activity.tableState.getBonus());
+							paramsGR.putInt("usercoin", activity.gameData.players.get(winnerSeat-1).getCoin()+activity.tableState.getPot());
 							paramsGR.putInt("tableking", 0);
 							paramsGR.putInt("played", 0);
 							paramsGR.putInt("winned", 0);
 							// Cleared before posting, so later moves skip this check and no second
 							// GAMERESULT is built.
-							activity.tableActive = false;
-							activity.winnerView.setVisibility(View.INVISIBLE);
+							activity.tableLocked = false;
+							activity.slideLayout.setVisibility(View.INVISIBLE);
 							postDelayedMessage(32, responseGR, 0, 0, 1000);
 						}else{
 							((ISFSObject)response.get("params")).putBool("over", false);
@@ -251,11 +254,11 @@ public final class GameMessageHandler extends Handler{
 				}
 				// Every map, matching or not, reaches the activity as an "extensionResponse"
 				// event.
-				activity.onEvent(new BaseEvent("extensionResponse", response));
+				activity.dispatch(new BaseEvent("extensionResponse", response));
 				break;
 			case 33:
 				int oldSeat = (Integer)msg.obj;  
-				int newSeat = com.google.u.s.d(oldSeat);
+				int newSeat = GameUtils.findNextActiveSeat(oldSeat);
 				int senderID = (Integer)msg.obj;
 				int recieverID = msg.arg1;
 				int giftID = msg.arg2;
@@ -270,7 +273,7 @@ public final class GameMessageHandler extends Handler{
 							gift.put("cmd", "SENDGIFTRESULT");
 							giftMap.putInt("senderid", senderID);
 							giftMap.putInt("receiverid", i);
-							giftMap.putInt("usercoin", activity.gameData.players.get(senderID-1).getCoins());
+							giftMap.putInt("usercoin", activity.gameData.players.get(senderID-1).getCoin());
 							giftMap.putInt("gid", giftID);
 							postDelayedMessage(32, gift, 0, 0, 50);
 						}
@@ -282,7 +285,7 @@ public final class GameMessageHandler extends Handler{
 					gift.put("cmd", "SENDGIFTRESULT");
 					giftMap.putInt("senderid", senderID);
 					giftMap.putInt("receiverid", recieverID);
-					giftMap.putInt("usercoin", activity.gameData.players.get(senderID-1).getCoins());
+					giftMap.putInt("usercoin", activity.gameData.players.get(senderID-1).getCoin());
 					giftMap.putInt("gid", giftID);
 					postDelayedMessage(32, gift, 0, 0, 50);
 				}
@@ -290,7 +293,7 @@ public final class GameMessageHandler extends Handler{
 			case 34:
 				// obj is a 1-based pid here, unlike in cases 29 and 30.
 				oldSeat = (Integer)msg.obj-1;  
-				newSeat = com.google.u.s.d(oldSeat);
+				newSeat = GameUtils.findNextActiveSeat(oldSeat);
 				senderID = (Integer)msg.obj;
 				Map<String, Object> tip = new HashMap<String, Object>();
 				ISFSObject tipMap = new SFSObject();
@@ -299,15 +302,15 @@ public final class GameMessageHandler extends Handler{
 				tipMap.putInt("senderid", senderID);
 				// The reported coins are the sender's coins minus the tip cost; the tip amount
 				// sent is the ante.
-				tipMap.putInt("usercoin", activity.gameData.players.get(oldSeat).getCoins()-activity.gameData.getSettings().getTipCost());
-				tipMap.putInt("tipamount", activity.anteAmount);
+				tipMap.putInt("usercoin", activity.gameData.players.get(oldSeat).getCoin()-activity.gameData.getSettings().getTipCost());
+				tipMap.putInt("tipamount", activity.blindAmount);
 				tipMap.putInt("count", 1);
 				postDelayedMessage(32, tip, 0, 0, 50);
 				break;
 			case 35:
 				seat = (Integer)msg.obj;
 				pid = seat + 1;
-				nextPlayer = com.google.u.s.d(seat)+1;
+				nextPlayer = GameUtils.findNextActiveSeat(seat)+1;
 				// arg2 is a 0-based seat, hence targetPid+1 below.
 				int targetPid = msg.arg2;
 				boolean ifAccept = ((int)(Math.random()*100) > 50)? false:true;
@@ -325,20 +328,20 @@ public final class GameMessageHandler extends Handler{
 					ArrayList<Integer> indexes = new ArrayList<Integer>();
 					indexes.add(targetPid);
 					indexes.add(0);
-					int winner = com.google.an.d.a(indexes, com.google.an.e.a());
+					int winner = TileAnalyzer.chooseDiscard(indexes, GameState.getInstance());
 					paramsSideShow.putInt("winnerpid", winner+1);
 				}
 				postDelayedMessage(32, showRequest, 0, 0, 50);
 				break;
 			case 38:
-				seat = com.google.u.s.d((Integer)msg.obj);
+				seat = GameUtils.findNextActiveSeat((Integer)msg.obj);
 				// arg1 is added to the pot before the result is built. The winner is a seat index,
 				// so winnerpid is winner+1.
 				int potAmo = msg.arg1;
 				ArrayList<Integer> players = new ArrayList<Integer>();
 				players.add(seat);
 				players.add(0);
-				int winner = com.google.an.d.a(players, com.google.an.e.a());
+				int winner = TileAnalyzer.chooseDiscard(players, GameState.getInstance());
 				activity.potAmount += potAmo;
 				Map<String, Object> finalResutl = new HashMap<String, Object>();
 				ISFSObject gameResult = new SFSObject();
@@ -348,7 +351,7 @@ public final class GameMessageHandler extends Handler{
 				gameResult.putInt("potamount", activity.potAmount);
 				gameResult.putBool("ifovermaxlimit", false);
 				gameResult.putInt("cardpattern", -1);
-				gameResult.putInt("usercoin", (int) activity.gameData.players.get(winner).getCoins());
+				gameResult.putInt("usercoin", (int) activity.gameData.players.get(winner).getCoin());
 				gameResult.putInt("tableking", 0);
 				gameResult.putInt("played", 0);
 				gameResult.putInt("winned", 0);
@@ -357,7 +360,7 @@ public final class GameMessageHandler extends Handler{
 			case 39:
 				// The table is refreshed before its layout is hidden.
 				activity.refreshTable();
-				activity.tableLayout.setVisibility(View.GONE);
+				activity.noticeText.setVisibility(View.GONE);
 				break;
 			}
 		}catch (Exception e){

@@ -21,6 +21,15 @@ import com.talritia.teenpatti.dialog.StatsDialog;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.lang.ref.WeakReference;
+import com.google.app.BitmapLoader;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.game.TileAnalyzer;
+import com.google.helper.SoundManager;
+import com.google.poker.SlideAnimator;
+import com.google.ui.FloatToast;
+import com.google.ui.ToastUtil;
 
 /**
  * This handler runs table events on the UI thread, keyed by msg.what. Case 6 splits further on
@@ -53,7 +62,7 @@ final class GameMessageHandler2 extends Handler {
 						// A failure on one seat is caught here, so the other seats are still
 						// refreshed.
 						try {
-							activity.setSeatState(i, activity.gameModel.players.get(i).getState());
+							activity.updateSeat(i, activity.dataManager.players.get(i).getHeight());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -61,27 +70,27 @@ final class GameMessageHandler2 extends Handler {
 				}
 				break;
 			case 2:
-				com.google.u.s.a(activity, activity.gameModel.getRoomInfo().getRoomStyle(), false);
+				GameUtils.reportSituation(activity, activity.dataManager.getRoom().getRoomKey(), false);
 
 				for (int i = 0; i < 5; i++) {
 					if (activity.isSeatOccupied(i)) {
 						// 洗牌
 						for (int ix = 0; ix < 3; ix++) {
-							activity.seatCards[i][ix].setVisibility(View.VISIBLE);
+							activity.cardImages[i][ix].setVisibility(View.VISIBLE);
 
-							com.google.u.s.a(activity.seatCards[i][ix]);
+							GameUtils.recycleView(activity.cardImages[i][ix]);
 
 							try {
 								if (i == 0) {
 									// 判断是否为赖子牌
-									if (activity.gameMode == 7 && ix == 0 && activity.handManager.hands[0].cards.get(0).getId() == 54) {
-										activity.seatCards[0][0].setVisibility(View.VISIBLE);
-										activity.seatCards[0][0].setImageBitmap(activity.cardImages.cardFaces[54]);
+									if (activity.groundId == 7 && ix == 0 && activity.gameState.hands[0].cards.get(0).getTile() == 54) {
+										activity.cardImages[0][0].setVisibility(View.VISIBLE);
+										activity.cardImages[0][0].setImageBitmap(activity.bitmapCache.cardSlots[54]);
 									}else{
-										activity.seatCards[i][ix].setImageBitmap(activity.cardImages.cardBack);
+										activity.cardImages[i][ix].setImageBitmap(activity.bitmapCache.cardBack);
 									}
 								} else {
-									activity.seatCards[i][ix].setImageBitmap(activity.cardImages.cardBackAlt);
+									activity.cardImages[i][ix].setImageBitmap(activity.bitmapCache.cardBackShadow);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -93,32 +102,32 @@ final class GameMessageHandler2 extends Handler {
 				// Only the first dealer found counts. The inner break leaves just this loop.
 				for (int i = 0; i < 5; i++) {
 					if (activity.isSeatOccupied(i)) {
-						if (activity.gameModel.players.get(i).getSeatIndex() == activity.gameModel
-								.getMySeat()) {
-							activity.turnIndicator.setVisibility(View.VISIBLE);
+						if (activity.dataManager.players.get(i).getLives() == activity.dataManager
+								.getMyPosition()) {
+							activity.seeCardButton.setVisibility(View.VISIBLE);
 						}
 
-						if (activity.gameModel.players.get(i).isDealer()) {
+						if (activity.dataManager.players.get(i).isVibrate()) {
 							// The seat after the dealer becomes both the dealer mark and the first
 							// to act, at round 1.
-							int nextActiveSeat = com.google.u.s
-									.d(i);
+							int nextActiveSeat = GameUtils
+									.findNextActiveSeat(i);
 							// 设置dealer的位置
-							activity.roundState.setDealer(nextActiveSeat);
-							com.google.u.o.b("回合数~开始人的位置", nextActiveSeat + "~");
+							activity.bettingState.setDealerSeat(nextActiveSeat);
+							Logger.error("回合数~开始人的位置", nextActiveSeat + "~");
 							// 设置当前行动人
-							activity.roundState.setCurrentSeat(nextActiveSeat);
-							activity.roundState.setRound(1);
+							activity.bettingState.setCurrentSeat(nextActiveSeat);
+							activity.bettingState.setRound(1);
 
 							// State 4 marks the seat whose turn it is, as case 7 also does.
-							activity.gameModel.players.get(nextActiveSeat).setState(4);
+							activity.dataManager.players.get(nextActiveSeat).setHeight(4);
 
 							if (nextActiveSeat == 0) {
-								activity.setPhase(0);
-								activity.startTurn();
+								activity.updateActionButtons(0);
+								activity.updateBetButtons();
 							}
 
-							activity.refreshTable();
+							activity.startCountdown();
 							break;
 						}
 					}
@@ -126,24 +135,24 @@ final class GameMessageHandler2 extends Handler {
 				break;
 
 			case 3:
-				int position = com.google.u.s.a(msg.arg1,
-						activity.gameModel.getMySeat());
+				int position = GameUtils.getPositionDistance(msg.arg1,
+						activity.dataManager.getMyPosition());
 				if (activity.isSeatActive(position)) {
 					// Other seats get a 1000 ms chip flight. One's own seat only has its state
 					// redrawn.
 					if (position != 0) {
 						final TranslateAnimation anim = new TranslateAnimation(
-								activity.startPos[position][0],
-								activity.seatPos[position][0],
-								activity.startPos[position][1],
-								activity.seatPos[position][1]);
+								activity.seatOffsets[position][0],
+								activity.seatLocations[position][0],
+								activity.seatOffsets[position][1],
+								activity.seatLocations[position][1]);
 						anim.setDuration(1000);
 
-						activity.chipViews[position]
+						activity.frameImages[position]
 								.setVisibility(View.VISIBLE);
-						activity.chipViews[position]
-								.setLayoutParams(activity.chipLayoutParams);
-						activity.chipViews[position].setAnimation(anim);
+						activity.frameImages[position]
+								.setLayoutParams(activity.iconParams);
+						activity.frameImages[position].setAnimation(anim);
 
 						anim.start();
 						// The listener is attached after start() but still before the first frame.
@@ -151,64 +160,64 @@ final class GameMessageHandler2 extends Handler {
 						// missed.
 						anim.setAnimationListener(new SeatCardAnimationListener(this, activity, position));
 					} else if (activity.isSeatActive(0)) {
-						activity.setSeatState(0, activity.gameModel.players.get(0).getState());
+						activity.updateSeat(0, activity.dataManager.players.get(0).getHeight());
 					}
 				}
 
 				// 玩家状态显示
 				if (activity.isSeatOccupied(position)
-						&& activity.gameModel.getLoginInfo().getLoginType()
+						&& activity.dataManager.playerProfile.getTitle()
 								.equals("facebook")) {
-					activity.seatBadges[position].setVisibility(View.INVISIBLE);
+					activity.seatActionButtons[position].setVisibility(View.INVISIBLE);
 				}
 				break;
 			case 4:
 				// 看牌
-				int index4 = com.google.u.s.a(msg.arg1,
-						activity.gameModel.getMySeat());
-				com.google.u.o.b("有人看牌", "看牌的人index为" + index4);
+				int index4 = GameUtils.getPositionDistance(msg.arg1,
+						activity.dataManager.getMyPosition());
+				Logger.error("有人看牌", "看牌的人index为" + index4);
 				// The hand at index 0 must hold three cards here, or the log throws and the outer
 				// catch skips the rest of this case.
-				if (index4 == 0 && (activity.gameMode == 7 || activity.gameMode == 8)) {
-					com.google.u.o.b("赖子玩法看牌", "赖子玩法看牌");
-					com.google.an.d.a(activity.handManager.hands[index4].cards, index4,
-							activity.handManager);
-					com.google.u.o
-					.b(
+				if (index4 == 0 && (activity.groundId == 7 || activity.groundId == 8)) {
+					Logger.error("赖子玩法看牌", "赖子玩法看牌");
+					TileAnalyzer.arrangeHand(activity.gameState.hands[index4].cards, index4,
+							activity.gameState);
+					Logger
+					.error(
 							"赖子玩法，赖子变身",
-							"变身后id:" + activity.handManager.hands[index4].cards.get(0).getId() + "~"
-									+ activity.handManager.hands[index4].cards.get(1).getId() + "~"
-									+ activity.handManager.hands[index4].cards.get(2).getId());
+							"变身后id:" + activity.gameState.hands[index4].cards.get(0).getTile() + "~"
+									+ activity.gameState.hands[index4].cards.get(1).getTile() + "~"
+									+ activity.gameState.hands[index4].cards.get(2).getTile());
 				}
 				
 				if (activity.isSeatActive(index4)) {
-					activity.gameModel.players.get(index4).setSeen(true);
+					activity.dataManager.players.get(index4).setEnabled(true);
 				}
 
 				// A player who looked while not on turn gets state 1. The player on turn keeps
 				// their turn state.
-				if (index4 != 0 && index4 != activity.roundState.getCurrentSeat()
+				if (index4 != 0 && index4 != activity.bettingState.getCurrentSeat()
 						&& activity.isSeatActive(index4)) {
-					activity.gameModel.players.get(index4).setState(1);
-					activity.setSeatAction(index4, 1);
+					activity.dataManager.players.get(index4).setHeight(1);
+					activity.setSeatActionLabel(index4, 1);
 				}
 				
 				if (index4 == 0 && activity.isSeatActive(index4)) {
 					// 清空扑克牌
-					com.google.u.s.a(activity.seatCards[index4][0]);
-					com.google.u.s.a(activity.seatCards[index4][1]);
-					com.google.u.s.a(activity.seatCards[index4][2]);
+					GameUtils.recycleView(activity.cardImages[index4][0]);
+					GameUtils.recycleView(activity.cardImages[index4][1]);
+					GameUtils.recycleView(activity.cardImages[index4][2]);
 					// 自己显示牌面
 					try {
 
 						for (int i = 0; i < 3; i++) {
-							activity.dealCard(activity.seatCards[0][i], i);
+							activity.showCardFace(activity.cardImages[0][i], i);
 						}
 						//找到赖子牌
-						if (activity.gameMode == 7 || activity.gameMode == 8) {
+						if (activity.groundId == 7 || activity.groundId == 8) {
 							for (int i = 0; i < 3; i++) {
-								if (activity.handManager.hands[index4].cards.get(i).isWild()) {
-									activity.blindIcons[i].setVisibility(View.VISIBLE);
+								if (activity.gameState.hands[index4].cards.get(i).isWild()) {
+									activity.communityCards[i].setVisibility(View.VISIBLE);
 								}
 							}
 						}
@@ -217,7 +226,7 @@ final class GameMessageHandler2 extends Handler {
 						e.printStackTrace();
 					}
 					// 关闭自己的转盘
-					activity.turnIndicator.setVisibility(View.INVISIBLE);
+					activity.seeCardButton.setVisibility(View.INVISIBLE);
 				}
 
 				break;
@@ -227,24 +236,24 @@ final class GameMessageHandler2 extends Handler {
 				int index_5;
 				// "pid" takes priority over "winnerpid" for whose timer is shown.
 				if (resObj_5.b_2("pid")) {
-					index_5 = com.google.u.s.a(
+					index_5 = GameUtils.getPositionDistance(
 							resObj_5.a_6("pid"),
-							activity.gameModel.getMySeat());
-					activity.showSeatTimer(index_5);
+							activity.dataManager.getMyPosition());
+					activity.updateSeatChips(index_5);
 				} else if (resObj_5.b_2("winnerpid")) {
-					index_5 = com.google.u.s.a(
+					index_5 = GameUtils.getPositionDistance(
 							resObj_5.a_6("winnerpid"),
-							activity.gameModel.getMySeat());
-					activity.showSeatTimer(index_5);
+							activity.dataManager.getMyPosition());
+					activity.updateSeatChips(index_5);
 				}
 				// 刷新时间
-				activity.timerText.setText(activity.getString(2131099694)
+				activity.potText.setText(activity.getString(2131099694)
 						+ ": " + msg.arg1);
 
-				activity.timerBar.setProgress(com.google.u.s.b(
-						activity.maxTime, msg.arg1));
-				activity.timerBar.postInvalidate();
-				activity.potView.invalidate();
+				activity.progressBar.setProgress(GameUtils.getPercent(
+						activity.tableMax, msg.arg1));
+				activity.progressBar.postInvalidate();
+				activity.chipView.invalidate();
 				break;
 			case 6:
 				// 各种动画合集
@@ -255,21 +264,21 @@ final class GameMessageHandler2 extends Handler {
 				if (sendMsgType == 5) {
 					// 5 把所有人的筹码移到桌中
 					int winnerIndex = msg.arg2;
-					activity.timerText.setText(activity.getString(2131099694));
-					activity.timerBar.setProgress(0);
-					activity.timerBar.postInvalidate();
+					activity.potText.setText(activity.getString(2131099694));
+					activity.progressBar.setProgress(0);
+					activity.progressBar.postInvalidate();
 
 					// While seat 0 still has an x position of 0, the same message is re-posted
 					// every 100 ms with the winner kept in arg2. The break leaves the whole
 					// switch, so no other sub-type in case 6 runs.
-					if (activity.seatPos[0][0] == 0) {
-						activity.postMessage(6, null, 5, winnerIndex,
+					if (activity.seatLocations[0][0] == 0) {
+						activity.sendDelayedMessage(6, null, 5, winnerIndex,
 								100);
 						break;
 					}
 
-					if (activity.actionPanel.getVisibility() == View.VISIBLE) {
-						activity.postMessage(28, null, 0, 0, 10);
+					if (activity.popupPanel.getVisibility() == View.VISIBLE) {
+						activity.sendDelayedMessage(28, null, 0, 0, 10);
 					}
 
 					TranslateAnimation animation_c = null;
@@ -277,33 +286,33 @@ final class GameMessageHandler2 extends Handler {
 					for (int i = 0; i < 5; i++) {
 						if (activity.isSeatOccupied(i)) {
 							// 生成chip图形
-							Bitmap chip = com.google.u.s.a(
-									activity.potValue,
-									activity.cardImages.chipImages[i]);
+							Bitmap chip = GameUtils.drawChipsOnBitmap(
+									activity.bootAmount,
+									activity.bitmapCache.tableBuffers[i]);
 
 							if (activity.isSeatActive(i)) {
-								activity.gameModel.players.get(i).setState(0);
-								activity.setSeatState(i, activity.gameModel.players.get(i).getState());
+								activity.dataManager.players.get(i).setHeight(0);
+								activity.updateSeat(i, activity.dataManager.players.get(i).getHeight());
 							}
 							
 							animation_c = new TranslateAnimation(
-									activity.seatPos[i][0],
-									(activity.gameModel.getScreenWidth() - chip.getWidth()) / 2,
-									activity.seatPos[i][1], activity.dealerPos[1]);
+									activity.seatLocations[i][0],
+									(activity.dataManager.getScreenWidth() - chip.getWidth()) / 2,
+									activity.seatLocations[i][1], activity.potTextLocation[1]);
 							animation_c
 									.setInterpolator(new DecelerateInterpolator(
 											4));
 							animation_c.setDuration(350);
 
 							// 设置图片
-							activity.chipViews[i]
-									.setLayoutParams(activity.zeroLayoutParams);
-							activity.chipViews[i].setVisibility(View.VISIBLE);
-							com.google.u.s.a(activity.chipViews[i]);
+							activity.frameImages[i]
+									.setLayoutParams(activity.wrapParams);
+							activity.frameImages[i].setVisibility(View.VISIBLE);
+							GameUtils.recycleView(activity.frameImages[i]);
 
 							try {
-								activity.chipViews[i].setImageBitmap(chip);
-								activity.chipViews[i].setAnimation(animation_c);
+								activity.frameImages[i].setImageBitmap(chip);
+								activity.frameImages[i].setAnimation(animation_c);
 								animation_c.start();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -320,45 +329,45 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				if (sendMsgType == 4) {
-					com.google.u.s.a(activity.potChipView);
+					GameUtils.recycleView(activity.extraImageA);
 					
 					try {
-						activity.potChipView.setImageBitmap(null);
+						activity.extraImageA.setImageBitmap(null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					int lastActingSeat = activity.findPrevActiveSeat(activity
-							.roundState.getActingSeat());
+					int lastActingSeat = activity.getFirstHiddenCard(activity
+							.bettingState.getDealIndex());
 
 					// Only the starting acting seat is range-checked here against 0..4. The seats
 					// reached while advancing are not checked again.
-					if (lastActingSeat == -1 || activity.roundState.getActingSeat() < 0 || activity.roundState.getActingSeat() > 4) {
+					if (lastActingSeat == -1 || activity.bettingState.getDealIndex() < 0 || activity.bettingState.getDealIndex() > 4) {
 						break;
 					}
 					// There are three stacks of chipsPerStack chips. round goes up at every
 					// multiple of chipsPerStack, so it only takes 0, 1 or 2 as the middle index of
 					// chipPos. For example, chipsPerStack 4 gives 12 chips: i 0..3 use stack 0,
 					// 4..7 stack 1 and 8..11 stack 2.
-					int chipCount = (activity.chipsPerStack * 3);
+					int chipCount = (activity.playerCount * 3);
 
 					AnimationSet animSet = new AnimationSet(true);
 					TranslateAnimation anim = null;
 					int round = -1;
 					
-					// The acting seat is replaced by com.google.u.s.d of itself after every chip
+					// The acting seat is replaced by GameUtils.d of itself after every chip
 					// (line 374), so each chip's target seat, its listener's seat and the own-seat
 					// branch all follow the advancing seat. The round state is left advanced
 					// chipCount times.
 					for (int i = 0; i < chipCount; i++) {
-						if (i % activity.chipsPerStack == 0) {
+						if (i % activity.playerCount == 0) {
 							round++;
 						}
 						
 						int temp_round = round;
-						CardDealAnimListener listener = new CardDealAnimListener(this, activity, activity.roundState.getActingSeat(), temp_round);
+						CardDealAnimListener listener = new CardDealAnimListener(this, activity, activity.bettingState.getDealIndex(), temp_round);
 						
-						if (activity.roundState.getActingSeat() == 0) {
+						if (activity.bettingState.getDealIndex() == 0) {
 							AnimationSet animSet2 = new AnimationSet(true);
 							
 							ScaleAnimation anim_1 = null;
@@ -371,12 +380,12 @@ final class GameMessageHandler2 extends Handler {
 							
 							anim = null;
 							anim = new TranslateAnimation(
-									activity.tableCenterX,
-									activity.chipPos[activity.roundState
-											.getActingSeat()][round][0],
-									activity.tableCenterY,
-									activity.chipPos[activity.roundState
-											.getActingSeat()][round][1]);
+									activity.matchButtonCenterX,
+									activity.cardLocations[activity.bettingState
+											.getDealIndex()][round][0],
+									activity.matchButtonBottomY,
+									activity.cardLocations[activity.bettingState
+											.getDealIndex()][round][1]);
 							anim
 									.setDuration(250);
 							anim.setFillEnabled(true);
@@ -395,12 +404,12 @@ final class GameMessageHandler2 extends Handler {
 						}else{
 							anim = null;
 							anim = new TranslateAnimation(
-									activity.tableCenterX,
-									activity.chipPos[activity.roundState
-											.getActingSeat()][round][0],
-									activity.tableCenterY,
-									activity.chipPos[activity.roundState
-											.getActingSeat()][round][1]);
+									activity.matchButtonCenterX,
+									activity.cardLocations[activity.bettingState
+											.getDealIndex()][round][0],
+									activity.matchButtonBottomY,
+									activity.cardLocations[activity.bettingState
+											.getDealIndex()][round][1]);
 							anim
 									.setDuration(250);
 							anim.setStartOffset(250 * i);
@@ -416,96 +425,96 @@ final class GameMessageHandler2 extends Handler {
 						if (i == chipCount - 1) {
 							anim.setFillAfter(true);
 						}
-						int nextSeat = com.google.u.s
-								.d(activity.roundState
-										.getActingSeat());
-						activity.roundState.setActingSeat(nextSeat);
+						int nextSeat = GameUtils
+								.findNextActiveSeat(activity.bettingState
+										.getDealIndex());
+						activity.bettingState.setDealIndex(nextSeat);
 					}
 
 					// 启动动画前设置好
 					animSet.setInterpolator(new DecelerateInterpolator(4));
 
-					activity.potChipView.startAnimation(animSet);
+					activity.extraImageA.startAnimation(animSet);
 					
 				}
 
 				if (sendMsgType == 1) {
 					// The pot is set from the server total, not added up locally.
-					activity.roundState.setPot(resObj.a_6("potamount"));
+					activity.bettingState.setPot(resObj.a_6("potamount"));
 
 					int action_index;
 
 					// "requestpid" takes priority over "pid" for who placed the bet.
 					if (resObj.b_2("requestpid")) {
-						action_index = com.google.u.s.a(
+						action_index = GameUtils.getPositionDistance(
 								resObj.a_6("requestpid"),
-								activity.gameModel.getMySeat());
+								activity.dataManager.getMyPosition());
 					} else {
-						action_index = com.google.u.s.a(
+						action_index = GameUtils.getPositionDistance(
 								resObj.a_6("pid"),
-								activity.gameModel.getMySeat());
+								activity.dataManager.getMyPosition());
 					}
 
 					// The warning icon switches both ways around the coin warning line, and only
 					// for one's own seat. It turns on at coins at or below the line (state 1 to 2)
 					// and back off above it (2 to 1). For example, with a line of 1000, 1000 coins
 					// warn and 1001 restore.
-					if (activity.coinState == 1 && action_index == 0
-							&& resObj.a_7("coin") <= activity.gameModel.getRoomInfo().getCoinWarningLine()) {
-						com.google.u.s.a(activity.coinIcon);
+					if (activity.initState == 1 && action_index == 0
+							&& resObj.a_7("coin") <= activity.dataManager.getRoom().getMinCoins()) {
+						GameUtils.recycleView(activity.quickBuyButton);
 						
 						try {
-							activity.coinIcon
+							activity.quickBuyButton
 									.setImageResource(2130838241);
-							AnimationDrawable tweenAnim = (AnimationDrawable) activity.coinIcon
+							AnimationDrawable tweenAnim = (AnimationDrawable) activity.quickBuyButton
 									.getDrawable();
 							tweenAnim.start();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						
-						activity.coinState = 2;
-						activity.postMessage(10,
+						activity.initState = 2;
+						activity.sendDelayedMessage(10,
 								activity.getString(2131099788), 0,
 								0, 0);
-					} else if (activity.coinState == 2
+					} else if (activity.initState == 2
 							&& action_index == 0
-							&& resObj.a_7("coin") > activity.gameModel.getRoomInfo()
-									.getCoinWarningLine()) {
-						com.google.u.s.a(activity.coinIcon);
+							&& resObj.a_7("coin") > activity.dataManager.getRoom()
+									.getMinCoins()) {
+						GameUtils.recycleView(activity.quickBuyButton);
 						
 						try {
-							activity.coinIcon
+							activity.quickBuyButton
 									.setImageResource(2130838240);
-							AnimationDrawable tweenAnim = (AnimationDrawable) activity.coinIcon
+							AnimationDrawable tweenAnim = (AnimationDrawable) activity.quickBuyButton
 									.getDrawable();
 							tweenAnim.start();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						
-						activity.coinState = 1;
+						activity.initState = 1;
 					}
 
-					Bitmap chip = com.google.u.s.a(
+					Bitmap chip = GameUtils.drawChipsOnBitmap(
 							resObj.a_6("ante"),
-							activity.cardImages.chipImages[action_index]);
+							activity.bitmapCache.tableBuffers[action_index]);
 
 					TranslateAnimation animation_c = new TranslateAnimation(
-							activity.seatPos[action_index][0],
-							(activity.gameModel.getScreenWidth() - chip.getWidth()) / 2,
-							activity.seatPos[action_index][1],
-							activity.dealerPos[1]);
+							activity.seatLocations[action_index][0],
+							(activity.dataManager.getScreenWidth() - chip.getWidth()) / 2,
+							activity.seatLocations[action_index][1],
+							activity.potTextLocation[1]);
 
 					animation_c.setDuration(400);
 					animation_c.setInterpolator(new DecelerateInterpolator(4));
 
-					com.google.u.s.a(activity.potChipView);
+					GameUtils.recycleView(activity.extraImageA);
 					
 					try {
-						activity.potChipView.setImageBitmap(chip);
-						activity.potChipView.setAnimation(animation_c);
-						activity.potChipView.setVisibility(View.VISIBLE);
+						activity.extraImageA.setImageBitmap(chip);
+						activity.extraImageA.setAnimation(animation_c);
+						activity.extraImageA.setVisibility(View.VISIBLE);
 						animation_c.startNow();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -519,64 +528,64 @@ final class GameMessageHandler2 extends Handler {
 
 				// 开启比牌
 				if (sendMsgType == 6) {
-					activity.actionPanel.setVisibility(View.VISIBLE);
+					activity.popupPanel.setVisibility(View.VISIBLE);
 					// 播放比牌音效的随机
 					int random_1 = (int) ((Math.random() * 100) % 2);
 					// (Math.random()*100) % 2 truncated to int is only ever 0 or 1, so each of the
 					// two sounds plays about half the time.
 					if (random_1 == 0) {
-						com.google.p.f.a().b(2131034135);
+						SoundManager.getInstance().playSound(2131034135);
 					} else if (random_1 == 1) {
-						com.google.p.f.a().b(2131034136);
+						SoundManager.getInstance().playSound(2131034136);
 					}
 
 					// 取得当前行动人的index
 					int activeIndex = msg.arg2;
 
 					// 当前行动人的对面是比牌对象
-					int targetIndex = com.google.u.s.a(activeIndex);
-					com.google.u.o.b("比牌的坐标人的index", "" + activeIndex + "~"
+					int targetIndex = GameUtils.findPrevActiveSeat(activeIndex);
+					Logger.error("比牌的坐标人的index", "" + activeIndex + "~"
 							+ targetIndex);
 
 					TranslateAnimation translate = null;
 					AnimationSet set = null;
 
-					com.google.u.s.a(activity.firstCardViews[0]);
-					com.google.u.s.a(activity.firstCardViews[1]);
-					com.google.u.s.a(activity.firstCardViews[2]);
+					GameUtils.recycleView(activity.cardGroupC[0]);
+					GameUtils.recycleView(activity.cardGroupC[1]);
+					GameUtils.recycleView(activity.cardGroupC[2]);
 
 					try {
 			
 						if (activeIndex == 0) {
-							activity.firstCardViews[0]
-									.setImageBitmap(activity.cardImages.cardBack);
-							activity.firstCardViews[1]
-									.setImageBitmap(activity.cardImages.cardBack);
-							activity.firstCardViews[2]
-									.setImageBitmap(activity.cardImages.cardBack);
+							activity.cardGroupC[0]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.cardGroupC[1]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.cardGroupC[2]
+									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.firstCardViews[0]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
-							activity.firstCardViews[1]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
-							activity.firstCardViews[2]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
+							activity.cardGroupC[0]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.cardGroupC[1]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.cardGroupC[2]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 						}
 
 						if (targetIndex == 0) {
-							activity.secondCardViews[0]
-									.setImageBitmap(activity.cardImages.cardBack);
-							activity.secondCardViews[1]
-									.setImageBitmap(activity.cardImages.cardBack);
-							activity.secondCardViews[2]
-									.setImageBitmap(activity.cardImages.cardBack);
+							activity.cardGroupD[0]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.cardGroupD[1]
+									.setImageBitmap(activity.bitmapCache.cardBack);
+							activity.cardGroupD[2]
+									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.secondCardViews[0]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
-							activity.secondCardViews[1]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
-							activity.secondCardViews[2]
-									.setImageBitmap(activity.cardImages.cardBackAlt);
+							activity.cardGroupD[0]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.cardGroupD[1]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
+							activity.cardGroupD[2]
+									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -597,18 +606,18 @@ final class GameMessageHandler2 extends Handler {
 						}
 
 						translate = new TranslateAnimation(
-								activity.chipPos[activeIndex][i][0],
-								activity.firstCardPos[i][0],
-								activity.chipPos[activeIndex][i][1],
-								activity.firstCardPos[i][1]);
+								activity.cardLocations[activeIndex][i][0],
+								activity.cardGroupCLocations[i][0],
+								activity.cardLocations[activeIndex][i][1],
+								activity.cardGroupCLocations[i][1]);
 						translate.setDuration(1000);
 						translate
 								.setInterpolator(new AccelerateInterpolator(6));
 						set.addAnimation(translate);
 
-						activity.firstCardViews[i]
+						activity.cardGroupC[i]
 								.setVisibility(View.VISIBLE);
-						activity.firstCardViews[i].setAnimation(set);
+						activity.cardGroupC[i].setAnimation(set);
 					}
 
 					for (int i = 0; i < 3; i++) {
@@ -624,17 +633,17 @@ final class GameMessageHandler2 extends Handler {
 						}
 
 						translate = new TranslateAnimation(
-								activity.chipPos[targetIndex][i][0],
-								activity.secondCardPos[i][0],
-								activity.chipPos[targetIndex][i][1],
-								activity.secondCardPos[i][1]);
+								activity.cardLocations[targetIndex][i][0],
+								activity.cardGroupDLocations[i][0],
+								activity.cardLocations[targetIndex][i][1],
+								activity.cardGroupDLocations[i][1]);
 						translate.setDuration(1000);
 						translate
 								.setInterpolator(new AccelerateInterpolator(6));
 						set.addAnimation(translate);
 
-						activity.secondCardViews[i].setVisibility(View.VISIBLE);
-						activity.secondCardViews[i].setAnimation(set);
+						activity.cardGroupD[i].setVisibility(View.VISIBLE);
+						activity.cardGroupD[i].setAnimation(set);
 					}
 
 					// Only the last card's set is started and given the listener. All six cards
@@ -642,7 +651,7 @@ final class GameMessageHandler2 extends Handler {
 					set.startNow();
 
 					set
-							.setAnimationListener(new GameMessageAnimListener(
+							.setAnimationListener(new SideShowAnimListener(
 									this, activity, activeIndex, targetIndex));
 				}
 
@@ -661,7 +670,7 @@ final class GameMessageHandler2 extends Handler {
 
 					// When the action panel is hidden, the sideshow is resolved without animation
 					// through case 17.
-					if (activity.actionPanel.getVisibility() == View.VISIBLE) {
+					if (activity.popupPanel.getVisibility() == View.VISIBLE) {
 						anim_2.setDuration(1000);
 
 						AnimationSet firstSet = null;
@@ -681,13 +690,13 @@ final class GameMessageHandler2 extends Handler {
 							}
 
 							// 播放聲音
-							if (resObj_7.a_6("winnerpid") == activity.gameModel
-									.getMySeat()) {
-								com.google.p.f.a().b(
+							if (resObj_7.a_6("winnerpid") == activity.dataManager
+									.getMyPosition()) {
+								SoundManager.getInstance().playSound(
 										2131034139);
-							} else if (targetIndex == activity.gameModel
-									.getMySeat()) {
-								com.google.p.f.a().b(
+							} else if (targetIndex == activity.dataManager
+									.getMyPosition()) {
+								SoundManager.getInstance().playSound(
 										2131034137);
 							}
 
@@ -698,10 +707,10 @@ final class GameMessageHandler2 extends Handler {
 									.a_6("winnerpid") == resObj_7
 											.a_6("requestpid")) {
 
-								int position_7 = com.google.u.s
-										.a(resObj_7
-												.a_6("requestpid"), activity.gameModel
-												.getMySeat());
+								int position_7 = GameUtils
+										.getPositionDistance(resObj_7
+												.a_6("requestpid"), activity.dataManager
+												.getMyPosition());
 
 								for (int i = 0; i < 3; i++) {
 									firstSet = new AnimationSet(true);
@@ -711,34 +720,34 @@ final class GameMessageHandler2 extends Handler {
 									}
 
 									TranslateAnimation translate = new TranslateAnimation(
-											activity.firstCardPos[i][0],
-											activity.chipPos[position_7][i][0],
-											activity.firstCardPos[i][1],
-											activity.chipPos[position_7][i][1]);
+											activity.cardGroupCLocations[i][0],
+											activity.cardLocations[position_7][i][0],
+											activity.cardGroupCLocations[i][1],
+											activity.cardLocations[position_7][i][1]);
 									translate.setDuration(1000);
 									firstSet.addAnimation(translate);
 
-									activity.firstCardViews[i]
+									activity.cardGroupC[i]
 											.setVisibility(View.VISIBLE);
-									activity.firstCardViews[i]
+									activity.cardGroupC[i]
 											.setAnimation(firstSet);
 								}
 								firstSet.start();
 
 								TranslateAnimation trans = null;
 
-								secondIndex = com.google.u.s.a(
+								secondIndex = GameUtils.getPositionDistance(
 										resObj_7.a_6("targetpid"),
-										activity.gameModel.getMySeat());
+										activity.dataManager.getMyPosition());
 
 								for (int i = 0; i < 3; i++) {
 									trans = new TranslateAnimation(
-											activity.secondCardPos[i][0],
-											activity.secondCardPos[i][0],
-											activity.secondCardPos[i][1], -300);
+											activity.cardGroupDLocations[i][0],
+											activity.cardGroupDLocations[i][0],
+											activity.cardGroupDLocations[i][1], -300);
 									trans.setDuration(1000);
 
-									activity.secondCardViews[i]
+									activity.cardGroupD[i]
 											.setAnimation(trans);
 								}
 
@@ -749,30 +758,30 @@ final class GameMessageHandler2 extends Handler {
 												this, activity, position_7,
 												resObj_7));
 							} else {
-								secondIndex = com.google.u.s.a(
+								secondIndex = GameUtils.getPositionDistance(
 										resObj_7.a_6("requestpid"),
-										activity.gameModel.getMySeat());
+										activity.dataManager.getMyPosition());
 
 								TranslateAnimation trans = null;
 
 								for (int i = 0; i < 3; i++) {
 									trans = new TranslateAnimation(
-											activity.firstCardPos[i][0],
-											activity.firstCardPos[i][0],
-											activity.firstCardPos[i][1], -300);
+											activity.cardGroupCLocations[i][0],
+											activity.cardGroupCLocations[i][0],
+											activity.cardGroupCLocations[i][1], -300);
 									trans.setDuration(1000);
 
-									activity.firstCardViews[i]
+									activity.cardGroupC[i]
 											.setVisibility(View.VISIBLE);
-									activity.firstCardViews[i]
+									activity.cardGroupC[i]
 											.setAnimation(trans);
 								}
 
 								trans.start();
 
-								int position_7 = com.google.u.s.a(
+								int position_7 = GameUtils.getPositionDistance(
 										resObj_7.a_6("targetpid"),
-										activity.gameModel.getMySeat());
+										activity.dataManager.getMyPosition());
 
 								for (int j = 0; j < 3; j++) {
 									firstSet = new AnimationSet(true);
@@ -781,22 +790,22 @@ final class GameMessageHandler2 extends Handler {
 									}
 
 									TranslateAnimation translate = new TranslateAnimation(
-											activity.secondCardPos[j][0],
-											activity.chipPos[position_7][j][0],
-											activity.secondCardPos[j][1],
-											activity.chipPos[position_7][j][1]);
+											activity.cardGroupDLocations[j][0],
+											activity.cardLocations[position_7][j][0],
+											activity.cardGroupDLocations[j][1],
+											activity.cardLocations[position_7][j][1]);
 									translate.setDuration(1000);
 									firstSet.addAnimation(translate);
 
-									activity.secondCardViews[j]
+									activity.cardGroupD[j]
 											.setVisibility(View.VISIBLE);
-									activity.secondCardViews[j]
+									activity.cardGroupD[j]
 											.setAnimation(firstSet);
 								}
 								firstSet.start();
 
 								firstSet
-										.setAnimationListener(new WinningCardsAnimationListener(
+										.setAnimationListener(new CardRevealAnimListener(
 												this, activity, position_7,
 												resObj_7));
 							}
@@ -808,35 +817,35 @@ final class GameMessageHandler2 extends Handler {
 
 							// In this branch both hands return to their own seats with no loser
 							// animation.
-							firstIndex = com.google.u.s.a(resObj_7
-									.a_6("requestpid"), activity.gameModel.getMySeat());
-							secondIndex = com.google.u.s.a(resObj_7
-									.a_6("targetpid"), activity.gameModel.getMySeat());
+							firstIndex = GameUtils.getPositionDistance(resObj_7
+									.a_6("requestpid"), activity.dataManager.getMyPosition());
+							secondIndex = GameUtils.getPositionDistance(resObj_7
+									.a_6("targetpid"), activity.dataManager.getMyPosition());
 
-							com.google.u.o.b("比牌的坐标人的index", "" + firstIndex + "~"
+							Logger.error("比牌的坐标人的index", "" + firstIndex + "~"
 									+ secondIndex);
 
-							com.google.u.s.a(activity.firstCardViews[0]);
-							com.google.u.s.a(activity.firstCardViews[1]);
-							com.google.u.s.a(activity.firstCardViews[2]);
+							GameUtils.recycleView(activity.cardGroupC[0]);
+							GameUtils.recycleView(activity.cardGroupC[1]);
+							GameUtils.recycleView(activity.cardGroupC[2]);
 
-							com.google.u.s.a(activity.secondCardViews[0]);
-							com.google.u.s.a(activity.secondCardViews[1]);
-							com.google.u.s.a(activity.secondCardViews[2]);
+							GameUtils.recycleView(activity.cardGroupD[0]);
+							GameUtils.recycleView(activity.cardGroupD[1]);
+							GameUtils.recycleView(activity.cardGroupD[2]);
 							
 							try {
-								activity.firstCardViews[0]
-										.setImageBitmap(activity.cardImages.cardBack);
-								activity.firstCardViews[1]
-										.setImageBitmap(activity.cardImages.cardBack);
-								activity.firstCardViews[2]
-										.setImageBitmap(activity.cardImages.cardBack);
-								activity.secondCardViews[0]
-										.setImageBitmap(activity.cardImages.cardBack);
-								activity.secondCardViews[1]
-										.setImageBitmap(activity.cardImages.cardBack);
-								activity.secondCardViews[2]
-										.setImageBitmap(activity.cardImages.cardBack);
+								activity.cardGroupC[0]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.cardGroupC[1]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.cardGroupC[2]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.cardGroupD[0]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.cardGroupD[1]
+										.setImageBitmap(activity.bitmapCache.cardBack);
+								activity.cardGroupD[2]
+										.setImageBitmap(activity.bitmapCache.cardBack);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -851,18 +860,18 @@ final class GameMessageHandler2 extends Handler {
 								}
 
 								translate = new TranslateAnimation(
-										activity.firstCardPos[i][0],
-										activity.chipPos[firstIndex][i][0],
-										activity.firstCardPos[i][1],
-										activity.chipPos[firstIndex][i][1]);
+										activity.cardGroupCLocations[i][0],
+										activity.cardLocations[firstIndex][i][0],
+										activity.cardGroupCLocations[i][1],
+										activity.cardLocations[firstIndex][i][1]);
 
 								translate.setDuration(1000);
 
 								set.addAnimation(translate);
 
-								activity.firstCardViews[i]
+								activity.cardGroupC[i]
 										.setVisibility(View.VISIBLE);
-								activity.firstCardViews[i].setAnimation(set);
+								activity.cardGroupC[i].setAnimation(set);
 							}
 
 							set.start();
@@ -878,30 +887,30 @@ final class GameMessageHandler2 extends Handler {
 								}
 
 								translate = new TranslateAnimation(
-										activity.secondCardPos[i][0],
-										activity.chipPos[secondIndex][i][0],
-										activity.secondCardPos[i][1],
-										activity.chipPos[secondIndex][i][1]);
+										activity.cardGroupDLocations[i][0],
+										activity.cardLocations[secondIndex][i][0],
+										activity.cardGroupDLocations[i][1],
+										activity.cardLocations[secondIndex][i][1]);
 
 								translate.setDuration(1000);
 								set.addAnimation(translate);
 
-								activity.secondCardViews[i]
+								activity.cardGroupD[i]
 										.setVisibility(View.VISIBLE);
-								activity.secondCardViews[i].setAnimation(set);
+								activity.cardGroupD[i].setAnimation(set);
 							}
 
 							set.start();
 
 							set
-									.setAnimationListener(new CardRevealAnimListener(
+									.setAnimationListener(new DualSeatCardRevealAnimListener(
 											this, activity, firstIndex,
 											secondIndex, resObj_7));
 						}
 
 					} else {
 						// This goes through case 17 after 10 ms with the same object.
-						activity.postMessage(17, resObj_7, 0, 0, 10);
+						activity.sendDelayedMessage(17, resObj_7, 0, 0, 10);
 					}
 				}
 
@@ -909,141 +918,141 @@ final class GameMessageHandler2 extends Handler {
 				if (sendMsgType == 2) {
 					// 隐藏所有计时器
 					for (int j = 0; j < 5; j++) {
-						activity.seatTimers[j].setVisibility(View.INVISIBLE);
+						activity.timerRings[j].setVisibility(View.INVISIBLE);
 					}
 
 					// 播放胜利音效
-					int random = com.google.u.s.a_8.nextInt(3);
+					int random = GameUtils.random.nextInt(3);
 
 					if (random == 0) {
-						com.google.p.f.a()
-								.b(2131034120);
+						SoundManager.getInstance()
+								.playSound(2131034120);
 					} else if (random == 1) {
-						com.google.p.f.a()
-								.b(2131034121);
+						SoundManager.getInstance()
+								.playSound(2131034121);
 					} else if (random == 2) {
-						com.google.p.f.a()
-								.b(2131034122);
+						SoundManager.getInstance()
+								.playSound(2131034122);
 					}
 
-					activity.bannerView.setVisibility(View.INVISIBLE);
+					activity.actionBar.setVisibility(View.INVISIBLE);
 
 					// 设置动画时，把在座玩家头像都隐藏起来
 					for (int i = 0; i < 5; i++) {
-						activity.seatIcons[i].setImageResource(0);
-						activity.seatIcons[i].setVisibility(View.INVISIBLE);
-						activity.seatTimers[i].setVisibility(View.INVISIBLE);
+						activity.frameImages[i].setImageResource(0);
+						activity.frameImages[i].setVisibility(View.INVISIBLE);
+						activity.timerRings[i].setVisibility(View.INVISIBLE);
 					}
-					activity.turnIndicator.setVisibility(View.INVISIBLE);
+					activity.seeCardButton.setVisibility(View.INVISIBLE);
 
 					// 获取赢钱人的位置index
 					SFSObject resObj_cee = (SFSObject) msg.obj;
-					int winnerIndex = com.google.u.s.a(resObj_cee
-							.a_6("winnerpid"), activity.gameModel.getMySeat());
+					int winnerIndex = GameUtils.getPositionDistance(resObj_cee
+							.a_6("winnerpid"), activity.dataManager.getMyPosition());
 
 					// The own-seat win and the other-seat path call different helpers. Both then
 					// call a_13(5, 1).
 					if (winnerIndex == 0) {
-						com.google.u.s.a_13(4, 1);
+						GameUtils.updateTaskProgress(4, 1);
 					} else {
-						com.google.u.s.a_14();
+						GameUtils.resetDailyTask4();
 					}
 
-					com.google.u.s.a_13(5, 1);
+					GameUtils.updateTaskProgress(5, 1);
 
 					// 赖子玩法的，赖子变身
-					if ((activity.gameMode == 7 || activity.gameMode == 8) && activity.isSeatActive(0) && winnerIndex == 0 && activity.gameModel.players.get(0).getState() == 0) {
+					if ((activity.groundId == 7 || activity.groundId == 8) && activity.isSeatActive(0) && winnerIndex == 0 && activity.dataManager.players.get(0).getHeight() == 0) {
 						// The wild card is only transformed when seat 0 wins while its state is
 						// still 0.
-						com.google.an.d.a(activity.handManager.hands[0].cards, 0,
-								activity.handManager);
-						com.google.u.o
-						.b(
+						TileAnalyzer.arrangeHand(activity.gameState.hands[0].cards, 0,
+								activity.gameState);
+						Logger
+						.error(
 								"我是bland赢的，所以要变赖子牌",
-								"变身后id:" + activity.handManager.hands[0].cards.get(0).getId() + "~"
-										+ activity.handManager.hands[0].cards.get(1).getId() + "~"
-										+ activity.handManager.hands[0].cards.get(2).getId());
+								"变身后id:" + activity.gameState.hands[0].cards.get(0).getTile() + "~"
+										+ activity.gameState.hands[0].cards.get(1).getTile() + "~"
+										+ activity.gameState.hands[0].cards.get(2).getTile());
 					}
 
 					// A winner from another seat has their cards turned face up.
 					if (winnerIndex != 0
 							&& activity.isSeatActive(winnerIndex)) {
 						
-						com.google.u.o.b("赢的人是",winnerIndex + "~");
+						Logger.error("赢的人是",winnerIndex + "~");
 						
-						com.google.u.s.a(activity.seatCards[winnerIndex][0]);
-						com.google.u.s.a(activity.seatCards[winnerIndex][1]);
-						com.google.u.s.a(activity.seatCards[winnerIndex][2]);
+						GameUtils.recycleView(activity.cardImages[winnerIndex][0]);
+						GameUtils.recycleView(activity.cardImages[winnerIndex][1]);
+						GameUtils.recycleView(activity.cardImages[winnerIndex][2]);
 						// 将赢家的牌全部翻开
 						try {
-							activity.seatCards[winnerIndex][0]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[winnerIndex].cards
-											.get(0).getId()]);
-							activity.seatCards[winnerIndex][1]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[winnerIndex].cards
-											.get(1).getId()]);
-							activity.seatCards[winnerIndex][2]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[winnerIndex].cards
-											.get(2).getId()]);
+							activity.cardImages[winnerIndex][0]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[winnerIndex].cards
+											.get(0).getTile()]);
+							activity.cardImages[winnerIndex][1]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[winnerIndex].cards
+											.get(1).getTile()]);
+							activity.cardImages[winnerIndex][2]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[winnerIndex].cards
+											.get(2).getTile()]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 					
 					//自己是弃牌，然后赢了结算
-					if (activity.isSeatActive(0) && !activity.gameModel.players.get(0).isPlaying()) {
+					if (activity.isSeatActive(0) && !activity.dataManager.players.get(0).isAutoPlay()) {
 						// If this player is no longer playing, their own cards are still shown
 						// face up at the end of the round.
-						com.google.u.s.a(activity.seatCards[0][0]);
-						com.google.u.s.a(activity.seatCards[0][1]);
-						com.google.u.s.a(activity.seatCards[0][2]);
+						GameUtils.recycleView(activity.cardImages[0][0]);
+						GameUtils.recycleView(activity.cardImages[0][1]);
+						GameUtils.recycleView(activity.cardImages[0][2]);
 						try {
-							activity.seatCards[0][0]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[0].cards
-											.get(0).getId()]);
-							activity.seatCards[0][1]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[0].cards
-											.get(1).getId()]);
-							activity.seatCards[0][2]
-									.setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[0].cards
-											.get(2).getId()]);
+							activity.cardImages[0][0]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards
+											.get(0).getTile()]);
+							activity.cardImages[0][1]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards
+											.get(1).getTile()]);
+							activity.cardImages[0][2]
+									.setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[0].cards
+											.get(2).getTile()]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 
 					// 筹码堆动画
-					int win_index = com.google.u.s.a(resObj_cee
-							.a_6("winnerpid"), activity.gameModel.getMySeat());
+					int win_index = GameUtils.getPositionDistance(resObj_cee
+							.a_6("winnerpid"), activity.dataManager.getMyPosition());
 					// The pot chip starts 50 px right of the dealer point and flies to the
 					// winner's seat.
 					TranslateAnimation anim_3 = new TranslateAnimation(
-							activity.dealerPos[0] + 50,
-							activity.seatPos[win_index][0],
-							activity.dealerPos[1], activity.seatPos[win_index][1]);
+							activity.potTextLocation[0] + 50,
+							activity.seatLocations[win_index][0],
+							activity.potTextLocation[1], activity.seatLocations[win_index][1]);
 					anim_3.setDuration(1000);
 					anim_3.setInterpolator(new DecelerateInterpolator(4));
 
 					// 生成Pot筹码
-					Bitmap chip = com.google.u.s.a(resObj_cee
+					Bitmap chip = GameUtils.drawChipsOnBitmap(resObj_cee
 							.a_6("potamount"),
-							activity.cardImages.chipImages[0]);
+							activity.bitmapCache.tableBuffers[0]);
 
-					com.google.u.s.a(activity.potChipView);
+					GameUtils.recycleView(activity.extraImageA);
 					
 					try {
-						activity.potChipView.setImageBitmap(chip);
+						activity.extraImageA.setImageBitmap(chip);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					activity.potChipView.setVisibility(View.VISIBLE);
+					activity.extraImageA.setVisibility(View.VISIBLE);
 
-					activity.potChipView.setAnimation(anim_3);
+					activity.extraImageA.setAnimation(anim_3);
 					// The pot is cleared before the flight starts, so the pot view redraws as
 					// empty right away.
-					activity.roundState.setPot(0);
-					activity.potView.invalidate();
+					activity.bettingState.setPot(0);
+					activity.chipView.invalidate();
 
 					anim_3.startNow();
 
@@ -1053,39 +1062,39 @@ final class GameMessageHandler2 extends Handler {
 							.setAnimationListener(new Game1RoundAnimationListener(
 									this, activity));
 
-					activity.actionPanel.setVisibility(View.VISIBLE);
+					activity.popupPanel.setVisibility(View.VISIBLE);
 
 					for (int i = 0; i < 3; i++) {
-						if (activity.blindIcons[i].getVisibility() == View.VISIBLE) {
-							activity.blindIcons[i].setVisibility(View.INVISIBLE);
+						if (activity.communityCards[i].getVisibility() == View.VISIBLE) {
+							activity.communityCards[i].setVisibility(View.INVISIBLE);
 						}
 					}
 						
 					for (int i = 0; i < 3; i++) {
 						set = new AnimationSet(true);
 						// 在第一张牌的位置
-						com.google.u.s.a(activity.secondCardViews[i]);
+						GameUtils.recycleView(activity.cardGroupD[i]);
 
 						try {
 							// Only a player who won and is still playing sees their faces. Wild
 							// cards show getDisplayId, other cards getId. Any other case shows the
 							// matching card back.
-							if (win_index == 0 && activity.isSeatActive(0) && activity.gameModel.players.get(0).isPlaying()) {
+							if (win_index == 0 && activity.isSeatActive(0) && activity.dataManager.players.get(0).isAutoPlay()) {
 								
-								if (activity.handManager.hands[win_index].cards.get(i).isWild()) {
-									activity.secondCardViews[i].setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[win_index].cards
-											.get(i).getDisplayId()]);
+								if (activity.gameState.hands[win_index].cards.get(i).isWild()) {
+									activity.cardGroupD[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
+											.get(i).getOrigTile()]);
 								}else{
-									activity.secondCardViews[i].setImageBitmap(activity.cardImages.cardFaces[activity.handManager.hands[win_index].cards
-											.get(i).getId()]);
+									activity.cardGroupD[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
+											.get(i).getTile()]);
 								}
 								
 							} else if (win_index == 0) {
-								activity.secondCardViews[i]
-										.setImageBitmap(activity.cardImages.cardBack);
+								activity.cardGroupD[i]
+										.setImageBitmap(activity.bitmapCache.cardBack);
 							} else {
-								activity.secondCardViews[i]
-										.setImageBitmap(activity.cardImages.cardBackAlt);
+								activity.cardGroupD[i]
+										.setImageBitmap(activity.bitmapCache.cardBackShadow);
 							}
 
 						} catch (Exception e) {
@@ -1102,36 +1111,36 @@ final class GameMessageHandler2 extends Handler {
 							set.addAnimation(anim_1);
 						}
 
-						activity.seatCards[win_index][i]
+						activity.cardImages[win_index][i]
 								.setVisibility(View.INVISIBLE);
 
 						TranslateAnimation translate = new TranslateAnimation(
-								activity.chipPos[win_index][i][0],
-								activity.winnerPos[i][0],
-								activity.chipPos[win_index][i][1],
-								activity.winnerPos[i][1]);
+								activity.cardLocations[win_index][i][0],
+								activity.cardGroupELocations[i][0],
+								activity.cardLocations[win_index][i][1],
+								activity.cardGroupELocations[i][1]);
 						translate.setDuration(2000);
 
-						com.google.u.o.b("winnerindex", win_index + "~");
-						com.google.u.o.b(
+						Logger.error("winnerindex", win_index + "~");
+						Logger.error(
 								"XtoX,YtoY",
-								activity.chipPos[win_index][i][0] + "!"
-										+ activity.winnerPos[i][0] + "!"
-										+ activity.chipPos[win_index][i][1]
-										+ "!" + activity.winnerPos[i][1]);
+								activity.cardLocations[win_index][i][0] + "!"
+										+ activity.cardGroupELocations[i][0] + "!"
+										+ activity.cardLocations[win_index][i][1]
+										+ "!" + activity.cardGroupELocations[i][1]);
 
 						set.addAnimation(translate);
 
-						activity.secondCardViews[i].setVisibility(View.VISIBLE);
-						activity.firstCardViews[i].setVisibility(View.INVISIBLE);
-						activity.secondCardViews[i].setAnimation(set);
+						activity.cardGroupD[i].setVisibility(View.VISIBLE);
+						activity.cardGroupC[i].setVisibility(View.INVISIBLE);
+						activity.cardGroupD[i].setAnimation(set);
 					}
 
 					// The listener is on the last card's set. All three run 2000 ms together.
 					set.start();
 
 					set
-							.setAnimationListener(new GameWinAnimListener(this,
+							.setAnimationListener(new WinningCardsAnimationListener(this,
 									resObj_cee, activity, win_index));
 				}
 
@@ -1141,8 +1150,8 @@ final class GameMessageHandler2 extends Handler {
 					Game1Activity.clearSidePanel(activity);
 					// Only a GONE panel slides in from 80% of its width. A VISIBLE one is hidden.
 					// An INVISIBLE one is only cleared.
-					if (activity.sidePanel.getVisibility() == View.GONE) {
-						activity.sidePanel.setVisibility(View.VISIBLE);
+					if (activity.infoPanel.getVisibility() == View.GONE) {
+						activity.infoPanel.setVisibility(View.VISIBLE);
 						TranslateAnimation ta = new TranslateAnimation(
 								Animation.RELATIVE_TO_SELF, 0.8f,
 								Animation.RELATIVE_TO_SELF, 0.0f,
@@ -1152,68 +1161,68 @@ final class GameMessageHandler2 extends Handler {
 
 						Game1Activity.refreshSidePanel(activity);
 
-						activity.sidePanelContent.setAnimation(ta);
-						activity.sidePanelContent.startAnimation(ta);
+						activity.slidePanel.setAnimation(ta);
+						activity.slidePanel.startAnimation(ta);
 
 						ta.setAnimationListener(activity);
-					} else if (activity.sidePanel.getVisibility() == View.VISIBLE) {
-						activity.hidePanel();
+					} else if (activity.infoPanel.getVisibility() == View.VISIBLE) {
+						activity.animateSlideOut();
 					}
 				}
 
 				// 场景宝箱动画
 				if (sendMsgType == 8) {
 					// 抖动宝箱
-					activity.treasureView
+					activity.chestImage
 							.setImageResource(2130837665);
-					AnimationDrawable tweenAnim = (AnimationDrawable) activity.treasureView
+					AnimationDrawable tweenAnim = (AnimationDrawable) activity.chestImage
 							.getDrawable();
 					tweenAnim.start();
 
 					// After a 2000 ms shake, the same object is passed on as sub-type 10, which
 					// opens the chest.
-					activity.postMessage(6, msg.obj, 10, 0, 2000);
+					activity.sendDelayedMessage(6, msg.obj, 10, 0, 2000);
 				}
 
 				if (sendMsgType == 10) {
 					// 开宝箱
-					activity.treasureView
+					activity.chestImage
 							.setImageResource(2130837679);
-					AnimationDrawable tweenAnim2 = (AnimationDrawable) activity.treasureView
+					AnimationDrawable tweenAnim2 = (AnimationDrawable) activity.chestImage
 							.getDrawable();
 					tweenAnim2.start();
 
-					int myDiamond = activity.rewardDiamonds[activity.rewardIndex];
-					int myRuby = activity.rewardRuby[activity.rewardIndex];
+					int myDiamond = activity.chestCoins[activity.chestIndex];
+					int myRuby = activity.chestRubies[activity.chestIndex];
 
 					TranslateAnimation ta = new TranslateAnimation(
-							activity.treasureStartPos[0],
-							activity.seatPos[0][0], activity.treasureStartPos[1],
-							activity.seatPos[0][1]);
+							activity.chestLocation[0],
+							activity.seatLocations[0][0], activity.chestLocation[1],
+							activity.seatLocations[0][1]);
 					ta.setDuration(1000);
 
-					activity.diamondView.setVisibility(View.VISIBLE);
-					activity.diamondView.setText("");
+					activity.extraTextA.setVisibility(View.VISIBLE);
+					activity.extraTextA.setText("");
 
-					com.google.u.s.a(activity.diamondView);
+					GameUtils.recycleView(activity.extraTextA);
 					
 					try {
 						// The diamond background is picked by amount: 800 or more, 400 or more, or
 						// below 400.
 						if (myDiamond >= 800) {
-							activity.diamondView.setBackgroundResource(2130838267);
+							activity.extraTextA.setBackgroundResource(2130838267);
 						} else if (myDiamond >= 400) {
-							activity.diamondView
+							activity.extraTextA
 									.setBackgroundResource(2130838266);
 						} else {
-							activity.diamondView
+							activity.extraTextA
 									.setBackgroundResource(2130838265);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
-					activity.diamondView.setAnimation(ta);
+					activity.extraTextA.setAnimation(ta);
 					ta.start();
 					ta
 							.setAnimationListener(new FloatingScoreAnimListener(
@@ -1222,18 +1231,18 @@ final class GameMessageHandler2 extends Handler {
 					// Rubies only fly when there are some, landing 150 px right of the diamonds.
 					if (myRuby > 0) {
 						TranslateAnimation ta2 = new TranslateAnimation(
-								activity.treasureStartPos[0],
-								activity.seatPos[0][0] + 150,
-								activity.treasureStartPos[1],
-								activity.seatPos[0][1]);
+								activity.chestLocation[0],
+								activity.seatLocations[0][0] + 150,
+								activity.chestLocation[1],
+								activity.seatLocations[0][1]);
 						ta2.setDuration(1000);
 
-						activity.rubyView.setVisibility(View.VISIBLE);
-						activity.rubyView.setText("");
+						activity.extraTextB.setVisibility(View.VISIBLE);
+						activity.extraTextB.setText("");
 
-						com.google.u.s.a(activity.rubyView);
-						activity.rubyView.setBackgroundResource(2130838300);
-						activity.rubyView.setAnimation(ta2);
+						GameUtils.recycleView(activity.extraTextB);
+						activity.extraTextB.setBackgroundResource(2130838300);
+						activity.extraTextB.setAnimation(ta2);
 						ta2.start();
 						ta2
 								.setAnimationListener(new FloatingScoreOffsetAnimListener(
@@ -1244,12 +1253,12 @@ final class GameMessageHandler2 extends Handler {
 				if (sendMsgType == 9) {
 					int targetIndex = msg.arg2;
 					TranslateAnimation ta = new TranslateAnimation(
-							activity.bonusStartPos[0],
-							activity.seatPos[targetIndex][0],
-							activity.bonusStartPos[1],
-							activity.seatPos[targetIndex][1]);
+							activity.matchButtonLocation[0],
+							activity.seatLocations[targetIndex][0],
+							activity.matchButtonLocation[1],
+							activity.seatLocations[targetIndex][1]);
 					ta.setDuration(1000);
-					activity.bonusView.setAnimation(ta);
+					activity.infoImage.setAnimation(ta);
 					ta.start();
 					ta.setAnimationListener(new AnimationDrawableToggleListener(this, activity));
 				}
@@ -1257,42 +1266,42 @@ final class GameMessageHandler2 extends Handler {
 				if (sendMsgType == 11) {
 					// This also starts the spinner through case 47.
 					sendEmptyMessage(47);
-					com.google.w.h.a(activity.leftBadgeView, 0, -com.google.u.s.a(activity, 3.0f), 0, -com.google.u.s.a(activity, 3.0f), 100, 30, 0);
-					com.google.w.h.a(activity.rightBadgeView, 0, com.google.u.s.a(activity, 3.0f), 0, -com.google.u.s.a(activity, 3.0f), 100, 30, 0);
+					SlideAnimator.slideView(activity.decorC, 0, -GameUtils.dpToPx(activity, 3.0f), 0, -GameUtils.dpToPx(activity, 3.0f), 100, 30, 0);
+					SlideAnimator.slideView(activity.decorD, 0, GameUtils.dpToPx(activity, 3.0f), 0, -GameUtils.dpToPx(activity, 3.0f), 100, 30, 0);
 				}
 
 				if (sendMsgType == 12) {
 					int ruby = resObj.a_6("ruby");
 
-					// The winner here goes through com.google.u.s.b instead of the two-argument
+					// The winner here goes through GameUtils.b instead of the two-argument
 					// form used elsewhere.
-					int index_12 = com.google.u.s.b(resObj
+					int index_12 = GameUtils.findSeatRankById(resObj
 							.a_6("winner"));
 
 					if (ruby > 0) {
 						// 显示红宝石飞跃的情况
-						activity.rubyView
+						activity.extraTextB
 								.setBackgroundResource(2130838300);
-						activity.rubyView.setText(String.valueOf(ruby));
-						com.google.w.h.a(activity.rubyView,
-								activity.rubyStartPos[0],
-								activity.seatPos[index_12][0],
-								activity.rubyStartPos[1],
-								activity.seatPos[index_12][1], 2000, 0, 4);
+						activity.extraTextB.setText(String.valueOf(ruby));
+						SlideAnimator.slideView(activity.extraTextB,
+								activity.decorALocation[0],
+								activity.seatLocations[index_12][0],
+								activity.decorALocation[1],
+								activity.seatLocations[index_12][1], 2000, 0, 4);
 					}
 
 					// Diamonds land 100 px right of the rubies, and both start from rubyStartPos.
 					int diamond = resObj.a_6("diamond");
 					if (diamond > 0) {
 						// 显示钻石飞跃的情况
-						activity.diamondView
+						activity.extraTextA
 								.setBackgroundResource(2130837765);
-						activity.diamondView.setText(String.valueOf(diamond));
-						com.google.w.h.a(activity.diamondView,
-								activity.rubyStartPos[0],
-								activity.seatPos[index_12][0] + 100,
-								activity.rubyStartPos[1],
-								activity.seatPos[index_12][1], 2000, 0, 4);
+						activity.extraTextA.setText(String.valueOf(diamond));
+						SlideAnimator.slideView(activity.extraTextA,
+								activity.decorALocation[0],
+								activity.seatLocations[index_12][0] + 100,
+								activity.decorALocation[1],
+								activity.seatLocations[index_12][1], 2000, 0, 4);
 					}
 				}
 				break;
@@ -1310,49 +1319,49 @@ final class GameMessageHandler2 extends Handler {
 				// With only one occupied seat left there is no one to pass the turn to, so only
 				// the phase is set.
 				if (count == 1) {
-					activity.setPhase(4);
+					activity.updateActionButtons(4);
 					break;
 				}
 
-				int nextPlayerIndex = com.google.u.s.a(resObj_7
-						.a_6("nextplayer"), activity.gameModel.getMySeat());
+				int nextPlayerIndex = GameUtils.getPositionDistance(resObj_7
+						.a_6("nextplayer"), activity.dataManager.getMyPosition());
 
 				// 关闭上一个人转盘指示
 				int prevPlayerIndex;
 
 				// "requestpid" takes priority over "pid" for who just acted.
 				if (resObj_7.b_2("requestpid")) {
-					prevPlayerIndex = com.google.u.s.a(resObj_7
-							.a_6("requestpid"), activity.gameModel.getMySeat());
+					prevPlayerIndex = GameUtils.getPositionDistance(resObj_7
+							.a_6("requestpid"), activity.dataManager.getMyPosition());
 				} else {
-					prevPlayerIndex = com.google.u.s.a(resObj_7
-							.a_6("pid"), activity.gameModel.getMySeat());
+					prevPlayerIndex = GameUtils.getPositionDistance(resObj_7
+							.a_6("pid"), activity.dataManager.getMyPosition());
 				}
 
 				if (activity.isSeatOccupied(prevPlayerIndex)) {
-					if (activity.gameModel.players.get(prevPlayerIndex).isPlaying()) {
-						activity.gameModel.players.get(prevPlayerIndex).setState(1);
+					if (activity.dataManager.players.get(prevPlayerIndex).isAutoPlay()) {
+						activity.dataManager.players.get(prevPlayerIndex).setHeight(1);
 					}else{
-						activity.gameModel.players.get(prevPlayerIndex).setState(0);
+						activity.dataManager.players.get(prevPlayerIndex).setHeight(0);
 					}
 				}
 
 				// 下一人状态还原
 				if (activity.isSeatActive(nextPlayerIndex)) {
-					if (activity.gameModel.players.get(nextPlayerIndex).isPlaying()) {
-						activity.gameModel.players.get(nextPlayerIndex).setState(4);
+					if (activity.dataManager.players.get(nextPlayerIndex).isAutoPlay()) {
+						activity.dataManager.players.get(nextPlayerIndex).setHeight(4);
 					}else{
-						activity.gameModel.players.get(nextPlayerIndex).setState(0);
+						activity.dataManager.players.get(nextPlayerIndex).setHeight(0);
 					}
 				}
 
 				// 刷新两个人的状态
-				activity.postMessage(9, null, prevPlayerIndex, 0, 10);
+				activity.sendDelayedMessage(9, null, prevPlayerIndex, 0, 10);
 				// Both refreshes are queued 10 ms later through case 9. They run after this
 				// message ends, so they see the states set just above.
-				activity.postMessage(9, null, nextPlayerIndex, 0, 10);
+				activity.sendDelayedMessage(9, null, nextPlayerIndex, 0, 10);
 
-				activity.roundState.setCurrentSeat(nextPlayerIndex);
+				activity.bettingState.setCurrentSeat(nextPlayerIndex);
 
 				// There is about a 50% chance that the one who speaks is the next player instead
 				// of the one who just acted.
@@ -1362,7 +1371,7 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				if (activity.isSeatOccupied(prevPlayerIndex)
-						&& activity.gameModel.players.get(prevPlayerIndex).canTalk()) {
+						&& activity.dataManager.players.get(prevPlayerIndex).isDebug()) {
 					
 					// A line is only spoken about 5% of the time.
 					if (Math.random() * 100 <= 5) {
@@ -1373,61 +1382,61 @@ final class GameMessageHandler2 extends Handler {
 						if (Math.random() * 100 < 80) {
 							// (Math.random()*1000) % length always falls in 0..length-1. For
 							// example, with length 7 the value 0..999.99 maps to 0..6.
-							random_arg2 = (int) ((Math.random() * 1000) % com.google.u.k.a_3.length);
-							type_arg2 = activity.getString(com.google.u.k.a_3[random_arg2]);
+							random_arg2 = (int) ((Math.random() * 1000) % GameConfig.labelResIds.length);
+							type_arg2 = activity.getString(GameConfig.labelResIds[random_arg2]);
 						} else {
-							random_arg2 = (int) ((Math.random() * 1000) % com.google.u.k.b_3.length);
-							type_arg2 = "[" + com.google.u.k.b_3[random_arg2]	+ "]";
+							random_arg2 = (int) ((Math.random() * 1000) % GameConfig.exprNames.length);
+							type_arg2 = "[" + GameConfig.exprNames[random_arg2]	+ "]";
 						}
 
-						activity.postMessage(19, type_arg2,	prevPlayerIndex, 0, 0);
+						activity.sendDelayedMessage(19, type_arg2,	prevPlayerIndex, 0, 0);
 					}
 				}
 
 				// The round counter goes up each time the turn comes back to the dealer seat. Case
 				// 8 moves the dealer on when that seat folds, so the counter keeps working.
-				if (nextPlayerIndex == activity.roundState.getDealer()) {
+				if (nextPlayerIndex == activity.bettingState.getDealerSeat()) {
 
-					com.google.u.o.b("回合数+1", "下一个人是" + nextPlayerIndex + "~");
+					Logger.error("回合数+1", "下一个人是" + nextPlayerIndex + "~");
 					activity
-							.roundState
-							.setRound(activity.roundState.getRound() + 1);
+							.bettingState
+							.setRound(activity.bettingState.getRound() + 1);
 				}
 
 				// 下一人开启转盘
 				if (activity.isSeatOccupied(nextPlayerIndex)) {
 
-					activity.roundState.setCurrentSeat(nextPlayerIndex);
-					activity.setSeatAction(nextPlayerIndex, 4);
+					activity.bettingState.setCurrentSeat(nextPlayerIndex);
+					activity.setSeatActionLabel(nextPlayerIndex, 4);
 
 					if (nextPlayerIndex == 0) {
-						activity.setPhase(0);
-						activity.startTurn();
+						activity.updateActionButtons(0);
+						activity.updateBetButtons();
 					} else {
-						activity.setPhase(4);
+						activity.updateActionButtons(4);
 					}
-					activity.refreshTable();
+					activity.startCountdown();
 				}
 
 				break;
 			case 8:
 				// 有人弃牌
-				com.google.p.f.a().b(2131034137);
+				SoundManager.getInstance().playSound(2131034137);
 				SFSObject resObj_8 = (SFSObject) msg.obj;
 
-				int index_8 = com.google.u.s.a(resObj_8
-						.a_6("pid"), activity.gameModel.getMySeat());
+				int index_8 = GameUtils.getPositionDistance(resObj_8
+						.a_6("pid"), activity.dataManager.getMyPosition());
 
 				// The seat is cleared before the occupied check below.
-				activity.clearSeat(index_8);
+				activity.resetSeatCards(index_8);
 
 				if (activity.isSeatOccupied(index_8)) {
-					activity.gameModel.players.get(index_8).setActive(false);
+					activity.dataManager.players.get(index_8).setAutoPlay(false);
 				}
 
 				if (index_8 == 0) {
 					for (int i = 0; i < 3; i++) {
-						activity.blindIcons[i].setVisibility(View.INVISIBLE);
+						activity.communityCards[i].setVisibility(View.INVISIBLE);
 					}
 				}
 
@@ -1442,27 +1451,27 @@ final class GameMessageHandler2 extends Handler {
 				// The turn only moves on through case 7, with the same object, when more than one
 				// seat is still occupied.
 				if (count_8 > 1) {
-					activity.postMessage(7, msg.obj, 0, 0, 10);
+					activity.sendDelayedMessage(7, msg.obj, 0, 0, 10);
 				}
 
 				// arg1 carries the fold state: case 11 passes 2 and case 17 passes 3.
 				if (activity.isSeatActive(index_8)) {
-					activity.gameModel.players.get(index_8).setState(msg.arg1);
+					activity.dataManager.players.get(index_8).setHeight(msg.arg1);
 				}
 
-				activity.postMessage(9, null, index_8, 0, 10);
+				activity.sendDelayedMessage(9, null, index_8, 0, 10);
 
-				activity.refreshSeat(index_8);
+				activity.updateSeatStyle(index_8);
 
 				// 这个人是当前庄家，回合结束后改变下一轮庄家
-				if (index_8 == activity.roundState.getDealer()) {
+				if (index_8 == activity.bettingState.getDealerSeat()) {
 					// If the dealer folds, the dealer seat moves on, so the round counter in case
 					// 7 still has a seat to land on.
-					com.google.u.o.b("回合数~开始人跑了，换一个开始人", com.google.u.s
-							.d(activity.roundState.getDealer())
+					Logger.error("回合数~开始人跑了，换一个开始人", GameUtils
+							.findNextActiveSeat(activity.bettingState.getDealerSeat())
 							+ "~");
-					activity.roundState.setDealer(com.google.u.s
-							.d(activity.roundState.getDealer()));
+					activity.bettingState.setDealerSeat(GameUtils
+							.findNextActiveSeat(activity.bettingState.getDealerSeat()));
 				}
 
 				break;
@@ -1470,30 +1479,30 @@ final class GameMessageHandler2 extends Handler {
 				// 某个座位的状态刷新
 				int lastPosition = msg.arg1;
 				if (activity.isSeatActive(lastPosition)) {
-					activity.setSeatState(lastPosition,
-							activity.gameModel.players.get(lastPosition).getState());
+					activity.updateSeat(lastPosition,
+							activity.dataManager.players.get(lastPosition).getHeight());
 				}
 				break;
 
 			case 10:
 				if (msg.arg1 == 0) {
-					com.google.r.b.a(activity, (String) msg.obj);
+					ToastUtil.show(activity, (String) msg.obj);
 				} else {
-					com.google.r.b.a(activity, (String) msg.obj, msg.arg1,
+					ToastUtil.showAtPosition(activity, (String) msg.obj, msg.arg1,
 							msg.arg2);
 				}
 				break;
 			case 11:
 				// 玩家弃牌动画
 				SFSObject resObj_11 = (SFSObject) msg.obj;
-				int index_11 = com.google.u.s.a(resObj_11
-						.a_6("pid"), activity.gameModel.getMySeat());
+				int index_11 = GameUtils.getPositionDistance(resObj_11
+						.a_6("pid"), activity.dataManager.getMyPosition());
 
 				if (index_11 == 0) {
-					activity.setPhase(4);
+					activity.updateActionButtons(4);
 				}
 
-				activity.postMessage(8, msg.obj, 2, 0, 10);
+				activity.sendDelayedMessage(8, msg.obj, 2, 0, 10);
 
 				break;
 			case 12:
@@ -1505,103 +1514,103 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				// 计时器的代码
-				if (activity.countdownSeconds > 0) {
+				if (activity.progressTicks > 0) {
 					// Ticks are 50 ms apart, so 20 ticks span one second of countdownSeconds.
-					if (activity.tickCount >= 20) {
-						activity.countdownSeconds--;
+					if (activity.beginTickCounter >= 20) {
+						activity.progressTicks--;
 						Game1Activity.tickCountdown(activity);
-						if (activity.roundState.getCurrentSeat() == 0 && activity.countdownSeconds <= 3) {
-							com.google.p.f.a().b(2131034116);
+						if (activity.bettingState.getCurrentSeat() == 0 && activity.progressTicks <= 3) {
+							SoundManager.getInstance().playSound(2131034116);
 						}
 					} else {
 						// 当前btn同步变化
-						if (activity.tickCount % 6 < 3) {
+						if (activity.beginTickCounter % 6 < 3) {
 							// tickCount % 6 turns the blink on for 3 ticks and off for 3, which is
 							// 150 ms each way.
-							activity.seatTimers[activity.roundState
-									.getCurrentSeat()].blinking = true;
+							activity.timerRings[activity.bettingState
+									.getCurrentSeat()].isHighlighted = true;
 						} else {
-							activity.seatTimers[activity.roundState
-									.getCurrentSeat()].blinking = false;
+							activity.timerRings[activity.bettingState
+									.getCurrentSeat()].isHighlighted = false;
 						}
 
 						// Progress is counted in tenths of a second: countdown*10 minus
 						// tickCount/2 (integer division). For example, 5 s left at tick 10 gives
 						// 50 - 5 = 45.
-						activity.seatTimers[activity.roundState
-								.getCurrentSeat()].setProgress((activity.countdownSeconds * 10)
-								- (activity.tickCount * 10) / 20);
+						activity.timerRings[activity.bettingState
+								.getCurrentSeat()].setProgress((activity.progressTicks * 10)
+								- (activity.beginTickCounter * 10) / 20);
 
-						activity.tickCount++;
+						activity.beginTickCounter++;
 						
 						// On one's own turn the banner is hidden 750 ms into the last second, at
 						// tick 15 of 20.
-						if (activity.countdownSeconds == 1 && activity.tickCount >= 15) {
-							if (activity.roundState.getCurrentSeat() == 0) {
-								activity.bannerView.setVisibility(View.INVISIBLE);
+						if (activity.progressTicks == 1 && activity.beginTickCounter >= 15) {
+							if (activity.bettingState.getCurrentSeat() == 0) {
+								activity.actionBar.setVisibility(View.INVISIBLE);
 							}
 						}
 					}
 
 					// The chain stops on its own once the activity is no longer running or the
 					// handler is gone.
-					if (activity.isRunning && activity.handler != null) {
+					if (activity.gameStarted && activity.handler != null) {
 						activity.handler.sendEmptyMessageDelayed(12, 50);
 					}
 				} else {
 					// 自己超时
-					if (activity.roundState.getCurrentSeat() == 0 && activity.seatTimers[0].getVisibility() == View.VISIBLE) {
+					if (activity.bettingState.getCurrentSeat() == 0 && activity.timerRings[0].getVisibility() == View.VISIBLE) {
 						// This only runs when the countdown is at 0 on one's own turn while seat
 						// 0's timer is still visible.
-						activity.gameRequests.c();
+						activity.gameRequests.timeout();
 						
-						com.google.p.f.a().b(2131034142);
+						SoundManager.getInstance().playSound(2131034142);
 					}
 				}
 				break;
 
 			case 13:
-				activity.hideBoard();
-				activity.resultView.setVisibility(View.VISIBLE);
+				activity.startCountdownWithTimeout();
+				activity.sideShowPanel.setVisibility(View.VISIBLE);
 				// 播放显示输赢结果的音效
-				com.google.p.f.a().b(2131034138);
+				SoundManager.getInstance().playSound(2131034138);
 				break;
 
 			case 14:
 				// 用户离开房间
-				activity.clearSeat(msg.arg1);
+				activity.resetSeatCards(msg.arg1);
 				
-				com.google.u.o.b("用户离开房间", "index:" + msg.arg1);
+				Logger.error("用户离开房间", "index:" + msg.arg1);
 				
 				// If this player leaves, the whole room state is switched off. Other seats are
 				// removed one at a time.
 				if (msg.arg1 == 0) {
-					activity.setRoomState(false);
+					activity.exitGame(false);
 				} else {
-					activity.removeSeat(msg.arg1);
-					if (activity.roundState.getCurrentSeat() == msg.arg1) {
+					activity.clearSeat(msg.arg1);
+					if (activity.bettingState.getCurrentSeat() == msg.arg1) {
 						// If the leaver was on turn, a message with the keys case 7 reads is
 						// built, so the turn moves on without waiting for the server.
 						SFSObject oj = new SFSObject();
-						oj.a("nextplayer", com.google.u.s
-								.c(com.google.u.s
-										.d(msg.arg1)));
-						oj.a("pid", com.google.u.s.c(msg.arg1));
-						activity.postMessage(7, oj,	0, 0, 10);
+						oj.a("nextplayer", GameUtils
+								.getSeatAfterOffset(GameUtils
+										.findNextActiveSeat(msg.arg1)));
+						oj.a("pid", GameUtils.getSeatAfterOffset(msg.arg1));
+						activity.sendDelayedMessage(7, oj,	0, 0, 10);
 					}
 					
 					// Under a facebook login, an emptied seat gets its badge back except in room
 					// type 4. Case 3 hides it when the seat fills.
-					if (activity.gameModel.players.get(msg.arg1) == null && activity.gameModel.getLoginInfo().getLoginType().equals("facebook")	&& activity.gameModel.getRoomInfo().getRoomType() != 4) {
-						activity.seatBadges[msg.arg1].setVisibility(View.VISIBLE);
+					if (activity.dataManager.players.get(msg.arg1) == null && activity.dataManager.playerProfile.getTitle().equals("facebook")	&& activity.dataManager.getRoom().getMode() != 4) {
+						activity.seatActionButtons[msg.arg1].setVisibility(View.VISIBLE);
 					}
 				}
 				break;
 			case 15:
-				if (activity.resultView.getVisibility() == View.VISIBLE) {
-					activity.resultView.setVisibility(View.GONE);
+				if (activity.sideShowPanel.getVisibility() == View.VISIBLE) {
+					activity.sideShowPanel.setVisibility(View.GONE);
 					// 回复挂起的请求
-					activity.gameRequests.a(activity.pendingRequest);
+					activity.gameRequests.sideShowResponse(activity.pendingSideShow);
 				}
 				break;
 			case 16:
@@ -1611,47 +1620,47 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				// 计时器
-				if (activity.secondaryCountdown > 0) {
+				if (activity.currentTimeout > 0) {
 					// This works like case 12, but on secondaryCountdown.
-					if (activity.tickCount >= 20) {
-						activity.secondaryCountdown--;
+					if (activity.beginTickCounter >= 20) {
+						activity.currentTimeout--;
 						Game1Activity.tickCountdown(activity);
 
-						if (activity.roundState.getCurrentSeat() == 0 && activity.secondaryCountdown <= 3) {
-							com.google.p.f.a().b(2131034116);
+						if (activity.bettingState.getCurrentSeat() == 0 && activity.currentTimeout <= 3) {
+							SoundManager.getInstance().playSound(2131034116);
 						}
 
 					} else {
 						// 当前btn同步变化
-						if (activity.tickCount % 6 < 3) {
-							activity.seatTimers[activity.roundState
-									.getCurrentSeat()].blinking = true;
+						if (activity.beginTickCounter % 6 < 3) {
+							activity.timerRings[activity.bettingState
+									.getCurrentSeat()].isHighlighted = true;
 						} else {
-							activity.seatTimers[activity.roundState
-									.getCurrentSeat()].blinking = false;
+							activity.timerRings[activity.bettingState
+									.getCurrentSeat()].isHighlighted = false;
 						}
 
-						activity.seatTimers[activity.roundState
+						activity.timerRings[activity.bettingState
 								.getCurrentSeat()]
-								.setProgress((activity.secondaryCountdown * 10)
-										- (activity.tickCount * 10) / 20);
-						activity.tickCount++;
+								.setProgress((activity.currentTimeout * 10)
+										- (activity.beginTickCounter * 10) / 20);
+						activity.beginTickCounter++;
 
 					}
 
-					if (activity.isRunning && activity.handler != null) {
+					if (activity.gameStarted && activity.handler != null) {
 						activity.handler.sendEmptyMessageDelayed(16, 50);
 					}
 				} else {
 					// When the countdown runs out on one's own turn, the ticks stop and the
 					// pending request, if there is one, is sent again.
-					if (activity.roundState.getCurrentSeat() == 0) {
+					if (activity.bettingState.getCurrentSeat() == 0) {
 						if (activity.handler != null) {
 							activity.handler.removeMessages(16);
 						}
-						if (activity.pendingRequest != null) {
+						if (activity.pendingSideShow != null) {
 							activity.gameRequests
-									.a(activity.pendingRequest);
+									.sideShowResponse(activity.pendingSideShow);
 						}
 					}
 				}
@@ -1675,39 +1684,39 @@ final class GameMessageHandler2 extends Handler {
 					// and then case 7 read "pid" from it, so the loser is the one folded.
 					resOb_j17.a("pid", nextPid);
 
-					activity.postMessage(8, resOb_j17, 3, 0, 10);
+					activity.sendDelayedMessage(8, resOb_j17, 3, 0, 10);
 				} else {
-					activity.postMessage(7, resOb_j17, 0, 0, 10);
+					activity.sendDelayedMessage(7, resOb_j17, 0, 0, 10);
 				}
 				break;
 
 			case 18:
 				// Stopping and then starting the spark animation restarts it from its first frame.
 				// The empty catch skips it when the drawable is not an AnimationDrawable.
-				com.google.p.f.a().b(2131034134);
+				SoundManager.getInstance().playSound(2131034134);
 
 				// 显示闪光动画
 				try {
-					((AnimationDrawable) activity.sparkView.getDrawable())
+					((AnimationDrawable) activity.matchButton.getDrawable())
 							.stop();
-					((AnimationDrawable) activity.sparkView.getDrawable())
+					((AnimationDrawable) activity.matchButton.getDrawable())
 							.start();
 				} catch (Exception e) {
 				}
 
 				SFSObject resObj_18 = (SFSObject) msg.obj;
 
-				int senderIndex_18 = com.google.u.s.a(resObj_18
-						.a_6("senderid"), activity.gameModel.getMySeat());
+				int senderIndex_18 = GameUtils.getPositionDistance(resObj_18
+						.a_6("senderid"), activity.dataManager.getMyPosition());
 
 				// The bonus flies to the sender's seat after 1800 ms through sub-type 9.
-				activity.postMessage(6, null, 9, senderIndex_18, 1800);
+				activity.sendDelayedMessage(6, null, 9, senderIndex_18, 1800);
 
 				if (activity.isSeatActive(senderIndex_18)) {
-					activity.gameModel.players.get(senderIndex_18).setCoins(
+					activity.dataManager.players.get(senderIndex_18).setTimestamp(
 							resObj_18.a_7("usercoin"));
-					activity.setSeatState(senderIndex_18,
-							activity.gameModel.players.get(senderIndex_18).getState());
+					activity.updateSeat(senderIndex_18,
+							activity.dataManager.players.get(senderIndex_18).getHeight());
 				}
 
 				break;
@@ -1717,7 +1726,7 @@ final class GameMessageHandler2 extends Handler {
 				String content = (String) msg.obj;
 				int seatIndex = msg.arg1;
 
-				com.google.u.o.b("Expression player index", String.valueOf(seatIndex));
+				Logger.error("Expression player index", String.valueOf(seatIndex));
 
 				if (content.contains("[") && content.contains("]")) {
 
@@ -1735,7 +1744,7 @@ final class GameMessageHandler2 extends Handler {
 						try {
 							int index19 = Integer.parseInt(indexStr);
 
-							com.google.u.o.b("faceindex", String.valueOf(index19));
+							Logger.error("faceindex", String.valueOf(index19));
 							
 							// Indexes of 0 or below are raised to 1.
 							if (index19 <= 0) {
@@ -1744,7 +1753,7 @@ final class GameMessageHandler2 extends Handler {
 
 							int resId = activity.getResources().getIdentifier("expr_" + index19, "drawable", activity.getPackageName());
 
-							bmp = com.google.u.l.a(activity, resId);
+							bmp = BitmapLoader.loadBitmap(activity, resId);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1753,43 +1762,43 @@ final class GameMessageHandler2 extends Handler {
 					// Style 2 shows the picture. When no bitmap came out, the token is shown as
 					// text in style 1.
 					if (bmp != null) {
-						com.google.r.c toast = new com.google.r.c(activity);
-						toast.a(decResString, seatIndex,
-								activity.expressionHolder.positions[seatIndex][0],
-								activity.expressionHolder.positions[seatIndex][1], 2, bmp);
+						FloatToast toast = new FloatToast(activity);
+						toast.show(decResString, seatIndex,
+								activity.positionCache.positions[seatIndex][0],
+								activity.positionCache.positions[seatIndex][1], 2, bmp);
 					} else {
-						com.google.r.c toast = new com.google.r.c(activity);
-						toast.a(decResString, seatIndex,
-								activity.expressionHolder.positions[seatIndex][0],
-								activity.expressionHolder.positions[seatIndex][1], 1, bmp);
+						FloatToast toast = new FloatToast(activity);
+						toast.show(decResString, seatIndex,
+								activity.positionCache.positions[seatIndex][0],
+								activity.positionCache.positions[seatIndex][1], 1, bmp);
 					}
 				} else {
-					com.google.r.c toast = new com.google.r.c(activity);
-					toast.a(content, seatIndex,
-							activity.expressionHolder.positions[seatIndex][0],
-							activity.expressionHolder.positions[seatIndex][1], 1, null);
+					FloatToast toast = new FloatToast(activity);
+					toast.show(content, seatIndex,
+							activity.positionCache.positions[seatIndex][0],
+							activity.positionCache.positions[seatIndex][1], 1, null);
 				}
 				
 				break;
 
 			case 21:
-				com.google.u.o.b("发送请求发牌指令", "发送请求发牌指令");
+				Logger.error("发送请求发牌指令", "发送请求发牌指令");
 
-				activity.hintView.setVisibility(View.INVISIBLE);
-				activity.potChipView.setVisibility(View.INVISIBLE);
-				activity.waitingView.setVisibility(View.GONE);
+				activity.hintImage.setVisibility(View.INVISIBLE);
+				activity.extraImageA.setVisibility(View.INVISIBLE);
+				activity.countdownText.setVisibility(View.GONE);
 				
 				// Until the round starts, all seats are cleared and the deal request is sent again
 				// every 5 s. Pending copies are removed first, so only one retry is queued.
-				if (!activity.roundStarted) {
+				if (!activity.dealt) {
 					for (int i = 0; i < 5; i++) {
-						activity.clearSeat(i);
+						activity.resetSeatCards(i);
 					}
-					activity.gameRequests.a_2();
+					activity.gameRequests.initDeal();
 					if(activity.handler != null){
 						activity.handler.removeMessages(21);
 					}
-					activity.postMessage(21, null, 0, 0,
+					activity.sendDelayedMessage(21, null, 0, 0,
 							5000);
 				}
 				break;
@@ -1800,42 +1809,42 @@ final class GameMessageHandler2 extends Handler {
 
 				// gameStartSent is set even when nothing is sent. The start request repeats every
 				// 5 s while the game is not running.
-				if (!activity.isRunning) {
-					com.google.u.o.b("发送gamestart", "发送gamestart");
+				if (!activity.gameStarted) {
+					Logger.error("发送gamestart", "发送gamestart");
 
-					activity.gameRequests.b();
+					activity.gameRequests.startGame();
 					activity.handler.removeMessages(22);
 					activity
-							.postMessage(22, null, 0, 0,
+							.sendDelayedMessage(22, null, 0, 0,
 									5000);
 				}
 				break;
 
 			case 23:
-				if (activity.sidePanel.getVisibility() == View.VISIBLE) {
+				if (activity.infoPanel.getVisibility() == View.VISIBLE) {
 					Game1Activity.clearSidePanel(activity);
-					activity.hidePanel();
+					activity.animateSlideOut();
 				}
 
 				break;
 			case 24:
-				com.google.p.f.a().b(2131034133);
+				SoundManager.getInstance().playSound(2131034133);
 				SFSObject resObj_24 = (SFSObject) msg.obj;
 
-				int senderId = com.google.u.s.b(resObj_24
+				int senderId = GameUtils.findSeatRankById(resObj_24
 						.a_6("senderid"));
-				int receiverId = com.google.u.s.b(resObj_24
+				int receiverId = GameUtils.findSeatRankById(resObj_24
 						.a_6("receiverid"));
 
 				if (activity.isSeatActive(senderId)) {
 					// 更新送礼人的金币
-					activity.gameModel.players.get(senderId).setCoins(
+					activity.dataManager.players.get(senderId).setTimestamp(
 							resObj_24.a_7("usercoin"));
-					activity.setSeatState(senderId, activity.gameModel.players
-							.get(senderId).getState());
+					activity.updateSeat(senderId, activity.dataManager.players
+							.get(senderId).getHeight());
 				}
 
-				com.google.u.o.b("送礼与收礼的人的index", senderId + "~~" + receiverId);
+				Logger.error("送礼与收礼的人的index", senderId + "~~" + receiverId);
 
 				int giftId = resObj_24.a_6("gid");
 
@@ -1843,24 +1852,24 @@ final class GameMessageHandler2 extends Handler {
 				int giftResId = activity.getResources().getIdentifier(
 						"gift_" + giftId, "drawable", activity.getPackageName());
 
-				com.google.u.s.a(activity.giftViews[receiverId]);
+				GameUtils.recycleView(activity.frameImagesAlt[receiverId]);
 				
 				try {
-					activity.giftViews[receiverId].setImageResource(giftResId);
+					activity.frameImagesAlt[receiverId].setImageResource(giftResId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				// A performance level of 14 or more uses a property animator. Lower levels use a
 				// 1500 ms Bezier view animation.
-				if (activity.performanceLevel >= 14) {
+				if (activity.sdkVersionCode >= 14) {
 					// 礼物动画
-					activity.giftViews[receiverId].setVisibility(View.VISIBLE);
-					ObjectAnimator animator = activity.giftAnimFactory.create(activity.giftViews[receiverId],
-							activity.seatPos[senderId][0],
-							activity.giftEndPos[receiverId][0],
-							activity.seatPos[senderId][1],
-							activity.giftEndPos[receiverId][1]);
+					activity.frameImagesAlt[receiverId].setVisibility(View.VISIBLE);
+					ObjectAnimator animator = activity.arcBuilder.createParabolaAnimator(activity.frameImagesAlt[receiverId],
+							activity.seatLocations[senderId][0],
+							activity.seatSlotLocations[receiverId][0],
+							activity.seatLocations[senderId][1],
+							activity.seatSlotLocations[receiverId][1]);
 
 					animator.start();
 					animator
@@ -1868,14 +1877,14 @@ final class GameMessageHandler2 extends Handler {
 				} else {
 					// 礼物动画
 					BezierAnimation bezAnimation = new BezierAnimation(
-							activity.seatPos[senderId][0],
-							activity.giftEndPos[receiverId][0],
-							activity.seatPos[senderId][1],
-							activity.giftEndPos[receiverId][1], true);
+							activity.seatLocations[senderId][0],
+							activity.seatSlotLocations[receiverId][0],
+							activity.seatLocations[senderId][1],
+							activity.seatSlotLocations[receiverId][1], true);
 					bezAnimation.setDuration(1500);
 					bezAnimation.setInterpolator(new AccelerateInterpolator());
-					activity.giftViews[receiverId].setVisibility(View.VISIBLE);
-					activity.giftViews[receiverId].setAnimation(bezAnimation);
+					activity.frameImagesAlt[receiverId].setVisibility(View.VISIBLE);
+					activity.frameImagesAlt[receiverId].setAnimation(bezAnimation);
 					bezAnimation.start();
 
 					bezAnimation
@@ -1897,38 +1906,38 @@ final class GameMessageHandler2 extends Handler {
 				String content_26 = "" + resObj_26.a_11("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
 				
 				chatMessage.setContent(content_26);
-				activity.chatBoard.add(chatMessage);
+				activity.scrollText.addMessage(chatMessage);
 				
-				if (activity.chatBoard.size() > 0) {
+				if (activity.scrollText.getMessageCount() > 0) {
 					// The board is attached and shown only once, while chatShown is false.
-					if (!activity.chatBoard.chatShown) {
-						activity.chatBoard.attach(activity.getWindowManager());
-						activity.chatBoard.show();
+					if (!activity.scrollText.scrolling) {
+						activity.scrollText.prepareScroll(activity.getWindowManager());
+						activity.scrollText.startScroll();
 					}
 				}
 				
 				break;
 
 			case 28:
-				activity.hideHint();
+				activity.hideTable();
 				break;
 
 			case 40:
-				activity.showSeatTimer(0);
+				activity.updateSeatChips(0);
 				break;
 
 			case 41:
-				Game1Activity.handleRoundEnd(activity, activity);
+				activity.startBeginCountdown(activity);
 				break;
 
 			case 42:
-				com.google.u.o.b("抖动宝箱的handler", "抖动宝箱的handler");
+				Logger.error("抖动宝箱的handler", "抖动宝箱的handler");
 				
-				com.google.u.s.a(activity.treasureView);
+				GameUtils.recycleView(activity.chestImage);
 				
 				try {
-					activity.treasureView.setImageResource(2130837678);
-					AnimationDrawable tweenAnim = (AnimationDrawable) activity.treasureView.getDrawable();
+					activity.chestImage.setImageResource(2130837678);
+					AnimationDrawable tweenAnim = (AnimationDrawable) activity.chestImage.getDrawable();
 					tweenAnim.start();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1943,26 +1952,26 @@ final class GameMessageHandler2 extends Handler {
 				break;
 
 			case 44:
-				activity.sidePanel.setVisibility(View.VISIBLE);
+				activity.infoPanel.setVisibility(View.VISIBLE);
 				// The stats dialog is dismissed after 3 s by case 43, and the side panel closes
 				// after 4 s by case 23.
-				activity.postMessage(23, null, 0, 0, 4000);
+				activity.sendDelayedMessage(23, null, 0, 0, 4000);
 				new StatsDialog(activity).show();
-				activity.postMessage(43, 0, 0, 0, 3000);
+				activity.sendDelayedMessage(43, 0, 0, 0, 3000);
 				break;
 
 			case 45:
-				activity.setRoomState(false);
+				activity.exitGame(false);
 				break;
 
 			case 46:
-				activity.statusView.setVisibility(View.INVISIBLE);
+				activity.chestBadge.setVisibility(View.INVISIBLE);
 				break;
 
 			case 47:
-				if (activity.spinnerView.getVisibility() == View.INVISIBLE) {
-					activity.spinnerView.setVisibility(View.VISIBLE);
-					activity.spinnerGlow.setVisibility(View.VISIBLE);
+				if (activity.decorA.getVisibility() == View.INVISIBLE) {
+					activity.decorA.setVisibility(View.VISIBLE);
+					activity.decorB.setVisibility(View.VISIBLE);
 				}
 
 				RotateAnimation anim = new RotateAnimation(0f, 360f,
@@ -1971,7 +1980,7 @@ final class GameMessageHandler2 extends Handler {
 				// One full turn around the centre takes 180000 ms, which is 3 minutes.
 				anim.setDuration(180000);
 				anim.setFillAfter(false);
-				activity.spinnerView.startAnimation(anim);
+				activity.decorA.startAnimation(anim);
 
 				break;
 			case 48:

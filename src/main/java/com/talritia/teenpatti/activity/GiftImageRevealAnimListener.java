@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * View-animation counterpart of GiftImageRevealAnimatorListener, with the same end behavior.
@@ -22,15 +23,15 @@ final class GiftImageRevealAnimListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // index must be valid for both giftPlaceholders and giftImages.
-        activity.giftPlaceholders[index].setVisibility(View.INVISIBLE);
-        activity.giftImages[index].setVisibility(View.VISIBLE);
+        activity.frameImagesAlt[index].setVisibility(View.INVISIBLE);
+        activity.seatSlots[index].setVisibility(View.VISIBLE);
         int giftImageId = data.getInt("gid");
         // Resolved by name, so gid 7 gives "gift_7"; a name with no drawable yields 0.
         int resourceId = activity.getResources().getIdentifier("gift_" + giftImageId, "drawable",
                 activity.getPackageName());
-        com.google.u.s.a(activity.giftImages[index]);
+        GameUtils.recycleView(activity.seatSlots[index]);
         try {
-            activity.giftImages[index].setImageResource(resourceId);
+            activity.seatSlots[index].setImageResource(resourceId);
         } catch (Exception exc) {
             // Errors are logged, and the placeholder stays hidden.
             exc.printStackTrace();

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.app.GameUtils;
 
 /**
  * Animator counterpart of GiftImageRevealAnimListener. Both swap the placeholder at index for the
@@ -21,17 +22,17 @@ final class GiftImageRevealAnimatorListener implements Animator.AnimatorListener
 
     public final void onAnimationEnd(Animator animator)
     {
-        activity.giftPlaceholders[index].setVisibility(View.INVISIBLE);
-        activity.giftImages[index].setVisibility(View.VISIBLE);
+        activity.frameImagesAlt[index].setVisibility(View.INVISIBLE);
+        activity.seatSlots[index].setVisibility(View.VISIBLE);
         // The drawable is looked up by name, so gid 12 becomes "gift_12". getIdentifier returns 0
         // when no such drawable exists.
         int giftImageId = data.getInt("gid");
         int resourceId = activity.getResources().getIdentifier("gift_" + giftImageId, "drawable",
                 activity.getPackageName());
-        com.google.u.s.a(activity.giftImages[index]);
+        GameUtils.recycleView(activity.seatSlots[index]);
         try {
             // A failed image load is only logged, and the gift view stays visible.
-            activity.giftImages[index].setImageResource(resourceId);
+            activity.seatSlots[index].setImageResource(resourceId);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

@@ -3,6 +3,10 @@ package com.talritia.teenpatti.activity;
 import android.view.View;
 
 import com.talritia.teenpatti.R;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.helper.SoundManager;
+import com.google.ui.ToastUtil;
 
 /**
  * Handles when user taps the feedback button.
@@ -23,19 +27,19 @@ final class HelpFeedbackButtonListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // play local sound
-        com.google.p.f.a().b(R.raw.localsound);
+        SoundManager.getInstance().playSound(R.raw.localsound);
 
         // This call runs before the message is shown.
-        com.google.u.s.a_9(helpActivity);
+        GameUtils.openMarketPage(helpActivity);
         // If either flag is set, the plain feedback message is shown; otherwise the facebook
         // variant is used.
-        if (com.google.u.k.d || com.google.u.k.e)
+        if (GameConfig.productionMode || GameConfig.testPayments)
         {
-            com.google.r.b.b(helpActivity, helpActivity.getString(R.string.give_feedback_message));
+            ToastUtil.showLong(helpActivity, helpActivity.getString(R.string.give_feedback_message));
         }
         else
         {
-            com.google.r.b.b(helpActivity, helpActivity.getString(R.string.give_feedback_message_facebook));
+            ToastUtil.showLong(helpActivity, helpActivity.getString(R.string.give_feedback_message_facebook));
         }
     }
 

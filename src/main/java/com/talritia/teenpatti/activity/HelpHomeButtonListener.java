@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.teenpatti.R;
+import com.google.helper.SoundManager;
 
 /**
  * Handles the home button in the Help view.
@@ -25,7 +26,7 @@ final class HelpHomeButtonListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // play local sound
-        com.google.p.f.a().b(R.raw.localsound);
+        SoundManager.getInstance().playSound(R.raw.localsound);
 
         // back to home screen
         Intent intent = new Intent(helpActivity, MainActivity.class);

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.talritia.teenpatti.R;
+import com.google.app.Logger;
+import com.google.cache.BitmapCache;
+import com.google.helper.SoundManager;
 
 /**
  * While the tap counter is between 5 and 13, each touch adds a broken
@@ -38,12 +41,12 @@ final class HelpScreenBreakTouchListener implements View.OnTouchListener
             // minus 10, so it runs from -5 to 3.
             if (helpActivity.pageIndex >= 5 && helpActivity.pageIndex <= 13)
             {
-                com.google.u.o.b("碎屏次数", String.valueOf(helpActivity.pageIndex - 10));
+                Logger.error("碎屏次数", String.valueOf(helpActivity.pageIndex - 10));
                 // play local sound
-                com.google.p.f.a().b(R.raw.glassbreak);
+                SoundManager.getInstance().playSound(R.raw.glassbreak);
 
                 // screen broken
-                Bitmap brokenImage = com.google.v.a.a().l_3;
+                Bitmap brokenImage = BitmapCache.getInstance().brokenImage;
                 ImageView img = new ImageView(helpActivity);
                 img.setImageBitmap(brokenImage);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

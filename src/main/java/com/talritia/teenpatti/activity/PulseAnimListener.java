@@ -4,6 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
+import com.google.app.GameUtils;
 
 /**
  * Drives the side show image during the blink started by CardDealAnimListener.
@@ -18,19 +19,19 @@ final class PulseAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation)
     {
-        owner.activity.sideShowView.setImageBitmap(owner.activity.cardBitmaps.highlightBitmaps[1]);
+        owner.activity.chestBadge.setImageBitmap(owner.activity.bitmapCache.highlightBitmaps[1]);
     }
 
     public final void onAnimationRepeat(Animation animation)
     {
         // nextInt(13) gives 0 to 12, so indices 2 to 14; flashBitmaps needs at least 15 entries.
-        owner.activity.sideShowView.setImageBitmap(owner.activity.cardBitmaps.flashBitmaps[2 +  com.google.u.s.a_8.nextInt(13)]);
+        owner.activity.chestBadge.setImageBitmap(owner.activity.bitmapCache.laiziCards[2 +  GameUtils.random.nextInt(13)]);
     }
 
     public final void onAnimationEnd(Animation animation)
     {
         // The final frame comes from gameState, not from the random pick.
-        owner.activity.sideShowView.setImageBitmap(owner.activity.cardBitmaps.flashBitmaps[owner.activity.gameState.nextFrameIndex()]);
+        owner.activity.chestBadge.setImageBitmap(owner.activity.bitmapCache.laiziCards[owner.activity.dataManager.getWildcard()]);
         AnimationSet animationSet = new AnimationSet(false);
         // Pivot type 1 with 0.5 scales about the view's center.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
@@ -43,6 +44,6 @@ final class PulseAnimListener implements Animation.AnimationListener {
         scaleAnimation.setRepeatCount(3);
         // The set's duration reaches both children: 4 reversing runs of 300 ms each, about 1.2 s.
         animationSet.setDuration(300L);
-        owner.activity.sideShowView.startAnimation(animationSet);
+        owner.activity.chestBadge.startAnimation(animationSet);
     }
 }

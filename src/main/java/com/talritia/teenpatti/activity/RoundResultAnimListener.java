@@ -2,6 +2,8 @@ package com.talritia.teenpatti.activity;
 
 import android.view.View;
 import android.view.animation.Animation;
+import com.google.app.GameUtils;
+import com.google.helper.SoundManager;
 
 /**
  * The field named seat holds the totalRoundPot passed in. It is shown in the label, fed to the
@@ -19,21 +21,21 @@ final class RoundResultAnimListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation)
     {
         int i = 0;
-        activity.progressLabel.setText(activity.getString(2131099694) + ": " + seat);
-        activity.progressBar.setProgress(com.google.u.s.b(activity.totalAmount, seat));
+        activity.potText.setText(activity.getString(2131099694) + ": " + seat);
+        activity.progressBar.setProgress(GameUtils.getPercent(activity.tableMax, seat));
         activity.progressBar.postInvalidate();
-        activity.dealLayout.setVisibility(View.VISIBLE);
-        activity.playAnimation(6, null, 4, 0, 100);
-        activity.anteManager.applyAnte(seat);
+        activity.chipStackImage.setVisibility(View.VISIBLE);
+        activity.sendDelayedMessage(6, null, 4, 0, 100);
+        activity.bettingState.setPot(seat);
         // Invalidated after applyAnte so the redraw picks up the new ante.
-        activity.tableView.invalidate();
+        activity.chipView.invalidate();
 
         // Hides the first five action buttons; actionButtons needs at least five entries.
         while (true)
         {
             if (i >= 5)
                 return;
-            activity.actionButtons[i].setVisibility(View.GONE);
+            activity.frameImages[i].setVisibility(View.GONE);
             ++i;
         }
     }
@@ -44,7 +46,7 @@ final class RoundResultAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation)
     {
-        com.google.p.f.a().b(2131034115);
+        SoundManager.getInstance().playSound(2131034115);
     }
 
     final GameMessageHandler2 owner;

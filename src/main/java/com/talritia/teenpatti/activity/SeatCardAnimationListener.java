@@ -23,10 +23,10 @@ final class SeatCardAnimationListener implements Animation.AnimationListener
     public final void onAnimationStart(Animation animation)
     {
         // The face is set only for active seats; inactive seats keep their current image.
-        if (activity.isPlayerActive(seatIndex))
+        if (activity.isSeatActive(seatIndex))
         {
-            activity.seatCardViews[seatIndex].setImageBitmap(activity.imageResources.faces[activity.playerState.players
-                    .get(seatIndex).getFaceIndex()]);
+            activity.frameImages[seatIndex].setImageBitmap(activity.bitmapCache.faces[activity.dataManager.players
+                    .get(seatIndex).getScore()]);
         }
     }
 
@@ -42,10 +42,10 @@ final class SeatCardAnimationListener implements Animation.AnimationListener
     {
         // The moving card view is always hidden at the end, but the seat is updated only if the
         // player is still active.
-        activity.seatCardViews[seatIndex].setVisibility(View.INVISIBLE);
-        if (activity.isPlayerActive(seatIndex))
+        activity.frameImages[seatIndex].setVisibility(View.INVISIBLE);
+        if (activity.isSeatActive(seatIndex))
         {
-            activity.updateSeat(seatIndex, activity.playerState.players.get(seatIndex).getSeatState());
+            activity.updateSeat(seatIndex, activity.dataManager.players.get(seatIndex).getHeight());
         }
     }
 

@@ -9,6 +9,7 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameRequests;
 
 /**
  * row and col are the two seats in the side show, and both are made visible when the animation
@@ -33,15 +34,15 @@ final class SideShowAnimListener implements Animation.AnimationListener {
         {
             if (i >= 3)
             {
-                activity.sideShowLayout.setVisibility(View.VISIBLE);
+                activity.hintImage.setVisibility(View.VISIBLE);
 
                 // Only row 0 sends the request; any other row stops once the layout is shown.
                 if (row != 0) {
                     return;
                 }
 
-                com.google.u.r gameRequests = activity.gameRequests;
-                int j = activity.anteManager.getAnte();
+                GameRequests gameRequests = activity.gameRequests;
+                int j = activity.bettingState.getBetAmount();
                 ISFSObject data = new SFSObject();
                 // The request carries the current ante from anteManager.
                 data.putInt("ante", j);
@@ -51,10 +52,10 @@ final class SideShowAnimListener implements Animation.AnimationListener {
                 DataManager.save();
                 break;
             }
-            activity.seatBadges[i].setVisibility(View.INVISIBLE);
-            activity.seatMarks[i].setVisibility(View.INVISIBLE);
-            activity.seatBackgrounds[i].setVisibility(View.VISIBLE);
-            activity.seatLabels[i].setVisibility(View.VISIBLE);
+            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupA[i].setVisibility(View.VISIBLE);
+            activity.cardGroupB[i].setVisibility(View.VISIBLE);
         }
     }
 
@@ -64,8 +65,8 @@ final class SideShowAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation)
     {
-        activity.setSeatVisible(row);
-        activity.setSeatVisible(col);
+        activity.resetSeatCards(row);
+        activity.resetSeatCards(col);
     }
 
     final GameMessageHandler2 owner;

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.talritia.teenpatti.R;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.google.app.GameUtils;
 
 final class WinningCardsAnimationListener implements Animation.AnimationListener
 {
@@ -54,24 +55,24 @@ final class WinningCardsAnimationListener implements Animation.AnimationListener
 
         for (int i = 0; i < 3; i++)
         {
-            activity.hiddenCardViews[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
 
-            activity.winningCardViews[i].setVisibility(View.VISIBLE);
-            com.google.u.s.a(activity.winningCardViews[i]);
+            activity.cardGroupE[i].setVisibility(View.VISIBLE);
+            GameUtils.recycleView(activity.cardGroupE[i]);
             // Each card has its own try, so a bad index or a missing fourth entry skips that card
             // but not the rest.
             try
             {
                 if (winningCards != null)
                 {
-                    activity.winningCardViews[i]
-                            .setImageBitmap(activity.imageResources.cardImages[(Integer) winningCards[i]]);
+                    activity.cardGroupE[i]
+                            .setImageBitmap(activity.bitmapCache.cardSlots[(Integer) winningCards[i]]);
                 }
-                else if (activity.isPlayerActive(seatIndex))
+                else if (activity.isSeatActive(seatIndex))
                 {
-                    activity.winningCardViews[i]
-                            .setImageBitmap(activity.imageResources.cardImages[activity.handState.hands[seatIndex].cards
-                                    .get(i).getValue()]);
+                    activity.cardGroupE[i]
+                            .setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[seatIndex].cards
+                                    .get(i).getTile()]);
 
                 }
 
@@ -83,26 +84,26 @@ final class WinningCardsAnimationListener implements Animation.AnimationListener
         }
 
         // Highlights are shown only in game modes 7 and 8.
-        if (activity.gameMode == 7 || activity.gameMode == 8)
+        if (activity.groundId == 7 || activity.groundId == 8)
         {
             for (int i = 0; i < 3; i++)
             {
-                activity.highlightViews[i].setVisibility(View.VISIBLE);
+                activity.cardGroupF[i].setVisibility(View.VISIBLE);
             }
         }
 
-        com.google.u.s.a(activity.leftAnimView);
-        com.google.u.s.a(activity.rightAnimView);
+        GameUtils.recycleView(activity.overlayImageA);
+        GameUtils.recycleView(activity.overlayImageB);
         try
         {
             // play animations
-            activity.leftAnimView.setVisibility(View.VISIBLE);
-            activity.leftAnimView.setImageDrawable(activity.imageResources.leftAnimation);
-            ((AnimationDrawable) activity.leftAnimView.getDrawable()).start();
+            activity.overlayImageA.setVisibility(View.VISIBLE);
+            activity.overlayImageA.setImageDrawable(activity.bitmapCache.drawableSecond);
+            ((AnimationDrawable) activity.overlayImageA.getDrawable()).start();
 
-            activity.rightAnimView.setVisibility(View.VISIBLE);
-            activity.rightAnimView.setImageDrawable(activity.imageResources.rightAnimation);
-            ((AnimationDrawable) activity.rightAnimView.getDrawable()).start();
+            activity.overlayImageB.setVisibility(View.VISIBLE);
+            activity.overlayImageB.setImageDrawable(activity.bitmapCache.drawableThird);
+            ((AnimationDrawable) activity.overlayImageB.getDrawable()).start();
         }
         catch (Exception e)
         {
@@ -139,10 +140,10 @@ final class WinningCardsAnimationListener implements Animation.AnimationListener
             patternResourceID = R.drawable.big_sequence;
             break;
         }
-        activity.patternView.setBackgroundResource(patternResourceID);
-        activity.patternView.setVisibility(View.VISIBLE);
+        activity.hintImage.setBackgroundResource(patternResourceID);
+        activity.hintImage.setVisibility(View.VISIBLE);
         // setAnimation only attaches the animation; start() triggers it.
-        activity.patternView.setAnimation(winningAnim);
+        activity.hintImage.setAnimation(winningAnim);
         winningAnim.start();
     }
 

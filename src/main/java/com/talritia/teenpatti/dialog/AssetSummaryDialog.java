@@ -99,7 +99,7 @@ public final class AssetSummaryDialog extends Dialog implements View.OnClickList
                 if (Game1Activity.getInstance() != null) {
                     SoundManager.getInstance().playSound(2131034114);
 
-                    Game1Activity.getInstance().notifyDismissed(true);
+                    Game1Activity.getInstance().exitGame(true);
                 }
                 break;
         }

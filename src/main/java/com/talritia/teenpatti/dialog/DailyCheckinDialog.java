@@ -69,7 +69,7 @@ public final class DailyCheckinDialog extends Dialog implements View.OnClickList
 
     // Maps the stored check-in day to 1..10 for a non-negative count. For example, a stored day of
     // 13 gives 3 % 10 + 1 = 4.
-    currentDay = DataManager.getInstance().checkinRecord.getCheckinDay() % 10 + 1;
+    currentDay = DataManager.getInstance().checkInTask.getCheckinDay() % 10 + 1;
     int nextDay = currentDay;
 
     // This leaves nextDay equal to currentDay. That value is tomorrow's zero-based index, because
@@ -122,7 +122,7 @@ public final class DailyCheckinDialog extends Dialog implements View.OnClickList
     }
 
     // currentDay is recomputed with the same formula, so the value does not change here.
-    currentDay = DataManager.getInstance().checkinRecord.getCheckinDay() % 10 + 1;
+    currentDay = DataManager.getInstance().checkInTask.getCheckinDay() % 10 + 1;
 
     // Removes a trailing "<br/>" (5 characters) from the shared channel string. The check keeps
     // this from cutting anything on later calls.
@@ -144,7 +144,7 @@ public final class DailyCheckinDialog extends Dialog implements View.OnClickList
 
           // The TASKDONE request and the confirm dialog go out only when the stored check-in day
           // is exactly 16. Other days only play the coin animation.
-          if (DataManager.getInstance().checkinRecord.getCheckinDay() == 16) {
+          if (DataManager.getInstance().checkInTask.getCheckinDay() == 16) {
             ISFSObject data = new SFSObject();
             data.putInt("tid", 7);
             data.putInt("addcoin", 0);

@@ -10,6 +10,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import com.google.app.Logger;
 
 /**
  * Downloads the inviter's profile picture off the main thread and posts it as message 0 to the
@@ -25,7 +26,7 @@ final class FacebookPhotoLoader extends Thread {
    @Override
    public final void run() {
       String photoUrl = "http://graph.facebook.com/" + this.dialog.invitationParams.a_11("inviterfid") + "/picture?type=large&width=50&height=50";
-      com.google.u.o.b("facebooke photo url", photoUrl);
+      Logger.error("facebooke photo url", photoUrl);
 
       try {
          URL url = new URL(photoUrl);

@@ -34,16 +34,16 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner.lastClickTime = now;
 
 		SoundManager.getInstance().playSound(R.raw.fb_mp3_button_click);
-		// The position indexes friendEntries directly, which relies on the grid rows being in the
+		// The position indexes friendList directly, which relies on the grid rows being in the
 		// same order.
-		String fid = this.owner.gameData.friendEntries.get(position)[0];
-		String name = this.owner.gameData.friendEntries.get(position)[1];
-		for (int i = 0; i < this.owner.gameData.friends.size(); i++) {
+		String fid = this.owner.gameData.friendList.get(position)[0];
+		String name = this.owner.gameData.friendList.get(position)[1];
+		for (int i = 0; i < this.owner.gameData.buddies.size(); i++) {
 			if (this.owner.gameData != null
-					&& this.owner.gameData.friends != null
-					&& this.owner.gameData.friends.get(i) != null) {
-				if (this.owner.gameData.friends.get(i).getFid() != null
-						&& this.owner.gameData.friends.get(i).getFid()
+					&& this.owner.gameData.buddies != null
+					&& this.owner.gameData.buddies.get(i) != null) {
+				if (this.owner.gameData.buddies.get(i)[0] != null
+						&& this.owner.gameData.buddies.get(i)[0]
 								.equals(fid)) {
 					// The toast names the friend by display name, not by fid.
 					ToastUtil.showLong(this.owner.context, this.owner.context

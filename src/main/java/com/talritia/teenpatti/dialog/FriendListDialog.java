@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of friends taken from DataManager.friendEntries. Each entry is read as index 0 for fid and
+ * Grid of friends taken from DataManager.friendList. Each entry is read as index 0 for fid and
  * index 1 for name.
  */
 public final class FriendListDialog extends Dialog {
@@ -37,8 +37,8 @@ public final class FriendListDialog extends Dialog {
 		// before each load so a reused cell does not keep the previous avatar. RGB_565 keeps 2
 		// bytes per pixel.
 		imageOptions = new DisplayOptionsBuilder()
-		.showImageOnLoading(R.drawable.white).showImageOnFail(R.drawable.white)
-		.showImageForEmptyUri(R.drawable.white).enableMemoryCache()
+		.setLoadingImage(R.drawable.white).setFailureImage(R.drawable.white)
+		.setEmptyUriImage(R.drawable.white).enableMemoryCache()
 		.enableDiskCache().resetViewBeforeLoading()
 		.setBitmapConfig(Bitmap.Config.RGB_565).build();
 	}
@@ -48,14 +48,14 @@ public final class FriendListDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_friend_list);
 		friendGrid = (GridView) findViewById(R.id.friend_grid);
-		// Rows follow friendEntries order, and the click listener looks up friendEntries by the
+		// Rows follow friendList order, and the click listener looks up friendList by the
 		// same position, so both must stay aligned.
 		friendItems.clear();
-		for (int i = 0; i < gameData.friendEntries.size(); i++) {
+		for (int i = 0; i < gameData.friendList.size(); i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			Logger.error("My friend's name.", gameData.friendEntries.get(i)[1]);
-			map.put("name", gameData.friendEntries.get(i)[1]);
-			map.put("fid", gameData.friendEntries.get(i)[0]);
+			Logger.error("My friend's name.", gameData.friendList.get(i)[1]);
+			map.put("name", gameData.friendList.get(i)[1]);
+			map.put("fid", gameData.friendList.get(i)[0]);
 			friendItems.add(map);
 		}
 

@@ -15,6 +15,10 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.app.GameConfig;
+import com.google.app.GameRequests;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
 
 /**
  * Confirms a gift for the player at receiverIndex, or for every player. Index 0 stands for "all",
@@ -50,7 +54,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
       if(DataManager.getInstance().players.get(receiverIndex) == null) {
          this.sendToOneButton.setVisibility(4);
       } else {
-         this.sendToOneButton.setText("Send to " + DataManager.getInstance().players.get(receiverIndex).getNickname());
+         this.sendToOneButton.setText("Send to " + DataManager.getInstance().players.get(receiverIndex).getRegion());
       }
 
       this.sendToAllButton.setText("Send to all");
@@ -73,9 +77,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
          // In Game3Activity the gift goes through the game handler, and no coin check is made on
          // this path.
          if(this.context instanceof Game3Activity) {
-            int playerId = DataManager.getInstance().players.get(this.receiverIndex).getUserId();
+            int playerId = DataManager.getInstance().players.get(this.receiverIndex).getCombo();
             int receiverId = this.receiverIndex != 0 ? playerId : noReceiver;
-            ((Game3Activity)this.context).gameHandler.sendGift(33, 1, receiverId, this.giftId, 300);
+            ((Game3Activity)this.context).gameHandler.postDelayedMessage(33, 1, receiverId, this.giftId, 300);
          } else {
             int receiverCount;
             if(this.receiverIndex == 0) {
@@ -85,7 +89,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                int count = 1;
 
                for(int seat = 0; seat < 5; ++seat) {
-                  count = ((Game1Activity)this.context).isPlayerActive(seat) ? count + 1 : count;
+                  count = ((Game1Activity)this.context).isSeatActive(seat) ? count + 1 : count;
                }
 
                receiverCount = count - 1;
@@ -95,11 +99,11 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
 
             // The total cost is price times receivers. For example, a price of 500 for 3 players
             // needs at least 1500 coins.
-            if(DataManager.getInstance().wallet.getCoins() >= this.price * receiverCount) {
-               com.google.u.r.a();
+            if(DataManager.getInstance().playerProfile.getTimestamp() >= this.price * receiverCount) {
+               GameRequests.getInstance();
                int gid = this.giftId;
                int index = this.receiverIndex;
-               com.google.u.o.b("送礼的index", index + "~");
+               Logger.error("送礼的index", index + "~");
                // Nothing is sent when no player is stored at the chosen index, even for
                // send-to-all. The dialog still closes.
                if(DataManager.getInstance().players.get(index) != null) {
@@ -107,10 +111,10 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                   params.a("gid", gid);
                   if(index == 0) {
                      params.a("receiverid", 0);
-                     com.google.u.o.b("送礼的gid和pid", gid + "~0");
+                     Logger.error("送礼的gid和pid", gid + "~0");
                   } else {
-                     params.a("receiverid", DataManager.getInstance().players.get(index).getUserId());
-                     com.google.u.o.b("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getUserId());
+                     params.a("receiverid", DataManager.getInstance().players.get(index).getCombo());
+                     Logger.error("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getCombo());
                   }
 
                   GGGApplication.analyticsHelper.a(new ExtensionRequest("SENDGIFT", params, (byte)0));
@@ -118,9 +122,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                }
             } else {
                // When coins are short, nothing is sent and the dialog closes after this branch.
-               int amount = com.google.u.k.d_3;
-               com.google.u.s.a(amount, this.context.getString(2131099756));
-               com.google.u.s.a(this.context, "GiftDialog_" + amount, amount);
+               int amount = GameConfig.minAmount;
+               GameUtils.buildRechargeMessage(amount, this.context.getString(2131099756));
+               GameUtils.reportPayStep(this.context, "GiftDialog_" + amount, amount);
             }
          }
 

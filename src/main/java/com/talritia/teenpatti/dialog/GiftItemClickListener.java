@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.talritia.teenpatti.activity.Game3Activity;
+import com.google.helper.SoundManager;
 
 /**
  * Opens GiftDialog for the tapped gift and closes the store. It uses the store's one-second click
@@ -22,7 +23,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
       long now = System.currentTimeMillis();
       if(now - this.dialog.lastClickTime >= 1000L) {
          this.dialog.lastClickTime = now;
-         com.google.p.f.a().b(2131034114);
+         SoundManager.getInstance().playSound(2131034114);
          // The id and price are read back from the item's text views, so those views must hold
          // plain integers.
          int giftId = Integer.parseInt((String)((TextView)itemView.findViewById(2131493414)).getText());

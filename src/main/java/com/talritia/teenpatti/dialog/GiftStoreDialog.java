@@ -10,6 +10,8 @@ import android.widget.SimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.helper.SoundManager;
+import com.google.poker.GameConstants;
 
 /**
  * Gift shop with five category tabs. Picking a gift opens GiftDialog for the receiverIndex given
@@ -59,19 +61,19 @@ public final class GiftStoreDialog extends Dialog implements View.OnClickListene
       String[][] gifts = null;
       switch(tab) {
       case 1:
-         gifts = com.google.w.b.a_5;
+         gifts = GameConstants.rankRewardsA;
          break;
       case 2:
-         gifts = com.google.w.b.e;
+         gifts = GameConstants.rankRewardsE;
          break;
       case 3:
-         gifts = com.google.w.b.b_4;
+         gifts = GameConstants.rankRewardsB;
          break;
       case 4:
-         gifts = com.google.w.b.c_3;
+         gifts = GameConstants.rankRewardsC;
          break;
       case 5:
-         gifts = com.google.w.b.d_3;
+         gifts = GameConstants.rankRewardsD;
          break;
       default:
          break;
@@ -99,7 +101,7 @@ public final class GiftStoreDialog extends Dialog implements View.OnClickListene
       long now = System.currentTimeMillis();
       if(now - this.lastClickTime >= 1000L) {
          this.lastClickTime = now;
-         com.google.p.f.a().b(2131034114);
+         SoundManager.getInstance().playSound(2131034114);
          switch(view.getId()) {
          case 2131493405:
             this.clearTabSelection();

@@ -16,6 +16,9 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 
 import sfs2x.client.entities.invitation.Invitation;
 import sfs2x.client.requests.game.InvitationReplyRequest;
+import com.google.helper.CommonAlertDialog;
+import com.google.helper.CommonLoading;
+import com.google.helper.SoundManager;
 
 /**
  * Shows an invitation with the inviter's name and photo. Accepting joins the invited room;
@@ -60,7 +63,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
    public final void onClick(View view) {
       switch(view.getId()) {
       case 2131493320:
-         com.google.p.f.a().b(2131034114);
+         SoundManager.getInstance().playSound(2131034114);
          // The matching ground is selected before joining the room. If no ground has this id, the
          // current selection stays.
          int groundId = this.invitationParams.a_6("groundid");
@@ -68,7 +71,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
          try {
             // Game1Activity is blocked only when an instance exists.
             if(Game1Activity.getInstance() != null) {
-               Game1Activity.getInstance().setBlocked(true);
+               Game1Activity.getInstance().exitGame(true);
             }
 
             for(int i = 0; i < DataManager.getInstance().getGrounds().size(); ++i) {
@@ -81,10 +84,10 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
 
             // Reply code 0 accepts the invitation; the decline branch sends 1.
             GGGApplication.analyticsHelper.a(new InvitationReplyRequest(this.invitation, 0, (byte)0));
-            com.google.p.c.b();
+            CommonLoading.show();
             MainActivity.getInstance();
             MainActivity.joinRoom(this.invitation.a_2().a_6("roomid").intValue());
-            com.google.p.a.a();
+            CommonAlertDialog.close();
          } catch (Exception e) {
             ;
          }
@@ -92,9 +95,9 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
          this.dismiss();
          break;
       case 2131493322:
-         com.google.p.f.a().b(2131034114);
+         SoundManager.getInstance().playSound(2131034114);
          GGGApplication.analyticsHelper.a(new InvitationReplyRequest(this.invitation, 1, (byte)0));
-         com.google.p.a.a();
+         CommonAlertDialog.close();
          this.dismiss();
          break;
       default:

@@ -172,7 +172,7 @@ public final class MatchListDialog extends Dialog implements View.OnClickListene
 				if (Game3Activity.getInstance() != null) {
 					if (Game3Activity.getInstance().gameHandler != null) {
 						Game3Activity.getInstance().gameHandler
-								.sendCommand(34, 1, 0, 0, 300);
+								.postDelayedMessage(34, 1, 0, 0, 300);
 					}
 				}
 			}else{

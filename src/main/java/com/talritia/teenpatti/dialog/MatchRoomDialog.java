@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GroundItem;
@@ -33,6 +34,11 @@ import java.util.HashMap;
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.core.IEventListener;
 import sfs2x.client.requests.ExtensionRequest;
+import com.google.adapter.GroupedListAdapter;
+import com.google.app.GameUtils;
+import com.google.app.Logger;
+import com.google.helper.CommonLoading;
+import com.google.ui.ToastUtil;
 
 public final class MatchRoomDialog extends Dialog implements View.OnClickListener,
 		IEventListener {
@@ -50,7 +56,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 
 	// Fills the rank list and plays its layout animation.
 	static void showMatchList(MatchRoomDialog dialog, ArrayList list) {
-		com.google.o.i adapter = new com.google.o.i(dialog.context, list);
+		GroupedListAdapter adapter = new GroupedListAdapter(dialog.context, list);
 		dialog.matchListView.setAdapter(adapter);
 		dialog.resultsContainer.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(dialog.context, 2130968598);
@@ -103,7 +109,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 		roomListView = (ListView) findViewById(R.id.matchgame_room_offer);
 		prefs = context.getSharedPreferences("TEENPATTI", Context.MODE_PRIVATE);
 
-		com.google.u.o.b("当前比赛场type",
+		Logger.error("当前比赛场type",
 				DataManager.getInstance().getCurrentGround().getType() + "");
 		// The title and subtitle follow the type of the current ground: 3 and 4 have their own
 		// strings, and every other type uses the default pair.
@@ -196,21 +202,21 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 			// The dialog is dismissed before the state check, so it closes even when joining is
 			// refused.
 			dismiss();
-			com.google.u.o.b("进入比赛场 key:", roomKey);
+			Logger.error("进入比赛场 key:", roomKey);
 			DataManager dm = DataManager.getInstance();
 			String state = computeRoomState(roomInfo);
 			String[] parts = state.split(",");
 			int roomState = Integer.parseInt(parts[0]);
 			int timeIndex = Integer.parseInt(parts[1]);
 
-			com.google.u.o.b("当前比赛场的 key:", roomKey);
+			Logger.error("当前比赛场的 key:", roomKey);
 			// Entry is checked against roomKey. Paid joins store their flag under the
 			// user/gid/slot key built below, and only free joins store roomKey itself.
 			boolean bEntered = prefs.contains(roomKey);
 
 			// 未开始状态
 			if (roomState == 0) {
-				com.google.r.b.a(
+				ToastUtil.show(
 						context,
 						context.getString(R.string.match_not_start));
 			}
@@ -225,19 +231,19 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 					// type leaves hasEnough true and type empty. A balance equal to the fee counts
 					// as enough.
 					if (roomInfo.getFeeType() == 0) {
-						if (dm.userInfo.getCoins() < roomInfo
+						if (dm.playerProfile.getTimestamp() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}
 						type = "coins";
 					} else if (roomInfo.getFeeType() == 1) {
-						if (dm.userInfo.getRubies() < roomInfo
+						if (dm.playerProfile.getWins() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}
 						type = "rubies";
 					} else if (roomInfo.getFeeType() == 2) {
-						if (dm.userInfo.getDiamonds() < roomInfo
+						if (dm.playerProfile.getLosses() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}
@@ -248,14 +254,14 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 					// its own paid flag for this user.
 					String key = dm.getUserId()
 							+ target.getGid() + timeIndex;
-					com.google.u.o.b("当前比赛场的 key:", key);
+					Logger.error("当前比赛场的 key:", key);
 
 					// 未加入过，新加入
 					if (!bEntered) {
 
 						if (!hasEnough) {
 							needStr = String.format(needStr, type);
-							com.google.r.b.a(context,
+							ToastUtil.show(context,
 									needStr);
 						} else {
 							String gofmt = context
@@ -285,7 +291,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 			}
 			// 比赛结束状态
 			else if (roomState == 2) {
-				com.google.r.b.a(
+				ToastUtil.show(
 						context,
 						context.getString(R.string.match_has_over));
 			}
@@ -304,7 +310,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 	private void joinRoom(boolean bEntered) {
 		// Game data is reset before the join request goes out.
 		DataManager.getInstance().resetGameData();
-		com.google.p.c.b();
+		CommonLoading.show();
 		ISFSObject sfsOjbect = new SFSObject();
 		int gid = DataManager.getInstance().getCurrentGround()
 				.getGid();
@@ -313,7 +319,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 		// stored.
 		sfsOjbect.putBool("ifpayed", roomInfo.getType() == 4 ? false
 				: bEntered);
-		com.google.u.o.b("申请加入场gid~count", gid + "~");
+		Logger.error("申请加入场gid~count", gid + "~");
 
 		GGGApplication.analyticsHelper
 				.sendRequest(new ExtensionRequest(
@@ -321,7 +327,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 						sfsOjbect, (byte) 0), true);
 
 		// This message is shown once the request is sent; it does not wait for a server reply.
-		com.google.r.b.a(
+		ToastUtil.show(
 				context,
 				context.getString(
 						R.string.join_successfully,
@@ -333,7 +339,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 
 	@Override
 	public final void dispatch(BaseEvent baseevent) {
-		com.google.p.c.a();
+		CommonLoading.close();
 		if (baseevent.getType().equalsIgnoreCase(
 				"extensionResponse")) {
 			HashMap map = (HashMap) baseevent.getArguments();
@@ -433,7 +439,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 				if (roomInfo.getType() == 1) {
 					// For type 1 rooms, a value below 6 from this call reports "0,0" without
 					// looking at any slot.
-					if (com.google.u.s.b_4() < 6)
+					if (GameUtils.getDayOfWeekIndex() < 6)
 						return "0,0";
 				}
 
@@ -446,8 +452,8 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 				// ended and slot 1 still ahead gives "0,0"; all slots ended gives "2,0".
 				for (int i = 0; i < starts.length; i++) {
 					try {
-						long startTime = com.google.u.s.a(starts[i]);
-						long endTime = com.google.u.s.a(ends[i]);
+						long startTime = GameUtils.parseTodayTime(starts[i]);
+						long endTime = GameUtils.parseTodayTime(ends[i]);
 						long sLead = startTime
 								- System.currentTimeMillis();
 						long eLead = endTime

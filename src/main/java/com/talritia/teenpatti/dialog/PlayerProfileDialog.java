@@ -34,13 +34,13 @@ public final class PlayerProfileDialog extends Dialog
     ImageView portrait = (ImageView)findViewById(R.id.playerIcon);
     // The same placeholder image is used while loading, on failure and for an empty URI. RGB_565
     // uses 2 bytes per pixel instead of 4 for ARGB_8888.
-    options = new DisplayOptionsBuilder().setLoadingResId(2130837757).setFailResId(2130837757).setEmptyResId(2130837757).enableMemoryCache().enableDiskCache().enableBitmapRecycling().setBitmapConfig(Bitmap.Config.RGB_565).build();
-    int resID = GameConfig.badgeResIds[dataManager.players.get(userIndex).getAvatarIndex()];
+    options = new DisplayOptionsBuilder().setLoadingImage(2130837757).setFailureImage(2130837757).setEmptyUriImage(2130837757).enableMemoryCache().enableDiskCache().resetViewBeforeLoading().setBitmapConfig(Bitmap.Config.RGB_565).build();
+    int resID = GameConfig.badgeResIds[dataManager.players.get(userIndex).getScore()];
 
     // Players with login type 1 get their Facebook profile picture. All others get a local badge
     // chosen by avatar index.
-    if ((dataManager != null) && (dataManager.players != null) && (dataManager.players.get(userIndex) != null) && (dataManager.players.get(userIndex).getLoginType() == 1)) {
-      String url = "http://graph.facebook.com/" + dataManager.players.get(userIndex).getFacebookId() + "/picture?type=large&width=100&height=100";
+    if ((dataManager != null) && (dataManager.players != null) && (dataManager.players.get(userIndex) != null) && (dataManager.players.get(userIndex).getGold() == 1)) {
+      String url = "http://graph.facebook.com/" + dataManager.players.get(userIndex).getTag() + "/picture?type=large&width=100&height=100";
       ImageLoader.getInstance().displayImage(url, portrait, this.options);
     }
     else {
@@ -55,13 +55,13 @@ public final class PlayerProfileDialog extends Dialog
     TextView money = (TextView)findViewById(R.id.playerMoney);
     TextView played = (TextView)findViewById(R.id.playerPlayed);
     TextView mood = (TextView)findViewById(R.id.playerMood);
-    name.setText(dataManager.players.get(userIndex).getName());
-    money.setText("" + GameUtils.formatCompactNumber(dataManager.players.get(userIndex).getCoins()));
-    played.setText(dataManager.players.get(userIndex).getDisplayName() + " Played " + dataManager.players.get(userIndex).getPlayed() + " Won.");
+    name.setText(dataManager.players.get(userIndex).getRegion());
+    money.setText("" + GameUtils.formatCompactNumber(dataManager.players.get(userIndex).getTimestamp()));
+    played.setText(dataManager.players.get(userIndex).getRank() + " Played " + dataManager.players.get(userIndex).getMaxLevel() + " Won.");
 
     // The mood line is set only for a non-empty mood. Otherwise the layout's own text stays.
-    if (dataManager.players.get(userIndex).getMood().length() > 0) {
-      mood.setText("Mood: " + dataManager.players.get(userIndex).getMood());
+    if (dataManager.players.get(userIndex).getChannel().length() > 0) {
+      mood.setText("Mood: " + dataManager.players.get(userIndex).getChannel());
     }
 
     // lastClickTime lives on the dialog, so the listener's debounce state lasts as long as the

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.app.Logger;
+import com.google.helper.SoundManager;
+import com.google.poker.GameConstants;
 
 /**
  * Shows the prize at prizeIndex. Column 0 gives the kind (1 coin, 2 ruby, 3 diamond) and column 1
@@ -30,34 +33,34 @@ public final class PrizeDialog extends Dialog {
       this.setContentView(2130903160);
       String prizes = "";
 
-      for(int i = 0; i < com.google.w.b.a_7.length; ++i) {
-         prizes = prizes + "," + com.google.w.b.a_7[i][0] + "~" + com.google.w.b.a_7[i][1];
+      for(int i = 0; i < GameConstants.jackpotTableA.length; ++i) {
+         prizes = prizes + "," + GameConstants.jackpotTableA[i][0] + "~" + GameConstants.jackpotTableA[i][1];
       }
 
-      com.google.u.o.b("prize_this", prizes);
+      Logger.error("prize_this", prizes);
       prizes = "";
 
-      for(int i = 0; i < com.google.w.b.b_7.length; ++i) {
-         prizes = prizes + "," + com.google.w.b.b_7[i][0] + "~" + com.google.w.b.b_7[i][1];
+      for(int i = 0; i < GameConstants.jackpotTableB.length; ++i) {
+         prizes = prizes + "," + GameConstants.jackpotTableB[i][0] + "~" + GameConstants.jackpotTableB[i][1];
       }
 
-      com.google.u.o.b("grid_id_next", prizes);
-      com.google.u.o.b("index", "" + this.prizeIndex);
+      Logger.error("grid_id_next", prizes);
+      Logger.error("index", "" + this.prizeIndex);
       this.prizeIcon = (ImageView)this.findViewById(2131493596);
       this.prizeAmountText = (TextView)this.findViewById(2131493594);
       this.prizeTypeText = (TextView)this.findViewById(2131493595);
       // prizeIndex must lie within the table. Any kind other than 1 to 3 leaves the type text as
       // the layout sets it.
-      this.prizeAmountText.setText("" + com.google.w.b.a_7[this.prizeIndex][1]);
-      if(com.google.w.b.a_7[this.prizeIndex][0] == 1) {
+      this.prizeAmountText.setText("" + GameConstants.jackpotTableA[this.prizeIndex][1]);
+      if(GameConstants.jackpotTableA[this.prizeIndex][0] == 1) {
          this.prizeTypeText.setText(" coin");
-      } else if(com.google.w.b.a_7[this.prizeIndex][0] == 2) {
+      } else if(GameConstants.jackpotTableA[this.prizeIndex][0] == 2) {
          this.prizeTypeText.setText(" ruby");
-      } else if(com.google.w.b.a_7[this.prizeIndex][0] == 3) {
+      } else if(GameConstants.jackpotTableA[this.prizeIndex][0] == 3) {
          this.prizeTypeText.setText(" diamond");
       }
 
-      com.google.p.f.a().b(2131034120);
+      SoundManager.getInstance().playSound(2131034120);
       // Tapping the icon is the only way to close the dialog, because Back is consumed in
       // onKeyDown.
       this.prizeIcon.setOnClickListener(new PrizeCloseListener(this));
@@ -68,7 +71,7 @@ public final class PrizeDialog extends Dialog {
       boolean handled;
       // Back (key code 4) is consumed here, so it never dismisses the dialog.
       if(keyCode == 4) {
-         com.google.p.f.a().b(2131034142);
+         SoundManager.getInstance().playSound(2131034142);
          handled = true;
       } else {
          handled = super.onKeyDown(keyCode, event);

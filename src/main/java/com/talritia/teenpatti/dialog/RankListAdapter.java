@@ -15,7 +15,7 @@ import com.talritia.teenpatti.R;
 
 /**
  * Adapter for a fixed ten-row ranking list. Each row shows a rank label and up to three values
- * from GroundItem.rankValues.
+ * from GroundItem.rewards.
  */
 public final class RankListAdapter extends BaseAdapter {
   private LayoutInflater inflater = null;
@@ -31,7 +31,7 @@ public final class RankListAdapter extends BaseAdapter {
 
   @Override
   public final int getCount() {
-    // Always ten rows, so stats.rankValues needs at least ten entries.
+    // Always ten rows, so stats.rewards needs at least ten entries.
     return 10;
   }
 
@@ -73,7 +73,7 @@ public final class RankListAdapter extends BaseAdapter {
       holder.rankText.setText(this.owner.context.getString(2131099854, new Object[] { Integer.valueOf(position + 1) }));
     }
 
-    int[] ranks = this.stats.rankValues[position];
+    int[] ranks = this.stats.rewards[position];
 
     // Each row can have at most three values, matching the three TextViews in the holder. Values
     // of 1000 and above use the compact format.

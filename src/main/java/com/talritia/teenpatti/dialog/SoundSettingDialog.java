@@ -57,7 +57,7 @@ public final class SoundSettingDialog extends Dialog {
 			volumeSeekBar.setProgress(Integer.parseInt(gameSetting.getVolume()));
 		} else {
 			volumeSeekBar.setProgress((int) (SoundManager.getInstance()
-					.volume * 100));
+					.volumeRatio * 100));
 		}
 		effectSeekBar = (SeekBar) findViewById(R.id.sound_setting_effect_seekbar);
 		effectSeekBar.setOnSeekBarChangeListener(effectListener);
@@ -66,7 +66,7 @@ public final class SoundSettingDialog extends Dialog {
 			effectSeekBar.setProgress(Integer.parseInt(gameSetting.getEffect()));
 		} else {
 			effectSeekBar.setProgress((int) (SoundManager.getInstance()
-					.volume * 100));
+					.volumeRatio * 100));
 		}
 		closeButton = (ImageView) findViewById(R.id.sound_setting_close);
 		closeButton.setOnClickListener(new CloseClickListener(this));

@@ -32,10 +32,10 @@ public final class StatsDialog extends Dialog implements View.OnClickListener {
       // A ground must already be selected. The count appears twice: once appended as text, and
       // once as the format argument of the last string.
       this.playerInfo = DataManager.getInstance().getSelectedGround();
-      String text = context.getString(2131099757) + this.playerInfo.getName() + "\r\n";
-      text = text + context.getString(2131099758) + this.playerInfo.getTitle() + "\r\n";
-      text = text + context.getString(2131099759) + this.playerInfo.getCount() + "\r\n";
-      text = text + context.getString(2131099760, new Object[]{Integer.valueOf(this.playerInfo.getCount())});
+      String text = context.getString(2131099757) + this.playerInfo.getBootAmount() + "\r\n";
+      text = text + context.getString(2131099758) + this.playerInfo.getBlindMaxValue() + "\r\n";
+      text = text + context.getString(2131099759) + this.playerInfo.getTableMax() + "\r\n";
+      text = text + context.getString(2131099760, new Object[]{Integer.valueOf(this.playerInfo.getTableMax())});
       this.statsText.setText(text);
    }
 
