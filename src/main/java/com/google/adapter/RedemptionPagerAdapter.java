@@ -22,12 +22,12 @@ public final class RedemptionPagerAdapter extends PagerAdapter {
 
 
 	@Override
-	public void a(final ViewGroup container, final Object object) {
+	public void destroyItem(final ViewGroup container, final int position, final Object object) {
 		container.removeView((View)object);// 移走当前view
 	}
 
 	@Override
-	public float a() {
+	public float getPageWidth(final int position) {
 		// Three pages add up to 1.00002 of the width.
 		return 0.33334f;// 设置Pager的宽度为屏幕的1/3
 	}

@@ -45,7 +45,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
 	SharedPreferences prefs;
 	public RelativeLayout rootLayout;
 	private ImageView switchButton;
-	private GridView gridView;
+	GridView gridView;
 	private RelativeLayout animatedPanel;
 	private RelativeLayout bottomBar;
 	DataManager dataManager;

@@ -56,7 +56,7 @@ import sfs2x.client.requests.ExtensionRequest;
 import sfs2x.client.requests.buddylist.AddBuddyRequest;
 import sfs2x.client.requests.buddylist.InitBuddyListRequest;
 import sfs2x.client.requests.game.InviteUsersRequest;
-import com.google.adapter.GameListAdapter;
+import com.google.adapter.HtmlTextAdapter;
 import com.google.app.Analytics;
 import com.google.app.AnimationHelper;
 import com.google.app.GameConfig;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	AnimationHelper animator = null;
 	public LoginButton facebookLoginButton;
-	GameListAdapter gameHelper;
+	HtmlTextAdapter gameHelper;
 
 	public final String lastGroundKey = "lastGround";
 	protected long startTime = 0L;
@@ -114,6 +114,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private boolean layoutAdjusted = false;
 	String lastReason = "";
 	boolean playReady = false;
+	// How many times the first-run hint has moved on from the mascot.
+	private int hintStep = 0;
 
 	private LikeView likeView;
 
@@ -743,7 +745,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		profileImage.setOnClickListener(this);
 		exitText.setOnClickListener(this);
 
-		gameHelper = new GameListAdapter(this);
+		gameHelper = new HtmlTextAdapter(this);
 		gallery.setAdapter(GGGApplication.sdkHelper);
 		imageOptions = new DisplayOptionsBuilder()
 				.setLoadingImage(R.drawable.thumb_img_default)
@@ -1009,6 +1011,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Intent i = new Intent(this, BillboardActivity.class);
 		i.putExtra("from", 2);
 		startActivity(i);
+	}
+
+	// The native ads have arrived, so the play button shows one at once instead of waiting.
+	static void onNativeAdsLoaded(MainActivity activity) {
+		activity.playReady = true;
+	}
+
+	// Does what tapping the play button does.
+	public static void onPlayButtonClick() {
+		instance.onClick(instance.playButton);
+	}
+
+	// Moves the first-run hint from the mascot to the selected ground, once; after that it is gone.
+	void showNextHint() {
+		View target = gallery.getSelectedView();
+		if (hintStep++ > 0 || target == null) {
+			hintImage = null;
+			return;
+		}
+		int[] location = new int[2];
+		target.getLocationOnScreen(location);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) hintImage.getLayoutParams();
+		params.leftMargin = (location[0] + target.getWidth() / 2 - 10);
+		params.topMargin = (location[1] - hintImage.getHeight() + 20);
+		hintImage.setLayoutParams(params);
+		rootLayout.addView(hintImage);
+		handler.sendEmptyMessageDelayed(41, 5000);
 	}
 
 	public static void joinGround() {

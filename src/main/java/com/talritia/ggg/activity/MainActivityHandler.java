@@ -89,7 +89,7 @@ public final class MainActivityHandler extends Handler {
 				break;
 			}
 			case 20: {
-				ToastUtil.showLong(activity, activity.showStr);
+				ToastUtil.showLong(activity, activity.lastReason);
 				break;
 			}
 			case 17: {// 更新用户信息

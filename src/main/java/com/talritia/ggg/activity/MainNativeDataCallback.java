@@ -23,6 +23,6 @@ final class MainNativeDataCallback implements NativeDataCallBack
     if ((list == null) || (list.size() == 0))
       return;
     this.activity.nativeAds = list;
-    MainActivity.access$4000(this.activity);
+    MainActivity.onNativeAdsLoaded(this.activity);
   }
 }

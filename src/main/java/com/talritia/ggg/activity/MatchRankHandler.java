@@ -18,7 +18,7 @@ final class MatchRankHandler extends Handler {
 		switch (msg.what) {
 		// 更新赛事排行
 		case 1: {
-			activity.showMatchRankList(activity.matchList);
+			MatchRankActivity.showMatchRank(activity, activity.matchList);
 			break;
 		}
 		}

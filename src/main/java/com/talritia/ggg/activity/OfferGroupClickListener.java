@@ -20,8 +20,8 @@ final class OfferGroupClickListener implements ExpandableListView.OnGroupClickLi
 	@Override
 	public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		Logger.error(activity.logTag, "Group Clicked: " + groupPosition);
-		if (activity.offerList.badgeContainer != null) {
-			BadgeView badgeView = (BadgeView) activity.offerList.badgeContainer.findViewWithTag("badge");
+		if (activity.offerList.stickyHeader != null) {
+			BadgeView badgeView = (BadgeView) activity.offerList.stickyHeader.findViewWithTag("badge");
 			if (badgeView != null) {
 				badgeView.setText("");
 				badgeView.setVisibility(View.GONE);

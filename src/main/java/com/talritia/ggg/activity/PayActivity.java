@@ -50,9 +50,9 @@ public class PayActivity extends BaseActivity {
 		}
 
 		pagerAdapter = new PayPagerAdapter(views);
-		this.amountPager.a_2();
+		this.amountPager.removeAllViews();
 		this.amountPager.setAdapter(pagerAdapter);
-		this.amountPager.b(0);
+		this.amountPager.setCurrentItem(0);
 
 		this.prevButton = (ImageButton) this.findViewById(R.id.pay_amount_prev);
 		this.prevButton.setOnClickListener(new PayDecrementClickListener(this));

@@ -14,10 +14,10 @@ final class PayDecrementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int currentIndex = activity.amountPager.getCurrentPosition();
+		int currentIndex = activity.amountPager.getCurrentItem();
 		if (currentIndex > 0) {
 			currentIndex--;
-			activity.amountPager.setCurrentPosition(currentIndex);
+			activity.amountPager.setCurrentItem(currentIndex);
 		}
 	}
 }

@@ -14,10 +14,10 @@ final class PayIncrementClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int currentIndex = activity.amountPager.getCurrentPosition();
+		int currentIndex = activity.amountPager.getCurrentItem();
 		if (currentIndex < (activity.pagerAdapter.getCount() - 1)) {
 			currentIndex++;
-			activity.amountPager.setCurrentPosition(currentIndex);
+			activity.amountPager.setCurrentItem(currentIndex);
 		}
 	}
 }

@@ -69,11 +69,11 @@ final class PopupConfirmListener implements View.OnClickListener {
 					String confirmMessage = activity.getResources().getString(R.string.deduct_filling);
 					confirmMessage = String.format(confirmMessage, reward.getPrice(), price);
 					DataManager.getInstance().setSelectedGround(reward);
-					SplashActivity.joinGroup(true);
+					SplashActivity.joinGround(true);
 				}
 			} else if (reward.getRequireType() == 0) {
 				DataManager.getInstance().setSelectedGround(reward);
-				SplashActivity.joinGroup(false);
+				SplashActivity.joinGround(false);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class RankHandler extends Handler {
 		RankActivity activity = activityRef.get();
 		switch (msg.what) {
 		case 1: // 展示排行榜
-			activity.showRankEntries(activity, activity.rankEntries);
+			RankActivity.access$2000(activity, activity.rankEntries);
 			break;
 		}
 	}

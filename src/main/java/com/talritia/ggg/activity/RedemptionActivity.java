@@ -126,10 +126,10 @@ public class RedemptionActivity extends BaseActivity {
 		}
 
 		pagerAdapter = new RedemptionPagerAdapter(pageViews);
-		pager.a_2();
+		pager.removeAllViews();
 		pager.setAdapter(pagerAdapter);
 		// Opens on the first offer.
-		pager.b(0);
+		pager.setCurrentItem(0);
 
 		prevButton = (ImageButton) findViewById(R.id.redemption_prev);
 		prevButton.setOnClickListener(new RedemptionDecrementListener(this));

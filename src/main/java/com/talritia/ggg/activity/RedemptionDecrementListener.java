@@ -14,11 +14,11 @@ final class RedemptionDecrementListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int cur = activity.pager.getCurrentPage();
+		int cur = activity.pager.getCurrentItem();
 		// Stops at the first page, so a tap there does nothing.
 		if (cur > 0) {
 			cur--;
-			activity.pager.setCurrentPage(cur);
+			activity.pager.setCurrentItem(cur);
 		}
 	}
 }

@@ -14,12 +14,12 @@ final class RedemptionIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int cur = activity.pager.getCurrentPage();
+        int cur = activity.pager.getCurrentItem();
         // Stops at the last page, count - 1. With an empty adapter the bound is -1, so nothing
         // moves.
         if (cur < activity.pagerAdapter.getCount() - 1) {
             cur++;
-            activity.pager.setCurrentPage(cur);
+            activity.pager.setCurrentItem(cur);
         }
     }
 }

@@ -1174,14 +1174,14 @@ final class Game3MessageHandler extends Handler {
 					
 					// Mode 1 shows the bracket text alone. Mode 2 is used when an image was found.
 					if (ifImg == null) {
-					new FloatToast(activity).a(warningParse, 
+					new FloatToast(activity).show(warningParse, 
 							warningTarget,
 							activity.positionCache.positions[warningTarget][0],
 							activity.positionCache.positions[warningTarget][1],
 							1,
 							ifImg); 
 					} else {
-					new FloatToast(activity).a(warningParse, 
+					new FloatToast(activity).show(warningParse, 
 							warningTarget,
 							activity.positionCache.positions[warningTarget][0],
 							activity.positionCache.positions[warningTarget][1],
@@ -1189,7 +1189,7 @@ final class Game3MessageHandler extends Handler {
 							ifImg);
 					}
 				} else {
-					new FloatToast(activity).a(warning, 
+					new FloatToast(activity).show(warning, 
 					warningTarget,
 					activity.positionCache.positions[warningTarget][0],
 					activity.positionCache.positions[warningTarget][1],

@@ -19,7 +19,7 @@ final class PulseAnimListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation)
     {
-        owner.activity.chestBadge.setImageBitmap(owner.activity.bitmapCache.highlightBitmaps[1]);
+        owner.activity.chestBadge.setImageBitmap(owner.activity.bitmapCache.laiziCards[1]);
     }
 
     public final void onAnimationRepeat(Animation animation)

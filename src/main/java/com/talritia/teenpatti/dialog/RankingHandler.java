@@ -44,7 +44,7 @@ final class RankingHandler extends Handler {
         // The filtered list is applied only while tab 2 is selected. On other tabs only
         // owner.matchList is updated.
         if (owner.currentTab == 2) {
-          owner.updatePlayers(list);
+          MatchRoomDialog.showMatchList(owner, list);
         }
     }
   }
