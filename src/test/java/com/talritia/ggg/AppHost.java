@@ -64,6 +64,28 @@ public class AppHost {
 		return this;
 	}
 
+	/** From the launcher to the lobby as a guest: closes the billboard and the lobby's first dialog on the way. */
+	public AppHost toLobby() throws Exception {
+		launch();
+		closeBillboard();
+		click("loginButton");
+		for (int i = 0; i < 100 && !top().getClass().getSimpleName().equals("BillboardActivity"); i++) {
+			run(100);
+		}
+		if (dialog() != null) {
+			dialog().dismiss();
+			run(0);
+		}
+		closeBillboard();
+		return this;
+	}
+
+	private void closeBillboard() throws Exception {
+		if (top().getClass().getSimpleName().equals("BillboardActivity")) {
+			click("billboard_close");
+		}
+	}
+
 	public Activity top() {
 		return stack.get(stack.size() - 1).get();
 	}
