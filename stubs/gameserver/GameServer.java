@@ -81,6 +81,19 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * Runs the task on the event thread after ms of app time (the main Looper's clock, which tests
+	 * and the launcher let pass), as a player at the table takes a moment to act.
+	 */
+	public void postLater(final Runnable task, long ms) {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				events.execute(task);
+			}
+		}, ms);
+	}
+
 	boolean onEventThread() {
 		return Thread.currentThread() == eventThread;
 	}
@@ -171,8 +184,32 @@ public final class GameServer {
 		}
 	}
 
+	/** Every player record the server keeps. */
+	public synchronized List<Player> players() {
+		return new ArrayList<Player>(players.values());
+	}
+
 	public synchronized Player findPlayer(String loginName) {
 		return players.get(loginName);
+	}
+
+	/** Whether a record other than the player's has this name. */
+	public synchronized boolean nameTakenByOther(String name, Player player) {
+		for (Player other : players.values()) {
+			if (other != player && name.equals(other.name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public synchronized Player findPlayerById(int id) {
+		for (Player player : players.values()) {
+			if (player.id == id) {
+				return player;
+			}
+		}
+		return null;
 	}
 
 	/** A new record with the starting balances of the data file. */
@@ -193,6 +230,16 @@ public final class GameServer {
 		Table table = new Table(new Room(nextRoomId++, ground.getUtfString("name")), groundId, ground);
 		tables.add(table);
 		return table;
+	}
+
+	/** The table of the room id, or null. */
+	public Table table(int roomId) {
+		for (Table table : tables) {
+			if (table.room.getId() == roomId) {
+				return table;
+			}
+		}
+		return null;
 	}
 
 	/** The table of the session's room, or null. */

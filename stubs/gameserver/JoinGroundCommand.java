@@ -9,11 +9,14 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 
 /**
  * The ground comes from the login config (newgroundinfo or newmatch). A player with fewer coins
- * than its balancelimit is refused. The player leaves any table it sits at, then takes the first
+ * than its balancelimit, or short of a tournament's entry fee (MatchEntry), is refused. The
+ * player leaves any table it sits at, then takes the first
  * free seat of a table of that ground (a new table when all are full); the others seated there
- * get NEWPLAYERJOINED.
+ * get NEWPLAYERJOINED. Two stand-in players (robots) are seated beside the first person at a table.
  */
 final class JoinGroundCommand implements CommandHandler {
+
+	private static final String[] ROBOTS = { "Raju", "Priya" };
 
 	@Override
 	public void handle(Session session, ISFSObject params) {
@@ -29,9 +32,22 @@ final class JoinGroundCommand implements CommandHandler {
 			refuse(session, "You need at least " + ground.getInt("balancelimit") + " coins for this table.");
 			return;
 		}
+		String unpaid = MatchEntry.pay(session, ground, params);
+		if (unpaid != null) {
+			refuse(session, unpaid);
+			return;
+		}
 		LeaveRoomCommand.leave(session);
 		Table table = server.tableFor(gid, ground);
+		boolean newTable = table.isEmptyOfRobots();
 		int pid = table.sit(player);
+		for (int i = 0; newTable && i < ROBOTS.length && table.hasFreeSeat(); i++) {
+			Player robot = server.createPlayer("robot-" + table.room.getId() + "-" + i);
+			robot.name = ROBOTS[i];
+			robot.robot = true;
+			robot.image = i + 2;
+			table.sit(robot);
+		}
 		session.setRoom(table.room);
 
 		Map<String, Object> args = new HashMap<String, Object>();

@@ -72,27 +72,31 @@ final class LoginCommand implements CommandHandler {
 
 	/**
 	 * The first login of a day checks in: consecutive days count up to 7 (then start again), and
-	 * the day's coins from dailybonusarray and rubies from dailyrubyarray are added. Later logins
-	 * the same day report bonuscount 0, which shows no check-in dialog.
+	 * the day's coins from dailybonusarray and rubies from dailyrubyarray are added. bonuscount is
+	 * the number of days checked in before today (the client shows day bonuscount % 10 + 1); the
+	 * seventh day is sent as 16, for which the client claims the week's bonus (TASKDONE tid 7).
+	 * Later logins the same day report taskid 0, which shows no check-in dialog.
 	 */
 	private static ISFSObject checkIn(GameServer server, Player player, long now) {
 		String today = ServerData.day(now);
 		int[] coins = server.data().configInts("dailybonusarray");
 		int[] rubies = server.data().configInts("dailyrubyarray");
 		int bonusCount = 0;
+		int taskId = 0;
 		long coin = 0;
 		if (!today.equals(player.lastCheckinDay)) {
 			boolean consecutive = ServerData.day(now - 24L * 3600 * 1000).equals(player.lastCheckinDay);
 			player.checkinDays = consecutive && player.checkinDays < coins.length ? player.checkinDays + 1 : 1;
 			player.lastCheckinDay = today;
-			bonusCount = player.checkinDays;
-			coin = coins[bonusCount - 1];
+			coin = coins[player.checkinDays - 1];
 			player.coin += coin;
-			player.ruby += rubies[Math.min(bonusCount, rubies.length) - 1];
+			player.ruby += rubies[Math.min(player.checkinDays, rubies.length) - 1];
+			bonusCount = player.checkinDays == 7 ? 16 : player.checkinDays - 1;
+			taskId = 7;
 		}
 		int tomorrow = player.checkinDays < coins.length ? player.checkinDays + 1 : 1;
 		ISFSObject task = new SFSObject();
-		task.putInt("taskid", 7);
+		task.putInt("taskid", taskId);
 		task.putInt("bonuscount", bonusCount);
 		task.putLong("coin", coin);
 		task.putInt("tomorrowcoin", coins[tomorrow - 1]);

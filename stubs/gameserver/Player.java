@@ -28,6 +28,8 @@ public final class Player {
 	public int sex;
 	public String imsi;
 	public String signature = "";
+	/** A stand-in player the server seats beside the user and plays itself. */
+	public boolean robot;
 
 	/** Buddy names, in the order added. */
 	public final List<String> buddies = new ArrayList<String>();
@@ -38,6 +40,9 @@ public final class Player {
 	/** Day (yyyy-MM-dd) of the last check-in and the run of consecutive days up to it. */
 	public String lastCheckinDay;
 	public int checkinDays;
+
+	/** Day (yyyy-MM-dd) on which the week's check-in bonus (TASKDONE tid 7) was last paid. */
+	public String weekBonusDay;
 
 	/** Flip-card log sent at login ("1".."5" -> {cardid, cardnumber, optime}). */
 	public final ISFSObject flipCardLog = new SFSObject();

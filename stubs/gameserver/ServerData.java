@@ -78,7 +78,31 @@ public final class ServerData {
 
 	/** A fresh copy of the data file's "config" object. */
 	public ISFSObject config() {
-		return SFSObject.newFromJsonData(root().optJSONObject("config").toString());
+		ISFSObject config = SFSObject.newFromJsonData(root().optJSONObject("config").toString());
+		matchTimes(config.getSFSArray("newmatch"), System.currentTimeMillis());
+		return config;
+	}
+
+	/**
+	 * A match's startminutes/endminutes (comma lists of minutes from now) become the "HH:mm" lists
+	 * starttime/endtime of today that the client reads, kept within today (00:00 to 23:59).
+	 */
+	private static void matchTimes(ISFSArray matches, long now) {
+		for (int i = 0; matches != null && i < matches.size(); i++) {
+			ISFSObject match = matches.getSFSObject(i);
+			for (String key : new String[] { "start", "end" }) {
+				if (match.containsKey(key + "minutes")) {
+					StringBuilder times = new StringBuilder();
+					for (String minutes : match.getUtfString(key + "minutes").split(",")) {
+						long time = now + 60000L * Integer.parseInt(minutes.trim());
+						String clock = day(time).equals(day(now)) ? new SimpleDateFormat("HH:mm", Locale.US).format(new Date(time))
+								: time < now ? "00:00" : "23:59";
+						times.append(times.length() > 0 ? "," : "").append(clock);
+					}
+					match.putUtfString(key + "time", times.toString());
+				}
+			}
+		}
 	}
 
 	/** The comma list under a config key as ints, e.g. dailybonusarray. */

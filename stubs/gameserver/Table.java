@@ -7,7 +7,7 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.entities.Room;
 
-/** Seats are numbered by pid from 1 to playermax, as the client counts them. */
+/** Seats are numbered by pid from 1 to 5, as the client counts them (the ground's playermax is its chaal limit). */
 public final class Table {
 
 	public final Room room;
@@ -15,12 +15,14 @@ public final class Table {
 	public final ISFSObject ground;
 	public final Player[] seats;
 	public int status;
+	/** The round being played, null between rounds. */
+	public TableRound round;
 
 	Table(Room room, int groundId, ISFSObject ground) {
 		this.room = room;
 		this.groundId = groundId;
 		this.ground = ground;
-		this.seats = new Player[ground.getInt("playermax").intValue()];
+		this.seats = new Player[5];
 	}
 
 	/** The pid of the player, or 0 when not seated. */
@@ -45,6 +47,14 @@ public final class Table {
 		return pid;
 	}
 
+	public int seated() {
+		int n = 0;
+		for (Player seat : seats) {
+			n += seat == null ? 0 : 1;
+		}
+		return n;
+	}
+
 	public void leave(Player player) {
 		int pid = pidOf(player);
 		if (pid > 0) {
@@ -61,9 +71,19 @@ public final class Table {
 		return false;
 	}
 
+	public boolean isEmptyOfRobots() {
+		for (Player seat : seats) {
+			if (seat != null && seat.robot) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** No person seated (stand-in players do not keep a table). */
 	public boolean isEmpty() {
 		for (Player seat : seats) {
-			if (seat != null) {
+			if (seat != null && !seat.robot) {
 				return false;
 			}
 		}
@@ -90,6 +110,7 @@ public final class Table {
 		info.putInt("usertype", facebook ? 1 : 0);
 		info.putInt("gamestatus", 0);
 		info.putUtfString("imei", player.loginName);
+		info.putBool("isrobot", player.robot);
 		return info;
 	}
 

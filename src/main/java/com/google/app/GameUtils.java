@@ -1042,7 +1042,7 @@ public final class GameUtils {
 				if (targetCount < totalTask.getTargetCount()) {
 					int finalCount = targetCount + progressAdd;
 					// 判断处理任务是否完毕，状态已经修改为已完成
-					if(finalCount > totalTask.getTargetCount()) {
+					if(finalCount >= totalTask.getTargetCount()) {
 						finalCount = totalTask.getTargetCount();
 						
 						int addvalue = totalTask.getRewardAmount();

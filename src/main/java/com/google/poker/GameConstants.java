@@ -34,11 +34,10 @@ public final class GameConstants {
     public static final String[][] rankRewardsC = {new String[]{"5", "100"}, new String[]{"11", "500"}, new String[]{"24", "500"}, new String[]{"27", "500"}, new String[]{"37", "500"}, new String[]{"66", "1000"}, new String[]{"67", "800"}, new String[]{"70", "500"}, new String[]{"94", "50"}, new String[]{"145", "50"}, new String[]{"148", "100"}, new String[]{"149", "800"}, new String[]{"167", "300"}, new String[]{"168", "300"}};
     public static final String[][] rankRewardsD = {new String[]{"10", "800"}, new String[]{"13", "2000"}, new String[]{"15", "3000"}, new String[]{"19", "5000"}, new String[]{"40", "1000"}, new String[]{"50", "1000"}, new String[]{"55", "3000"}, new String[]{"109", "3000"}, new String[]{"140", "3000"}, new String[]{"163", "300"}, new String[]{"164", "300"}};
     public static final String[][] rankRewardsE = {new String[]{"21", "50"}, new String[]{"103", "100"}, new String[]{"110", "100"}, new String[]{"111", "100"}, new String[]{"114", "150"}, new String[]{"117", "100"}, new String[]{"130", "200"}, new String[]{"132", "200"}, new String[]{"161", "200"}, new String[]{"162", "200"}};
+    /** Rupee award of the 7-day check-in; the login config sets it ("7daysawardrupee"). */
     public static int counter = 0;
     /** Daily limit of offline table games; the login config sets it ("djcount"). */
     public static int djDailyLimit = 0;
-    /** Rupee award of the 7-day check-in; the login config sets it ("7daysawardrupee"). */
-    public static int sevenDayAwardRupee = 0;
     public static int defaultTimeout = 30;
     public static final String[] playerNames = {"Arlo Fenwick", "Bram Tolley", "Cato Merrin", "Dario Pellow", "Elan Vosk", "Fynn Harrow", "Gavin Orsley", "Hollis Brandt", "Ivo Keswick", "Jory Lanton", "Kit Marlow", "Lars Quenby", "Milo Stroud", "Nils Ardent", "Oren Caddick", "Pim Yarrow", "Quin Dolbey", "Rafe Ellery", "Silas Warrick", "Tobin Ashby", "Ulric Penrose"};
     /**

@@ -58,7 +58,7 @@ public class AppHost {
 		shadowOf(phone).setDeviceId(System.getProperty("device.imei", "356938035643809"));
 		shadowOf(phone).setSubscriberId("404450123456789");
 		shadowOf(phone).setSimSerialNumber("8991101200003204510");
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		run(0);
 		return this;
@@ -92,6 +92,9 @@ public class AppHost {
 
 	/** Lets ms of app time pass in steps, the game server answering between them; follows started activities. */
 	public void run(long ms) throws Exception {
+		if (stack.isEmpty()) {
+			return;
+		}
 		long step = 50;
 		for (long done = 0; done < ms || done == 0; done += step) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, Math.max(ms, 1))));
@@ -196,7 +199,13 @@ public class AppHost {
 		return v;
 	}
 
+	/** The app drops taps that follow another within 300-500 ms of the wall clock, as a person's would not. */
+	private static void pause() throws InterruptedException {
+		Thread.sleep(600);
+	}
+
 	public void click(String idName) throws Exception {
+		pause();
 		byId(idName).performClick();
 		run(0);
 	}
@@ -209,6 +218,7 @@ public class AppHost {
 		while (!v.isClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
+		pause();
 		v.performClick();
 		run(0);
 	}

@@ -401,10 +401,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Buddy b = (Buddy) event.a_3().get("buddy");
 			int id = b.a(); // 改变状态的buddy的SFS的id
 			
-			for (int i = 0; i < DataManager.getInstance().buddies.size(); i++) {
-				String sfsId = DataManager.getInstance().buddies.get(i)[3]; // 自己的buddy的SFS的id
+			for (int i = 0; i < DataManager.getInstance().friendList.size(); i++) {
+				String sfsId = DataManager.getInstance().friendList.get(i)[3]; // 自己的buddy的SFS的id
 				if (Integer.parseInt(sfsId) == id) {
-					DataManager.getInstance().buddies.get(i)[3] = "1";
+					DataManager.getInstance().friendList.get(i)[3] = "1";
 				}
 			}
 			
@@ -422,10 +422,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				buddiesMap.put(buddy.a_2(), buddy.a_2());
 			}
 
-			for (int j = 0; j < DataManager.getInstance().buddies.size(); j++) { // 这里要判断一下，要是服务器没有，就添加
-				String buddiesQQ = DataManager.getInstance().buddies.get(j)[0];
+			for (int j = 0; j < DataManager.getInstance().friendList.size(); j++) { // 这里要判断一下，要是服务器没有，就添加
+				String buddiesQQ = DataManager.getInstance().friendList.get(j)[0];
 				if (buddiesMap.get(buddiesQQ) == null) {
-					GGGApplication.smartfox.a(new AddBuddyRequest(DataManager.getInstance().buddies.get(j)[0]));
+					GGGApplication.smartfox.a(new AddBuddyRequest(DataManager.getInstance().friendList.get(j)[0]));
 				}
 			}
 		}

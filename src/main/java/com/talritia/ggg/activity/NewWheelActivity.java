@@ -369,7 +369,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				}
 				pp.setTimestamp(usercoin - curCost);
 
-				this.updateCoinsText();
+				this.runOnUiThread(this::updateCoinsText);
 
 				int resultKey = paramObj.getInt("awardtype");// 1:固定金币,2:奖池金币,3:红宝石
 				long resultValue = paramObj.getInt("awardnumber");

@@ -329,7 +329,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     for (int i = 0; i < GameConstants.seatStatsB.length; i++) {
                         GameConstants.seatStatsB[i] = Integer.parseInt(splitItems2[i]);
                     }
-                    GameConstants.sevenDayAwardRupee = responseParams.getInt("7daysawardrupee");
+                    GameConstants.counter = responseParams.getInt("7daysawardrupee");
                 } catch (Exception e) {
                 }
                 try {
@@ -511,6 +511,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         }
                         Collections.sort(matchListB, new SplashItemOrderComparator(this));
                     }
+                    GameUtils.scheduleAlarm(this);
                 }
                 ISFSObject taskItems = (SFSObject) responseParams.getSFSObject("checkintask");
                 if (taskItems != null) {

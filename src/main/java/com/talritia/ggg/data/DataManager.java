@@ -42,11 +42,7 @@ public final class DataManager {
 	private int screenHeight;
 
 	public ArrayList<PlayerProfile> players = new ArrayList<PlayerProfile>();
-	/** SmartFox buddies: [0] the buddy name (a Facebook id), [3] "1" when the buddy is online. */
-	public List<String[]> buddies = new ArrayList<String[]>();
-	/** Invitations received: [0] inviter's name, [1] text. */
-	public List<String[]> invitations = new ArrayList<String[]>();
-	/** Facebook friends: [0] id, [1] name, [2] unused, [3] "0". */
+	/** Facebook friends, also the SmartFox buddies: [0] id (the buddy name), [1] name, [2] unused, [3] "0" ("1" once online). */
 	public ArrayList<String[]> friendList = new ArrayList<String[]>();
 
 	/** Daily check-in task of the login config (taskid, bonuscount, coin, tomorrowcoin). */
@@ -229,9 +225,9 @@ public final class DataManager {
 		return getUserId();
 	}
 
-	/** Key of the daily jackpot-wheel count: the server's date. */
+	/** Key of the daily jackpot-wheel count: the day of the server's date ("yyyy-MM-dd HH:mm:ss"). */
 	public final String getUserKey() {
-		return systemDate;
+		return systemDate == null ? null : systemDate.split(" ")[0];
 	}
 
 	// ---- table ----

@@ -947,17 +947,17 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			if (event.getType().equalsIgnoreCase("invitationReply")) {
 				User user = (User)event.getArguments().get("invitee");
 				if (((Integer)event.getArguments().get("reply")).intValue() == 0) {
-					for (int a = 0; a < dataManager.invitations.size(); a++) {
-						if ((dataManager.invitations.get(a)[0].equals(user.getName()))) {
-							sendDelayedMessage(10, getString(2131099762, new Object[]{dataManager.invitations.get(a)[1]}), 0, 0, 10);
+					for (int a = 0; a < dataManager.friendList.size(); a++) {
+						if ((dataManager.friendList.get(a)[0].equals(user.getName()))) {
+							sendDelayedMessage(10, getString(2131099762, new Object[]{dataManager.friendList.get(a)[1]}), 0, 0, 10);
 							return;
 						}
 					}
 					return;
 				}
-				for (int b = 0; b < dataManager.invitations.size(); b++) {
-					if ((dataManager.invitations.get(b)[0].equals(user.getName()))) {
-						sendDelayedMessage(10, getString(2131099768, new Object[]{dataManager.invitations.get(b)[1]}), 0, 0, 10);
+				for (int b = 0; b < dataManager.friendList.size(); b++) {
+					if ((dataManager.friendList.get(b)[0].equals(user.getName()))) {
+						sendDelayedMessage(10, getString(2131099768, new Object[]{dataManager.friendList.get(b)[1]}), 0, 0, 10);
 						return;
 					}
 				}
@@ -1639,7 +1639,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 							(v.getId()==2131493036)||
 							(v.getId()==2131493053)) {
 						//AddFriend
-						if (this.dataManager.invitations.size() == 0) {
+						if (this.dataManager.friendList.size() == 0) {
 							this.sendDelayedMessage(10, this.getString(2131099764), 0, 0, 0);
 						}
 						else {

@@ -243,6 +243,8 @@ public class Game3Activity extends BaseActivity
     // Must come before refreshTable, which reads the current ground through resetRound and the
     // stake setup.
     this.gameData.setGround(ground_teenpatti);
+    // Seat 0 plays as pid 1, the pid the local dealer (GameMessageHandler) gives it.
+    this.gameData.setSelfPid(1);
 
     // initViews needs the inflated layout for findViewById, and refreshTable needs the views
     // initViews assigns.

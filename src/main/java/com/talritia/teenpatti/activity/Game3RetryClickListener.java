@@ -1,6 +1,7 @@
 package com.talritia.teenpatti.activity;
 
 import android.view.View;
+import com.google.helper.CommonAlertDialog;
 import com.google.helper.SoundManager;
 
 /**
@@ -22,6 +23,7 @@ final class Game3RetryClickListener
     public final void onClick(View view)
     {
         SoundManager.getInstance().playSound(2131034114);
+        CommonAlertDialog.close();
         try
         {
             // Exceptions from the restart call are swallowed.

@@ -130,7 +130,7 @@ public final class ChatEmojiDialog extends Dialog implements View.OnClickListene
 		phraseList.clear();
 		for (int i = 0; i < GameConfig.labelResIds.length; i++) {
 			phraseEntry = new HashMap<String, Object>();
-			phraseEntry.put("text", GameConfig.labelResIds[i]);
+			phraseEntry.put("text", context.getString(GameConfig.labelResIds[i]));
 			phraseList.add(phraseEntry);
 		}
 		SimpleAdapter textAdapter = new SimpleAdapter(context, phraseList,

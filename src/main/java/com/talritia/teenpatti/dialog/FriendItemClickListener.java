@@ -13,7 +13,7 @@ import sfs2x.client.entities.match.StringMatch;
 import sfs2x.client.requests.FindUsersRequest;
 
 /**
- * If the tapped friend's fid is already among friends, a toast is shown and the dialog closes.
+ * If the tapped friend's fid is already at the table, a toast is shown and the dialog closes.
  * Otherwise a FindUsersRequest for that fid is sent.
  */
 final class FriendItemClickListener implements AdapterView.OnItemClickListener {
@@ -38,12 +38,12 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 		// same order.
 		String fid = this.owner.gameData.friendList.get(position)[0];
 		String name = this.owner.gameData.friendList.get(position)[1];
-		for (int i = 0; i < this.owner.gameData.buddies.size(); i++) {
+		for (int i = 0; i < this.owner.gameData.players.size(); i++) {
 			if (this.owner.gameData != null
-					&& this.owner.gameData.buddies != null
-					&& this.owner.gameData.buddies.get(i) != null) {
-				if (this.owner.gameData.buddies.get(i)[0] != null
-						&& this.owner.gameData.buddies.get(i)[0]
+					&& this.owner.gameData.players != null
+					&& this.owner.gameData.players.get(i) != null) {
+				if (this.owner.gameData.players.get(i).getTag() != null
+						&& this.owner.gameData.players.get(i).getTag()
 								.equals(fid)) {
 					// The toast names the friend by display name, not by fid.
 					ToastUtil.showLong(this.owner.context, this.owner.context

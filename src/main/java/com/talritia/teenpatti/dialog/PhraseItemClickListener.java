@@ -10,8 +10,7 @@ import com.talritia.teenpatti.activity.Game1Activity;
 import com.talritia.teenpatti.activity.Game3Activity;
 
 /**
- * Sends the tapped phrase. Its "text" value is whatever labelResIds holds at that index, converted
- * with toString.
+ * Sends the tapped phrase: its "text" value is the text of the labelResIds string at that index.
  */
 final class PhraseItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -1,0 +1,353 @@
+package com.talritia.ggg.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import com.admore.AdMore;
+import com.google.app.GameConfig;
+import com.google.app.GameUtils;
+import com.google.helper.SoundManager;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.talritia.ggg.AppHost;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.teenpatti.activity.Game3Activity;
+import com.talritia.teenpatti.activity.HelpActivity;
+
+import gameserver.GameServer;
+import gameserver.Player;
+
+/** Issue 8: start, log in and the lobby. */
+@RunWith(com.talritia.ggg.KlubTestRunner.class)
+public class LobbyJobsTest {
+	private static final String IMEI = "356938035643809";
+	private File fbSettings;
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.get().reset();
+		fbSettings = File.createTempFile("facebook", ".properties");
+		System.setProperty("facebook.properties", fbSettings.getPath());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("device.imei");
+		System.clearProperty("facebook.properties");
+		fbSettings.delete();
+	}
+
+	private static Player me() {
+		return GameServer.get().findPlayer(IMEI);
+	}
+
+	private static String text(AppHost app, String id) {
+		return ((TextView) app.byId(id)).getText().toString();
+	}
+
+	/** Lets app time pass until the condition holds (at most ms). */
+	private static void until(AppHost app, long ms, Callable<Boolean> condition) throws Exception {
+		for (long t = 0; t < ms && !condition.call(); t += 100) {
+			app.run(100);
+		}
+		assertTrue("condition not reached", condition.call());
+	}
+
+	private static String dialogText(AppHost app) {
+		return app.dialog() == null ? null : text(app, "updateLabel");
+	}
+
+	/**
+	 * Launches with music that does not loop within a test: ShadowMediaPlayer doubles its pending
+	 * events at each loop of a looping player, so AppHost's 1 s music hangs the looper after some
+	 * seconds of lobby time.
+	 */
+	private static AppHost launch() throws Exception {
+		AppHost app = new AppHost().launch();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		SoundManager.getInstance().stopMusic(); // the splash's player: the next screen makes a new one
+		return app;
+	}
+
+	/** AppHost.toLobby with launch() above. */
+	private static AppHost lobby() throws Exception {
+		AppHost app = launch();
+		app.click("billboard_close");
+		app.click("loginButton");
+		until(app, 10000, () -> app.top() instanceof BillboardActivity);
+		if (app.dialog() != null) {
+			app.dialog().dismiss();
+		}
+		app.click("billboard_close");
+		return app;
+	}
+
+	/** The texts of the toasts shown so far (ToastUtil's toasts carry their text in their own view). */
+	private static java.util.List<String> toasts() {
+		java.util.List<String> list = new java.util.ArrayList<>();
+		for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			View v = t.getView() == null ? null : t.getView().findViewById(com.talritia.ggg.R.id.text);
+			list.add(v instanceof TextView ? ((TextView) v).getText().toString() : null);
+		}
+		return list;
+	}
+
+	private static String lastToast() {
+		java.util.List<String> list = toasts();
+		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	private static void push(String cmd, SFSObject params) throws Exception {
+		GameServer.get().loggedIn().get(0).reply(cmd, params);
+	}
+
+	@Test
+	public void guestLogin_fillsTheLobbyFromTheLogin() throws Exception {
+		AppHost app = lobby();
+		assertTrue(app.top() instanceof MainActivity);
+		assertEquals("Guest3809", text(app, "text_name"));
+		assertEquals(String.valueOf(me().ruby), text(app, "ruby_text"));
+		assertEquals(String.valueOf(me().diamond), text(app, "diamond_text"));
+		assertEquals(GameUtils.formatCompactNumber(me().coin), text(app, "quick_text"));
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals("Log in", text(app, "facebook_text"));
+		assertEquals(6, GGGApplication.views.size());
+	}
+
+	@Test
+	public void facebookLogin_cancelWithoutAccount_thenSignsInWithTheAccount() throws Exception {
+		AppHost app = launch();
+		app.click("billboard_close");
+		app.click("facebookButton");
+		app.run(500);
+		assertEquals("Could not connect to Facebook. Please try again.", lastToast());
+		assertTrue(app.top() instanceof SplashActivity);
+
+		try (FileWriter w = new FileWriter(fbSettings)) {
+			w.write("facebook.account.id=100000000000001\nfacebook.account.name=Test Player\n");
+		}
+		app.click("facebookButton");
+		until(app, 30000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null
+				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
+		if (app.dialog() != null) {
+			app.dialog().dismiss();
+		}
+		app.click("billboard_close");
+		assertEquals("Test Player", text(app, "text_name"));
+		assertEquals("Log out", text(app, "facebook_text"));
+		assertEquals("facebook", GameServer.get().findPlayer("100000000000001").imsi);
+	}
+
+	@Test
+	public void languageChoice_isSavedAndChangesTheTexts() throws Exception {
+		AppHost app = launch();
+		app.click("billboard_close");
+		app.click("toggleButton");
+		Thread.sleep(600);
+		app.run(600);
+		app.click("hindiText");
+		assertEquals("hi", GGGApplication.preferences.getString("locale", null));
+		assertEquals("English", text(app, "hindiText"));
+		assertEquals("तीन पत्ती क्लब", app.top().getString(com.talritia.ggg.R.string.app_name));
+
+		app.click("loginButton");
+		until(app, 10000, () -> app.top() instanceof BillboardActivity);
+		app.dialog().dismiss();
+		app.click("billboard_close");
+		assertEquals("स्वागत", text(app, "welcome"));
+		assertEquals("English", text(app, "hindi"));
+
+		app.click("mascot_button");
+		Thread.sleep(600);
+		app.run(700);
+		app.click("bengali");
+		assertEquals("bn", GGGApplication.preferences.getString("locale", null));
+		assertEquals("স্বাগতম", text(app, "welcome"));
+		assertEquals("সেটিংস", text(app, "settings_text"));
+		assertEquals("हिन्दी", text(app, "hindi"));
+		Thread.sleep(600);
+		app.run(700);
+		app.click("bengali"); // now reads "English"
+		assertEquals("en", GGGApplication.preferences.getString("locale", null));
+		assertEquals("Welcome", text(app, "welcome"));
+	}
+
+	@Test
+	public void connectionTrouble_loginErrorRetryAndExit() throws Exception {
+		System.setProperty("device.imei", "35693 8035643809"); // a name the server refuses
+		AppHost app = launch();
+		app.click("billboard_close");
+		app.click("loginButton");
+		until(app, 3000, () -> app.dialog() != null);
+		assertEquals("Login failed.", dialogText(app));
+		app.click("imageCancel"); // Retry: the same name fails again
+		until(app, 3000, () -> app.dialog() != null);
+		assertEquals("Login failed.", dialogText(app));
+		app.click("imageOK"); // Exit: back to the splash
+		assertNull(app.dialog());
+		assertTrue(app.top() instanceof SplashActivity);
+	}
+
+	@Test
+	public void connectionTrouble_lostConnectionRetryAndOffline() throws Exception {
+		AppHost app = lobby();
+		GameServer.get().dropConnections();
+		until(app, 3000, () -> app.dialog() != null);
+		assertEquals("Connection to the server was lost.", dialogText(app));
+		app.click("imageCancel"); // Retry: connects and logs in again
+		until(app, 5000, () -> GameServer.get().loggedIn().size() == 1);
+		app.run(500);
+		assertTrue(app.top() instanceof MainActivity || app.top() instanceof BillboardActivity);
+		assertTrue(GGGApplication.analyticsHelper.isConnected());
+
+		GameServer.get().dropConnections();
+		until(app, 3000, () -> app.dialog() != null);
+		app.click("imageGift");
+		assertTrue(app.top() instanceof Game3Activity);
+	}
+
+	@Test
+	public void lobbyPushes_balanceTickerAndMessages() throws Exception {
+		AppHost app = lobby();
+		SFSObject balance = new SFSObject();
+		balance.putLong("coin", 1234567L);
+		balance.putInt("ruby", 42);
+		balance.putInt("diamond", 7);
+		push("BALANCEUPDATE", balance);
+		app.run(100);
+		assertEquals(GameUtils.formatCompactNumber(1234567L), text(app, "quick_text"));
+		assertEquals("42", text(app, "ruby_text"));
+		assertEquals("7", text(app, "diamond_text"));
+		assertEquals(1234567L, DataManager.getInstance().playerProfile.getTimestamp());
+
+		SFSObject scroll = new SFSObject();
+		scroll.putInt("senderuid", 1);
+		scroll.putUtfString("sendername", "Ravi");
+		scroll.putInt("receiveruid", 0);
+		scroll.putUtfString("receivername", "");
+		scroll.putUtfString("content", "won <b>big</b>");
+		push("SCROLLMSG", scroll);
+		app.run(100);
+		MainActivity lobby = (MainActivity) app.top();
+		assertEquals("won &lt;b&gt;big&lt;/b&gt;", lobby.scrollMessages.getFirst().getContent());
+		assertEquals("Ravi", lobby.scrollMessages.getFirst().getSenderName());
+
+		SFSObject match = new SFSObject();
+		match.putUtfString("content", "Your match starts now");
+		push("MATCHSUCCESSMSG", match);
+		app.run(100);
+		assertEquals("Your match starts now", lastToast());
+	}
+
+	@Test
+	public void gallery_itemOpensItsGroundList() throws Exception {
+		AppHost app = lobby();
+		AdapterView<?> gallery = (AdapterView<?>) app.byId("gallery");
+		int position = gallery.getSelectedItemPosition();
+		int tag = (Integer) GGGApplication.views.get(position % GGGApplication.views.size()).getTag();
+		gallery.performItemClick(gallery.getSelectedView(), position, gallery.getItemIdAtPosition(position));
+		app.run(300);
+		assertTrue(app.top() instanceof GroundListActivity);
+		assertEquals(tag + 1, app.top().getIntent().getIntExtra("groundId", -1));
+	}
+
+	@Test
+	public void sideMenu_settingsHelpRateAndShare() throws Exception {
+		AppHost app = lobby();
+		app.click("mascot_button");
+		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
+		app.run(400);
+		assertEquals(View.VISIBLE, app.byId("function_buttons").getVisibility());
+		app.click("settings_text");
+		assertTrue(app.top() instanceof SettingActivity);
+		app.back();
+		until(app, 2000, () -> app.top() instanceof MainActivity);
+		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
+		app.run(400);
+		app.click("welcome");
+		assertTrue(app.top() instanceof HelpActivity);
+		app.back();
+		until(app, 2000, () -> app.top() instanceof MainActivity);
+		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
+		app.run(400);
+		app.click("quit_text");
+		Intent market = shadowOf(app.top()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("Do you want to quit? Please rate us on Google Play!", lastToast());
+		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
+		app.run(400);
+		app.click("share_text");
+		assertEquals(GameConfig.shareUrl, shadowOf(app.top()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void nativeAd_footerClickAndNoThanks() throws Exception {
+		AppHost app = lobby();
+		app.click("play_button");
+		app.run(100);
+		assertEquals(View.VISIBLE, app.byId("rl_footer").getVisibility());
+		assertEquals("Sample Game", text(app, "txtAppName"));
+		assertEquals("com.example.samplegame", text(app, "txtAppCategory"));
+		app.click("downloadButton");
+		assertEquals(1, AdMore.getClickedAds().size());
+		assertEquals("Sample Game", AdMore.getClickedAds().get(0).getTitle());
+		app.click("txtNoThanks");
+		assertEquals(View.GONE, app.byId("rl_footer").getVisibility());
+	}
+
+	@Test
+	public void oneTimeBonuses_claimTask5And6WithToasts() throws Exception {
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "coronacoin", 500);
+		RuntimeEnvironment.getApplication().getSharedPreferences("TEENPATTI", 0).edit()
+				.putInt("versionCode", 0).putBoolean("isGooglePlay", false).commit();
+		AppHost app = lobby();
+		app.run(300);
+		int gp = Integer.parseInt(GameConfig.chipPrices[4]);
+		// Both replies toast MainActivity.lastReason 10 ms later, so two quick replies may toast the same text.
+		assertTrue(toasts().contains("You've just earned 500 coins!") || toasts().contains("You've just earned " + gp + " coins!"));
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(0, Settings.System.getInt(app.top().getContentResolver(), "coronacoin"));
+		assertFalse(GGGApplication.preferences.getBoolean("updateGPSuc", true));
+		assertTrue(me().tasksDone.contains(6));
+	}
+
+	@Test
+	public void exit_confirmDialogThenTheAppsExitPath() throws Exception {
+		AppHost app = lobby();
+		app.back();
+		app.run(100);
+		assertEquals("Do you want to exit the game?", dialogText(app));
+		app.click("imageOK"); // no: the dialog closes
+		assertNull(app.dialog());
+		app.back();
+		app.run(100);
+		app.byId("imageCancel").performClick(); // yes: every screen finishes, so AppHost.run has no top to follow
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GameServer.get().awaitIdle(2000);
+		assertTrue(MainActivity.instance.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(GGGApplication.analyticsHelper.isConnected());
+		assertTrue(GameServer.get().loggedIn().isEmpty());
+	}
+}

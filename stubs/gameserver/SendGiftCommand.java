@@ -1,0 +1,61 @@
+// Part of the in-process game-server stand-in: SENDGIFT{gid,receiverid (0 = all)}, takes the gift's price (the app's gift tables) for each receiver; everyone at the table gets SENDGIFTRESULT for each receiver, or the sender COMMONRESULT when short.
+package gameserver;
+
+import com.google.poker.GameConstants;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+final class SendGiftCommand implements CommandHandler {
+
+	@Override
+	public void handle(Session session, ISFSObject params) {
+		Player player = session.player();
+		Table table = GameServer.get().tableOf(session);
+		int gid = params.getInt("gid").intValue();
+		int receiverId = params.getInt("receiverid").intValue();
+		int receivers = 0;
+		for (Player seat : table != null ? table.seats : new Player[0]) {
+			receivers += seat != null && (receiverId == 0 || seat.id == receiverId) ? 1 : 0;
+		}
+		long cost = (long) price(gid) * receivers;
+		if (receivers == 0 || cost <= 0 || player.coin < cost) {
+			refuse(session, "SENDGIFT", "You do not have enough coins for this gift.");
+			return;
+		}
+		player.coin -= cost;
+		for (Player seat : table.seats) { // one result per receiver: the client animates the gift to that seat
+			if (seat != null && (receiverId == 0 || seat.id == receiverId)) {
+				ISFSObject reply = new SFSObject();
+				reply.putInt("senderid", player.id);
+				reply.putInt("receiverid", seat.id);
+				reply.putLong("usercoin", player.coin);
+				reply.putInt("gid", gid);
+				for (Session other : GameServer.get().sessionsAt(table)) {
+					other.reply("SENDGIFTRESULT", reply);
+				}
+			}
+		}
+	}
+
+	/** The gift's price in the gift shop's tables, 0 when unknown. */
+	private static int price(int gid) {
+		String[][][] tables = { GameConstants.rankRewardsA, GameConstants.rankRewardsB, GameConstants.rankRewardsC,
+				GameConstants.rankRewardsD, GameConstants.rankRewardsE };
+		for (String[][] gifts : tables) {
+			for (String[] gift : gifts) {
+				if (gift[0].equals(String.valueOf(gid))) {
+					return Integer.parseInt(gift[1]);
+				}
+			}
+		}
+		return 0;
+	}
+
+	static void refuse(Session session, String command, String reason) {
+		ISFSObject reply = new SFSObject();
+		reply.putUtfString("command", command);
+		reply.putInt("result", 1);
+		reply.putUtfString("reason", reason);
+		session.reply("COMMONRESULT", reply);
+	}
+}

@@ -1,0 +1,291 @@
+// Part of the in-process game-server stand-in: one round of Teen Patti at a table (deal, bets, pack, show, side show), its stand-in players acting by a plain rule.
+package gameserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.google.game.GameState;
+import com.google.game.TileAnalyzer;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+/**
+ * Each seated player pays the boot into the pot at the deal. Turns go by pid from the seat after
+ * the dealer, as the client counts them. A blind player stakes the blind stake, a player who has
+ * seen stakes twice it. Stand-in players act on their turn, after a moment of app time, by a plain rule: see the cards
+ * first, ask for the show when two are left, else chaal; they accept a side show. A show or side
+ * show is decided by the app's own hand ranking (TileAnalyzer.chooseDiscard) on the dealt hands.
+ */
+public final class TableRound {
+
+	static final long ROBOT_DELAY_MS = 2500;
+
+	final Table table;
+	final int[][] hands;
+	final boolean[] active;
+	final boolean[] seen;
+	final int dealer;
+	long pot;
+	int stake;
+	public int turn;
+	boolean started;
+	boolean over;
+	/** A pending side show: the pid that asked, 0 when none. */
+	int sideShowFrom;
+
+	TableRound(Table table) {
+		this.table = table;
+		int n = table.seats.length;
+		hands = new int[n + 1][];
+		active = new boolean[n + 1];
+		seen = new boolean[n + 1];
+		stake = table.ground.getInt("bootamount").intValue();
+		List<Integer> deck = new ArrayList<Integer>();
+		for (int tile = 1; tile <= 52; tile++) {
+			deck.add(Integer.valueOf(tile));
+		}
+		Collections.shuffle(deck);
+		int first = 0;
+		for (int pid = 1; pid <= n; pid++) {
+			Player p = table.seats[pid - 1];
+			if (p != null) {
+				active[pid] = true;
+				hands[pid] = new int[] { deck.remove(0), deck.remove(0), deck.remove(0) };
+				p.coin -= stake;
+				pot += stake;
+				first = first == 0 ? pid : first;
+			}
+		}
+		dealer = first;
+		turn = next(dealer);
+	}
+
+	/** INITDEALT: pot, dealer and each seat's coins and cards. */
+	ISFSObject dealt() {
+		ISFSObject params = new SFSObject();
+		params.putInt("potamount", (int) pot);
+		params.putInt("dealer", dealer);
+		SFSArray players = new SFSArray();
+		for (int pid = 1; pid < active.length; pid++) {
+			if (active[pid]) {
+				Player p = table.seats[pid - 1];
+				ISFSObject one = new SFSObject();
+				one.putInt("pid", pid);
+				one.putBool("dealer", pid == dealer);
+				one.putLong("coin", p.coin);
+				one.putBool("isking", false);
+				one.putIntArray("handcards", list(hands[pid]));
+				one.putBool("isrobot", p.robot);
+				one.putUtfString("imei", p.loginName);
+				players.addSFSObject(one);
+			}
+		}
+		params.putSFSArray("players", players);
+		return params;
+	}
+
+	/** The next active pid after this one, or the same when alone. */
+	int next(int pid) {
+		int n = active.length - 1;
+		for (int i = 1; i <= n; i++) {
+			int q = (pid - 1 + i) % n + 1;
+			if (active[q]) {
+				return q;
+			}
+		}
+		return pid;
+	}
+
+	int activeCount() {
+		int c = 0;
+		for (int pid = 1; pid < active.length; pid++) {
+			c += active[pid] ? 1 : 0;
+		}
+		return c;
+	}
+
+	/** BLIND / CHAAL by the player on turn: pays the ante into the pot; CHAALED / BLINDED name the next player. */
+	void bet(int pid, int ante, boolean blind) {
+		Player p = table.seats[pid - 1];
+		ante = Math.max(0, (int) Math.min(ante, p.coin));
+		p.coin -= ante;
+		pot += ante;
+		stake = blind ? ante : ante / 2;
+		turn = next(pid);
+		ISFSObject params = new SFSObject();
+		params.putInt("pid", pid);
+		params.putLong("coin", p.coin);
+		params.putInt("ante", ante);
+		params.putInt("potamount", (int) pot);
+		params.putInt("nextplayer", turn);
+		broadcast(blind ? "BLINDED" : "CHAALED", params);
+	}
+
+	void see(int pid) {
+		seen[pid] = true;
+		ISFSObject params = new SFSObject();
+		params.putInt("pid", pid);
+		broadcast("CARDSEEN", params);
+	}
+
+	/** PACK (or a TIMEOUT, under that command): the player leaves the round; the last one left wins. */
+	void pack(int pid, String cmd) {
+		active[pid] = false;
+		if (turn == pid) {
+			turn = next(pid);
+		}
+		ISFSObject params = new SFSObject();
+		params.putInt("pid", pid);
+		params.putLong("coin", table.seats[pid - 1] == null ? 0 : table.seats[pid - 1].coin);
+		params.putInt("nextplayer", turn);
+		broadcast(cmd, params);
+		if (activeCount() == 1) {
+			result(turn);
+		}
+	}
+
+	/** SHOW by the player on turn: pays the ante; the better hand of the two left wins the pot. */
+	void show(int pid, int ante) {
+		Player p = table.seats[pid - 1];
+		ante = Math.max(0, (int) Math.min(ante, p.coin));
+		p.coin -= ante;
+		pot += ante;
+		int other = next(pid);
+		result(better(pid, other));
+	}
+
+	/** SIDESHOWREQUEST: asks the active player before the requester. */
+	void sideShow(int pid, int ante) {
+		Player p = table.seats[pid - 1];
+		ante = Math.max(0, (int) Math.min(ante, p.coin));
+		p.coin -= ante;
+		pot += ante;
+		stake = ante / 2;
+		int target = previous(pid);
+		sideShowFrom = pid;
+		ISFSObject params = new SFSObject();
+		params.putInt("requestpid", pid);
+		params.putInt("targetpid", target);
+		params.putInt("ante", ante);
+		params.putInt("potamount", (int) pot);
+		broadcast("SIDESHOWREQUESTED", params);
+		if (table.seats[target - 1].robot) {
+			sideShowAnswer(target, true);
+		}
+	}
+
+	/** SIDESHOWRESPONSE: if accepted, the worse hand of the two packs; the turn passes on. */
+	void sideShowAnswer(int target, boolean accept) {
+		int from = sideShowFrom;
+		sideShowFrom = 0;
+		if (from == 0) {
+			return;
+		}
+		ISFSObject params = new SFSObject();
+		params.putBool("ifaccept", accept);
+		params.putInt("requestpid", from);
+		params.putInt("targetpid", target);
+		if (accept) {
+			int winner = better(from, target);
+			params.putInt("winnerpid", winner);
+			active[winner == from ? target : from] = false;
+		}
+		turn = next(from);
+		params.putInt("nextplayer", turn);
+		broadcast("SIDESHOWRESULT", params);
+	}
+
+	int previous(int pid) {
+		int n = active.length - 1;
+		for (int i = 1; i <= n; i++) {
+			int q = ((pid - 1 - i) % n + n) % n + 1;
+			if (active[q]) {
+				return q;
+			}
+		}
+		return pid;
+	}
+
+	/** The pid whose hand the app's own ranking picks of the two. */
+	int better(int a, int b) {
+		GameState state = new GameState();
+		state.initHands();
+		state.setHand(0, list(hands[a]));
+		state.setHand(1, list(hands[b]));
+		ArrayList<Integer> two = new ArrayList<Integer>();
+		two.add(Integer.valueOf(0));
+		two.add(Integer.valueOf(1));
+		return TileAnalyzer.chooseDiscard(two, state) == 0 ? a : b;
+	}
+
+	/** GAMERESULT: the winner takes the pot; its cards are shown. */
+	void result(int winner) {
+		over = true;
+		Player w = table.seats[winner - 1];
+		w.coin += pot;
+		w.winned++;
+		for (Player p : table.seats) {
+			if (p != null) {
+				p.played++;
+			}
+		}
+		ISFSObject params = new SFSObject();
+		params.putBool("ifovermaxlimit", false);
+		params.putInt("potamount", (int) pot);
+		params.putInt("winnerpid", winner);
+		params.putLong("usercoin", w.coin);
+		params.putInt("tableking", w.id);
+		SFSArray cards = new SFSArray();
+		for (int tile : hands[winner]) {
+			cards.addInt(tile);
+		}
+		params.putSFSArray("winningcard", cards);
+		params.putInt("cardpattern", 0);
+		params.putInt("ruby", 0);
+		params.putInt("diamond", 0);
+		params.putInt("winner", w.id);
+		broadcast("GAMERESULT", params);
+		table.round = null;
+	}
+
+	/** A stand-in player on turn acts after a moment (app time), then the next one if on turn. */
+	void robotsPlay() {
+		final int pid = turn;
+		if (over || !started || sideShowFrom != 0 || table.seats[pid - 1] == null || !table.seats[pid - 1].robot) {
+			return;
+		}
+		GameServer.get().postLater(new Runnable() {
+			@Override
+			public void run() {
+				if (table.round != TableRound.this || over || turn != pid || sideShowFrom != 0) {
+					return;
+				}
+				if (!seen[pid]) {
+					see(pid);
+				}
+				if (activeCount() == 2) {
+					show(pid, stake * 2);
+				} else {
+					bet(pid, stake * 2, false);
+					robotsPlay();
+				}
+			}
+		}, ROBOT_DELAY_MS);
+	}
+
+	void broadcast(String cmd, ISFSObject params) {
+		for (Session s : GameServer.get().sessionsAt(table)) {
+			s.reply(cmd, params);
+		}
+	}
+
+	private static List<Integer> list(int[] tiles) {
+		List<Integer> l = new ArrayList<Integer>();
+		for (int t : tiles) {
+			l.add(Integer.valueOf(t));
+		}
+		return l;
+	}
+}
