@@ -235,17 +235,40 @@ public class RanksAndMatchesTest {
 		lobby();
 		openGround(app, 3);
 		app.click("button_rank");
-		app.run(500);
+		app.run(1500);
 		assertEquals("MatchRankActivity", app.top().getClass().getSimpleName());
-		ExpandableListView list = (ExpandableListView) app.byId("rank_list");
+		ExpandableListView list = (ExpandableListView) app.top().findViewById(com.talritia.ggg.R.id.rank_list);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-		assertTrue(app.texts(), app.texts().contains("Daily Cup\n"));
+		assertTrue(screen(), screen().contains("Daily Cup\n"));
 		// A match opens to its days; a session's row opens its winners.
 		list.expandGroup(0);
 		app.run(100);
 		GroundItem cup = match("Daily Cup");
-		app.clickText(cup.getStartTimes() + "~" + cup.getEndTimes());
-		assertTrue(app.texts(), app.texts().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
+		View row = AppHost.byText(app.top().getWindow().getDecorView(), cup.getStartTimes() + "~" + cup.getEndTimes());
+		while (!row.isClickable() && row.getParent() instanceof View) {
+			row = (View) row.getParent();
+		}
+		Thread.sleep(600);
+		row.performClick();
+		app.run(100);
+		assertTrue(screen(), screen().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
+	}
+
+	/** The texts of the top screen itself (a loading dialog may still show over it). */
+	private String screen() {
+		StringBuilder sb = new StringBuilder();
+		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+		views.add(app.top().getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			View v = views.pollFirst();
+			if (v instanceof TextView && v.isShown()) {
+				sb.append(((TextView) v).getText()).append('\n');
+			}
+			for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+				views.addFirst(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return sb.toString();
 	}
 
 	@Test
