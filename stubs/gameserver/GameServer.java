@@ -42,6 +42,9 @@ public final class GameServer {
 	private int nextRoomId = 1;
 	private volatile Thread eventThread;
 	private volatile boolean online = true;
+	private volatile int unansweredConnects = Integer.getInteger("gameserver.unansweredconnects", 0);
+	/** From the launcher, -Dgameserver.dropafterlogin=SECONDS: once, that long (app time) after a login, dropConnections. */
+	private volatile long dropAfterLogin = 1000L * Integer.getInteger("gameserver.dropafterlogin", 0);
 	private int nextPlayerId = 10001;
 
 	private final ExecutorService events = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -98,9 +101,14 @@ public final class GameServer {
 		return Thread.currentThread() == eventThread;
 	}
 
-	/** A client connects: the "connection" event answers, success unless set offline. */
+	/** A client connects: the "connection" event answers, success unless set offline; none while left unanswered. */
 	public Session open(SmartFox client) {
 		final Session session = new Session(this, client);
+		if (unansweredConnects > 0) {
+			unansweredConnects--;
+			System.err.println("GameServer: connection attempt left unanswered");
+			return session;
+		}
 		final boolean success = online;
 		synchronized (sessions) {
 			if (success) {
@@ -172,6 +180,15 @@ public final class GameServer {
 		}
 		try {
 			handler.handle(session, params);
+			if ("LoginRequest".equals(name) && session.player() != null && dropAfterLogin > 0) {
+				postLater(new Runnable() {
+					@Override
+					public void run() {
+						dropConnections();
+					}
+				}, dropAfterLogin);
+				dropAfterLogin = 0;
+			}
 		} catch (RuntimeException e) {
 			System.err.println("GameServer: " + name + " failed: " + e);
 			e.printStackTrace();
@@ -276,6 +293,14 @@ public final class GameServer {
 		this.online = online;
 	}
 
+	/**
+	 * The next n connection attempts get no answer, as a server that hangs: the client waits for
+	 * "connection" until it gives up. From the launcher: -Dgameserver.unansweredconnects=N.
+	 */
+	public void leaveConnectionsUnanswered(int n) {
+		unansweredConnects = n;
+	}
+
 	/** Every open session gets "connectionLost" and is closed. */
 	public void dropConnections() {
 		final List<Session> list;
@@ -295,7 +320,7 @@ public final class GameServer {
 		});
 	}
 
-	/** Forgets every player, table and session and goes back online (between tests). */
+	/** Forgets every player, table and session and goes back online, answering every connection (between tests). */
 	public void reset() throws InterruptedException {
 		events.execute(new Runnable() {
 			@Override
@@ -314,6 +339,8 @@ public final class GameServer {
 				tables.clear();
 				nextRoomId = 1;
 				online = true;
+				unansweredConnects = 0;
+				dropAfterLogin = 0;
 			}
 		});
 		awaitIdle(5000);

@@ -59,7 +59,8 @@ final class LoginCommand implements CommandHandler {
 		data.putSFSObject("userinfo", player.toUserInfo());
 		data.putSFSObject("checkintask", checkin);
 		data.putUtfString("gameinfo", server.data().gameInfo(now));
-		data.putSFSObject("flipcardlog", player.flipCardLog);
+		// A player who has flipped no card yet gets a null log, which opens the flip-card event to him.
+		data.putSFSObject("flipcardlog", player.flipCardLog.size() == 0 ? null : player.flipCardLog);
 
 		User user = new User(player.id, player.loginName);
 		session.login(player, user);

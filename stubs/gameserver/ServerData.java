@@ -85,7 +85,8 @@ public final class ServerData {
 
 	/**
 	 * A match's startminutes/endminutes (comma lists of minutes from now) become the "HH:mm" lists
-	 * starttime/endtime of today that the client reads, kept within today (00:00 to 23:59).
+	 * starttime/endtime of today that the client reads, kept within today (00:00 to 23:59; a start
+	 * past today is 23:58, so that it stays apart from its end and the match does not read as always open).
 	 */
 	private static void matchTimes(ISFSArray matches, long now) {
 		for (int i = 0; matches != null && i < matches.size(); i++) {
@@ -96,7 +97,7 @@ public final class ServerData {
 					for (String minutes : match.getUtfString(key + "minutes").split(",")) {
 						long time = now + 60000L * Integer.parseInt(minutes.trim());
 						String clock = day(time).equals(day(now)) ? new SimpleDateFormat("HH:mm", Locale.US).format(new Date(time))
-								: time < now ? "00:00" : "23:59";
+								: time < now ? "00:00" : key.equals("start") ? "23:58" : "23:59";
 						times.append(times.length() > 0 ? "," : "").append(clock);
 					}
 					match.putUtfString(key + "time", times.toString());

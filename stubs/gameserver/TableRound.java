@@ -4,9 +4,11 @@ package gameserver;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import com.google.game.GameState;
 import com.google.game.TileAnalyzer;
+import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSArray;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -15,12 +17,15 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
  * Each seated player pays the boot into the pot at the deal. Turns go by pid from the seat after
  * the dealer, as the client counts them. A blind player stakes the blind stake, a player who has
  * seen stakes twice it. Stand-in players act on their turn, after a moment of app time, by a plain rule: see the cards
- * first, ask for the show when two are left, else chaal; they accept a side show. A show or side
- * show is decided by the app's own hand ranking (TileAnalyzer.chooseDiscard) on the dealt hands.
+ * first; ask for the show when they are the two left; once a round, ask a person before them who has seen for a side
+ * show while three or more are in; else chaal (the show against a person is the person's to ask). They accept a side
+ * show. A show or side show is decided by the app's own hand ranking (TileAnalyzer.chooseDiscard) on the dealt hands.
  */
 public final class TableRound {
 
 	static final long ROBOT_DELAY_MS = 2500;
+	/** The shuffle of the deals (a job test sets a seeded one to know the hands). */
+	public static Random shuffle = new Random();
 
 	final Table table;
 	final int[][] hands;
@@ -34,6 +39,8 @@ public final class TableRound {
 	boolean over;
 	/** A pending side show: the pid that asked, 0 when none. */
 	int sideShowFrom;
+	/** The stand-in players that asked a side show this round. */
+	final boolean[] askedSideShow;
 
 	TableRound(Table table) {
 		this.table = table;
@@ -41,12 +48,13 @@ public final class TableRound {
 		hands = new int[n + 1][];
 		active = new boolean[n + 1];
 		seen = new boolean[n + 1];
+		askedSideShow = new boolean[n + 1];
 		stake = table.ground.getInt("bootamount").intValue();
 		List<Integer> deck = new ArrayList<Integer>();
 		for (int tile = 1; tile <= 52; tile++) {
 			deck.add(Integer.valueOf(tile));
 		}
-		Collections.shuffle(deck);
+		Collections.shuffle(deck, shuffle);
 		int first = 0;
 		for (int pid = 1; pid <= n; pid++) {
 			Player p = table.seats[pid - 1];
@@ -248,6 +256,47 @@ public final class TableRound {
 		params.putInt("winner", w.id);
 		broadcast("GAMERESULT", params);
 		table.round = null;
+		if (table.ground.containsKey("award")) {
+			sitAndGoResults();
+		}
+	}
+
+	/**
+	 * At a match table, a person who can no longer pay the boot is out of the sit-and-go: SITNGORESULT{coin, ruby,
+	 * diamond} tells the award of the rank among those seated (by coins, as MYMATCHRANK counts; none past the last
+	 * award), which is paid.
+	 */
+	void sitAndGoResults() {
+		long boot = table.ground.getInt("bootamount").longValue();
+		for (Player p : table.seats) {
+			Session session = p == null || p.robot || p.coin >= boot ? null : GameServer.get().sessionOf(p);
+			if (session == null) {
+				continue;
+			}
+			int rank = 1;
+			for (Player other : table.seats) {
+				rank += other != null && other.coin > p.coin ? 1 : 0;
+			}
+			ISFSObject award = new SFSObject();
+			award.putInt("coin", 0);
+			award.putInt("ruby", 0);
+			award.putInt("diamond", 0);
+			ISFSArray awards = table.ground.getSFSArray("award");
+			for (int i = 0; i < awards.size(); i++) {
+				if (awards.getSFSObject(i).getInt("rank").intValue() == rank) {
+					award = awards.getSFSObject(i);
+				}
+			}
+			p.coin += award.getInt("coin").intValue();
+			p.ruby += award.getInt("ruby").intValue();
+			p.diamond += award.getInt("diamond").intValue();
+			ISFSObject params = new SFSObject();
+			params.putInt("coin", award.getInt("coin").intValue());
+			params.putInt("ruby", award.getInt("ruby").intValue());
+			params.putInt("diamond", award.getInt("diamond").intValue());
+			session.reply("SITNGORESULT", params);
+			session.reply("BALANCEUPDATE", p.toBalance());
+		}
 	}
 
 	/** A stand-in player on turn acts after a moment (app time), then the next one if on turn. */
@@ -265,8 +314,12 @@ public final class TableRound {
 				if (!seen[pid]) {
 					see(pid);
 				}
-				if (activeCount() == 2) {
+				int before = previous(pid);
+				if (activeCount() == 2 && table.seats[before - 1].robot) {
 					show(pid, stake * 2);
+				} else if (activeCount() > 2 && seen[before] && !table.seats[before - 1].robot && !askedSideShow[pid]) {
+					askedSideShow[pid] = true;
+					sideShow(pid, stake * 2);
 				} else {
 					bet(pid, stake * 2, false);
 					robotsPlay();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,8 +51,10 @@ public class AppHost {
 	/** Activities started and not finished, the last one on top, each with the request code it was started for. */
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
-	private CharSequence lastToast;
-	public boolean verbose;
+	private android.widget.Toast lastToast;
+	public boolean verbose = Boolean.getBoolean("host.verbose");
+	/** The player has seen the online table's first-visit stats panel (shown on a table's first 3 visits) before: the job tests' device. */
+	public boolean tipsSeen = true;
 
 	/** Gives the device a phone identity and opens the launcher activity. */
 	public AppHost launch() throws Exception {
@@ -58,18 +64,28 @@ public class AppHost {
 		shadowOf(phone).setDeviceId(System.getProperty("device.imei", "356938035643809"));
 		shadowOf(phone).setSubscriberId("404450123456789");
 		shadowOf(phone).setSimSerialNumber("8991101200003204510");
+		// What an earlier install and the phone's system settings may hold (the lobby's one-time bonuses, tid 5 and 6).
+		if (Integer.getInteger("device.coronacoin") != null) {
+			Settings.System.putInt(app.getContentResolver(), "coronacoin", Integer.getInteger("device.coronacoin"));
+		}
+		if (Boolean.getBoolean("device.earlierinstall")) {
+			app.getSharedPreferences("TEENPATTI", 0).edit().putInt("versionCode", 0).putBoolean("isGooglePlay", false).commit();
+		}
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+		if (tipsSeen) {
+			app.getSharedPreferences("TEENPATTI", 0).edit().putInt("infoDialogOpenTime", 3).commit();
+		}
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		run(0);
 		return this;
 	}
 
-	/** From the launcher to the lobby as a guest: closes the billboard and the lobby's first dialog on the way. */
+	/** From the launcher to the lobby as a guest: closes the billboard, the flip-card event and the lobby's first dialog on the way. */
 	public AppHost toLobby() throws Exception {
 		launch();
 		closeBillboard();
 		click("loginButton");
-		for (int i = 0; i < 100 && !top().getClass().getSimpleName().equals("BillboardActivity"); i++) {
+		for (int i = 0; i < 100 && !top().getClass().getSimpleName().matches("BillboardActivity|FlipCardActivity"); i++) {
 			run(100);
 		}
 		if (dialog() != null) {
@@ -81,32 +97,115 @@ public class AppHost {
 	}
 
 	private void closeBillboard() throws Exception {
-		if (top().getClass().getSimpleName().equals("BillboardActivity")) {
-			click("billboard_close");
+		for (int i = 0; i < 2; i++) {
+			if (top().getClass().getSimpleName().equals("FlipCardActivity")) {
+				back();
+			}
+			if (top().getClass().getSimpleName().equals("BillboardActivity")) {
+				click("billboard_close");
+			}
 		}
+	}
+
+	/** The app has no screen left: it has exited. */
+	public boolean closed() {
+		return stack.isEmpty();
 	}
 
 	public Activity top() {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	/** Lets ms of app time pass in steps, the game server answering between them; follows started activities. */
+	/** Lets ms of app time pass (at least one frame), frame by frame as on a device's screen; follows started activities. */
 	public void run(long ms) throws Exception {
 		if (stack.isEmpty()) {
 			return;
 		}
-		long step = 50;
-		for (long done = 0; done < ms || done == 0; done += step) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, Math.max(ms, 1))));
-			GameServer.get().awaitIdle(2000);
-			shadowOf(Looper.getMainLooper()).idle();
-			follow();
-		}
-		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		long end = SystemClock.uptimeMillis() + ms;
+		do {
+			frame();
+		} while (SystemClock.uptimeMillis() < end && !stack.isEmpty());
+		android.widget.Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != lastToast) {
-			log("toast: " + toast);
+			log("toast: " + toast());
 			lastToast = toast;
 		}
+	}
+
+	/**
+	 * One frame of 16 ms: the game server answers, the clock moves on a millisecond at a time and the messages due
+	 * run, started and finished activities are followed, and the windows that changed are drawn at the frame's end.
+	 * Messages take time on a device: past 200 in one frame (a scroller posting its ticks back to back) the clock
+	 * moves on to the frame's end, and the rest run in the next frame.
+	 */
+	private void frame() throws Exception {
+		pump();
+		follow();
+		if (!stack.isEmpty()) {
+			draw(top().getWindow().getDecorView());
+		}
+		if (dialog() != null) {
+			draw(dialog().getWindow().getDecorView());
+		}
+	}
+
+	/** Whether the last frame ran out of its 200 messages. */
+	private boolean flooded;
+
+	private void pump() throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + 16;
+		GameServer.get().awaitIdle(2000);
+		int n = 0;
+		while (true) {
+			int ran = n;
+			for (; n < 200 && !looper.isIdle(); n++) {
+				looper.runOneTask();
+			}
+			if (n > ran) {
+				// The game server answers what they sent before the clock moves on, as a reply comes before the
+				// 10 ms after which the app shows its loading indicator.
+				GameServer.get().awaitIdle(2000);
+				continue;
+			}
+			long now = SystemClock.uptimeMillis();
+			if (now >= end) {
+				break;
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(n < 200 ? 1 : end - now));
+		}
+		flooded = n >= 200;
+	}
+
+	/**
+	 * Robolectric's activity controller runs the looper to empty at one instant, where such a chain of messages never
+	 * ends: before an activity starts or finishes, frames run until none is due (at most 4 s of app time).
+	 */
+	private void settle() throws Exception {
+		for (int i = 0; i < 250 && (flooded || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+			pump();
+		}
+	}
+
+	private Bitmap screen;
+
+	/** Draws a window that changed since its last frame, with the frame's time as its drawing time (view animations step on it). */
+	private void draw(View root) throws Exception {
+		if (root.getWidth() == 0 || !root.isDirty()) {
+			return;
+		}
+		if (screen == null || screen.getWidth() < root.getWidth() || screen.getHeight() < root.getHeight()) {
+			screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1280), Math.max(root.getHeight(), 720), Bitmap.Config.ARGB_8888);
+		}
+		Field attach = View.class.getDeclaredField("mAttachInfo");
+		attach.setAccessible(true);
+		Object info = attach.get(root);
+		if (info != null) {
+			Field time = info.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(info, SystemClock.uptimeMillis());
+		}
+		root.draw(new Canvas(screen));
 	}
 
 	private void follow() throws Exception {
@@ -124,11 +223,11 @@ public class AppHost {
 					changed = true;
 				}
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {
+		settle();
 		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
 		boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
@@ -136,26 +235,27 @@ public class AppHost {
 		boolean reuse = singleTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
 				|| (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
 		for (int i = stack.size() - 1; reuse && i >= 0; i--) {
-			if (stack.get(i).get().getClass() == c && (i == stack.size() - 1 || !singleTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
+			if (stack.get(i).get().getClass() == c && !stack.get(i).get().isFinishing() && (i == stack.size() - 1 || !singleTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
 				while (stack.size() > i + 1) {
 					stack.get(stack.size() - 1).get().finish();
 					finished(stack.size() - 1);
 				}
-				stack.get(i).pause().newIntent(intent).resume();
+				stack.get(i).pause().newIntent(intent).resume().windowFocusChanged(true);
 				log("new intent to " + c.getName());
 				return;
 			}
 		}
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+			stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
 		}
-		stack.add(Robolectric.buildActivity(c, intent).setup().visible());
+		stack.add(Robolectric.buildActivity(c, intent).setup().visible().windowFocusChanged(true));
 		requestCodes.add(requestCode);
 		log("started " + c.getName());
 	}
 
 	/** Drops the finished activity at i; the one below it gets its result and comes back on top. */
-	private void finished(int i) {
+	private void finished(int i) throws Exception {
+		settle();
 		ActivityController<? extends Activity> gone = stack.remove(i);
 		int requestCode = requestCodes.remove(i);
 		boolean wasTop = i == stack.size();
@@ -168,7 +268,7 @@ public class AppHost {
 			if (requestCode >= 0) {
 				shadowOf(top()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 			}
-			stack.get(stack.size() - 1).restart().resume().visible();
+			stack.get(stack.size() - 1).restart().resume().visible().windowFocusChanged(true);
 		}
 	}
 
@@ -176,6 +276,23 @@ public class AppHost {
 		if (verbose) {
 			System.out.println(line);
 		}
+	}
+
+	/** The text of the latest toast (the app's toasts are a custom view with a text). */
+	public String toast() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		for (View v = toast.getView(); v != null; v = ((ViewGroup) v).getChildAt(0)) {
+			if (v instanceof TextView) {
+				return ((TextView) v).getText().toString();
+			}
+			if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0) {
+				break;
+			}
+		}
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The dialog on top, if one shows. */
@@ -194,7 +311,8 @@ public class AppHost {
 		Activity a = top();
 		View v = root().findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
 		if (v == null) {
-			throw new IllegalArgumentException("no view @id/" + name);
+			throw new IllegalArgumentException("no view @id/" + name + " in " + (dialog() != null ? dialog().getClass().getName() + " over " : "")
+					+ a.getClass().getName());
 		}
 		return v;
 	}
@@ -244,7 +362,7 @@ public class AppHost {
 		long t = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		for (int i = 1; i <= 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			frame();
 			target.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
 					x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
 		}

@@ -24,6 +24,7 @@ public class LaunchApp {
 	@Test
 	public void run() throws Exception {
 		host.verbose = true;
+		host.tipsSeen = false;
 		host.launch();
 		host.run(1000);
 		host.shot(shotFile);
@@ -36,8 +37,13 @@ public class LaunchApp {
 		int done = 0;
 		while (System.currentTimeMillis() < end) {
 			long now = System.currentTimeMillis();
-			host.run(now - last);
+			// At most a second at once: on a loaded machine the app's clock falls behind rather than running away.
+			host.run(Math.min(now - last, 1000));
 			last = now;
+			if (host.closed()) {
+				System.out.println("the app has closed");
+				return;
+			}
 			File f = new File(cmds);
 			List<String> lines = f.exists() ? Files.readAllLines(f.toPath()) : Collections.<String>emptyList();
 			for (; done < lines.size(); done++) {
@@ -54,7 +60,12 @@ public class LaunchApp {
 				} catch (Throwable t) {
 					System.out.println("! " + t);
 				}
+				if (host.closed()) {
+					System.out.println("the app has closed");
+					return;
+				}
 				host.shot(shotFile);
+				last = System.currentTimeMillis();
 			}
 			Thread.sleep(200);
 		}
@@ -71,6 +82,9 @@ public class LaunchApp {
 				host.tree(host.root(), "");
 				break;
 			case "click":
+				if (!host.byId(arg).isShown()) {
+					throw new IllegalStateException("@id/" + arg + " is not shown");
+				}
 				host.click(arg);
 				break;
 			case "clicktext":
@@ -91,10 +105,41 @@ public class LaunchApp {
 				host.back();
 				break;
 			case "wait":
-				host.run(Long.parseLong(arg));
+				pass(Long.parseLong(arg), null);
 				break;
+			case "waitfor": {
+				long ms = p.length > 1 ? Long.parseLong(p[1]) : 60000;
+				if (!pass(ms, p[0])) {
+					throw new IllegalStateException("@id/" + p[0] + " is not shown after " + ms + " ms");
+				}
+				break;
+			}
 			default:
 				throw new IllegalArgumentException("unknown command " + a[0]);
+		}
+	}
+
+	/** Lets ms of app time pass as the wall clock does, or until the view @id/idName shows; true if it shows. */
+	private boolean pass(long ms, String idName) throws Exception {
+		long start = System.currentTimeMillis();
+		for (long done = 0; done < ms; done += 50) {
+			if (idName != null && shown(idName)) {
+				return true;
+			}
+			host.run(50);
+			long ahead = start + done + 50 - System.currentTimeMillis();
+			if (ahead > 0) {
+				Thread.sleep(ahead);
+			}
+		}
+		return idName == null || shown(idName);
+	}
+
+	private boolean shown(String idName) {
+		try {
+			return host.byId(idName).isShown();
+		} catch (IllegalArgumentException e) {
+			return false;
 		}
 	}
 

@@ -338,8 +338,9 @@ public final class DataManager {
 		return all;
 	}
 
+	/** The table grounds quick play picks from (ids 200-499, whose hundreds give the gallery item). */
 	public final ArrayList<GroundItem> getGroundItems() {
-		return getGroundList();
+		return groupsA;
 	}
 
 	public final ArrayList<GroundItem> getItems() {

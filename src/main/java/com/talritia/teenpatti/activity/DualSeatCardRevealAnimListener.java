@@ -34,8 +34,8 @@ final class DualSeatCardRevealAnimListener implements Animation.AnimationListene
 
                 return;
             }
-            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
-            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupA[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
             activity.cardImages[row][i].setVisibility(View.VISIBLE);
             // Both rows need three card views.
             activity.cardImages[col][i].setVisibility(View.VISIBLE);
@@ -66,8 +66,8 @@ final class DualSeatCardRevealAnimListener implements Animation.AnimationListene
         {
             // GONE, unlike the INVISIBLE used by the single-seat reveals, also frees the views'
             // layout space.
-            activity.cardGroupB[i].setVisibility(View.GONE);
-            activity.cardGroupA[i].setVisibility(View.GONE);
+            activity.cardGroupD[i].setVisibility(View.GONE);
+            activity.cardGroupC[i].setVisibility(View.GONE);
         }
         activity.hintImage.setVisibility(View.INVISIBLE);
     }

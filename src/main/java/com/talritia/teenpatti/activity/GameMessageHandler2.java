@@ -550,41 +550,41 @@ final class GameMessageHandler2 extends Handler {
 					TranslateAnimation translate = null;
 					AnimationSet set = null;
 
-					GameUtils.recycleView(activity.cardGroupC[0]);
-					GameUtils.recycleView(activity.cardGroupC[1]);
-					GameUtils.recycleView(activity.cardGroupC[2]);
+					GameUtils.recycleView(activity.cardGroupA[0]);
+					GameUtils.recycleView(activity.cardGroupA[1]);
+					GameUtils.recycleView(activity.cardGroupA[2]);
 
 					try {
 			
 						if (activeIndex == 0) {
-							activity.cardGroupC[0]
+							activity.cardGroupA[0]
 									.setImageBitmap(activity.bitmapCache.cardBack);
-							activity.cardGroupC[1]
+							activity.cardGroupA[1]
 									.setImageBitmap(activity.bitmapCache.cardBack);
-							activity.cardGroupC[2]
+							activity.cardGroupA[2]
 									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.cardGroupC[0]
+							activity.cardGroupA[0]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
-							activity.cardGroupC[1]
+							activity.cardGroupA[1]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
-							activity.cardGroupC[2]
+							activity.cardGroupA[2]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 						}
 
 						if (targetIndex == 0) {
-							activity.cardGroupD[0]
+							activity.cardGroupB[0]
 									.setImageBitmap(activity.bitmapCache.cardBack);
-							activity.cardGroupD[1]
+							activity.cardGroupB[1]
 									.setImageBitmap(activity.bitmapCache.cardBack);
-							activity.cardGroupD[2]
+							activity.cardGroupB[2]
 									.setImageBitmap(activity.bitmapCache.cardBack);
 						} else {
-							activity.cardGroupD[0]
+							activity.cardGroupB[0]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
-							activity.cardGroupD[1]
+							activity.cardGroupB[1]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
-							activity.cardGroupD[2]
+							activity.cardGroupB[2]
 									.setImageBitmap(activity.bitmapCache.cardBackShadow);
 						}
 					} catch (Exception e) {
@@ -615,9 +615,9 @@ final class GameMessageHandler2 extends Handler {
 								.setInterpolator(new AccelerateInterpolator(6));
 						set.addAnimation(translate);
 
-						activity.cardGroupC[i]
+						activity.cardGroupA[i]
 								.setVisibility(View.VISIBLE);
-						activity.cardGroupC[i].setAnimation(set);
+						activity.cardGroupA[i].setAnimation(set);
 					}
 
 					for (int i = 0; i < 3; i++) {
@@ -642,8 +642,8 @@ final class GameMessageHandler2 extends Handler {
 								.setInterpolator(new AccelerateInterpolator(6));
 						set.addAnimation(translate);
 
-						activity.cardGroupD[i].setVisibility(View.VISIBLE);
-						activity.cardGroupD[i].setAnimation(set);
+						activity.cardGroupB[i].setVisibility(View.VISIBLE);
+						activity.cardGroupB[i].setAnimation(set);
 					}
 
 					// Only the last card's set is started and given the listener. All six cards
@@ -727,9 +727,9 @@ final class GameMessageHandler2 extends Handler {
 									translate.setDuration(1000);
 									firstSet.addAnimation(translate);
 
-									activity.cardGroupC[i]
+									activity.cardGroupA[i]
 											.setVisibility(View.VISIBLE);
-									activity.cardGroupC[i]
+									activity.cardGroupA[i]
 											.setAnimation(firstSet);
 								}
 								firstSet.start();
@@ -747,7 +747,7 @@ final class GameMessageHandler2 extends Handler {
 											activity.cardGroupDLocations[i][1], -300);
 									trans.setDuration(1000);
 
-									activity.cardGroupD[i]
+									activity.cardGroupB[i]
 											.setAnimation(trans);
 								}
 
@@ -771,9 +771,9 @@ final class GameMessageHandler2 extends Handler {
 											activity.cardGroupCLocations[i][1], -300);
 									trans.setDuration(1000);
 
-									activity.cardGroupC[i]
+									activity.cardGroupA[i]
 											.setVisibility(View.VISIBLE);
-									activity.cardGroupC[i]
+									activity.cardGroupA[i]
 											.setAnimation(trans);
 								}
 
@@ -797,9 +797,9 @@ final class GameMessageHandler2 extends Handler {
 									translate.setDuration(1000);
 									firstSet.addAnimation(translate);
 
-									activity.cardGroupD[j]
+									activity.cardGroupB[j]
 											.setVisibility(View.VISIBLE);
-									activity.cardGroupD[j]
+									activity.cardGroupB[j]
 											.setAnimation(firstSet);
 								}
 								firstSet.start();
@@ -825,26 +825,26 @@ final class GameMessageHandler2 extends Handler {
 							Logger.error("比牌的坐标人的index", "" + firstIndex + "~"
 									+ secondIndex);
 
-							GameUtils.recycleView(activity.cardGroupC[0]);
-							GameUtils.recycleView(activity.cardGroupC[1]);
-							GameUtils.recycleView(activity.cardGroupC[2]);
+							GameUtils.recycleView(activity.cardGroupA[0]);
+							GameUtils.recycleView(activity.cardGroupA[1]);
+							GameUtils.recycleView(activity.cardGroupA[2]);
 
-							GameUtils.recycleView(activity.cardGroupD[0]);
-							GameUtils.recycleView(activity.cardGroupD[1]);
-							GameUtils.recycleView(activity.cardGroupD[2]);
+							GameUtils.recycleView(activity.cardGroupB[0]);
+							GameUtils.recycleView(activity.cardGroupB[1]);
+							GameUtils.recycleView(activity.cardGroupB[2]);
 							
 							try {
-								activity.cardGroupC[0]
+								activity.cardGroupA[0]
 										.setImageBitmap(activity.bitmapCache.cardBack);
-								activity.cardGroupC[1]
+								activity.cardGroupA[1]
 										.setImageBitmap(activity.bitmapCache.cardBack);
-								activity.cardGroupC[2]
+								activity.cardGroupA[2]
 										.setImageBitmap(activity.bitmapCache.cardBack);
-								activity.cardGroupD[0]
+								activity.cardGroupB[0]
 										.setImageBitmap(activity.bitmapCache.cardBack);
-								activity.cardGroupD[1]
+								activity.cardGroupB[1]
 										.setImageBitmap(activity.bitmapCache.cardBack);
-								activity.cardGroupD[2]
+								activity.cardGroupB[2]
 										.setImageBitmap(activity.bitmapCache.cardBack);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -869,9 +869,9 @@ final class GameMessageHandler2 extends Handler {
 
 								set.addAnimation(translate);
 
-								activity.cardGroupC[i]
+								activity.cardGroupA[i]
 										.setVisibility(View.VISIBLE);
-								activity.cardGroupC[i].setAnimation(set);
+								activity.cardGroupA[i].setAnimation(set);
 							}
 
 							set.start();
@@ -895,9 +895,9 @@ final class GameMessageHandler2 extends Handler {
 								translate.setDuration(1000);
 								set.addAnimation(translate);
 
-								activity.cardGroupD[i]
+								activity.cardGroupB[i]
 										.setVisibility(View.VISIBLE);
-								activity.cardGroupD[i].setAnimation(set);
+								activity.cardGroupB[i].setAnimation(set);
 							}
 
 							set.start();
@@ -1073,7 +1073,7 @@ final class GameMessageHandler2 extends Handler {
 					for (int i = 0; i < 3; i++) {
 						set = new AnimationSet(true);
 						// 在第一张牌的位置
-						GameUtils.recycleView(activity.cardGroupD[i]);
+						GameUtils.recycleView(activity.cardGroupB[i]);
 
 						try {
 							// Only a player who won and is still playing sees their faces. Wild
@@ -1082,18 +1082,18 @@ final class GameMessageHandler2 extends Handler {
 							if (win_index == 0 && activity.isSeatActive(0) && activity.dataManager.players.get(0).isAutoPlay()) {
 								
 								if (activity.gameState.hands[win_index].cards.get(i).isWild()) {
-									activity.cardGroupD[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
+									activity.cardGroupB[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
 											.get(i).getOrigTile()]);
 								}else{
-									activity.cardGroupD[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
+									activity.cardGroupB[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
 											.get(i).getTile()]);
 								}
 								
 							} else if (win_index == 0) {
-								activity.cardGroupD[i]
+								activity.cardGroupB[i]
 										.setImageBitmap(activity.bitmapCache.cardBack);
 							} else {
-								activity.cardGroupD[i]
+								activity.cardGroupB[i]
 										.setImageBitmap(activity.bitmapCache.cardBackShadow);
 							}
 
@@ -1131,9 +1131,9 @@ final class GameMessageHandler2 extends Handler {
 
 						set.addAnimation(translate);
 
-						activity.cardGroupD[i].setVisibility(View.VISIBLE);
-						activity.cardGroupC[i].setVisibility(View.INVISIBLE);
-						activity.cardGroupD[i].setAnimation(set);
+						activity.cardGroupB[i].setVisibility(View.VISIBLE);
+						activity.cardGroupA[i].setVisibility(View.INVISIBLE);
+						activity.cardGroupB[i].setAnimation(set);
 					}
 
 					// The listener is on the last card's set. All three run 2000 ms together.

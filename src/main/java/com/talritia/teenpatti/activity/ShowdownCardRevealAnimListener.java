@@ -31,8 +31,8 @@ final class ShowdownCardRevealAnimListener implements Animation.AnimationListene
                 activity.sendDelayedMessage(17, data, 0, 0, 10);
                 return;
             }
-            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
-            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupA[i].setVisibility(View.INVISIBLE);
             activity.cardImages[row][i].setVisibility(View.VISIBLE);
 
             if ((row != 0) || (!activity.isSeatActive(0)))
@@ -61,8 +61,8 @@ final class ShowdownCardRevealAnimListener implements Animation.AnimationListene
         // Hides the seat labels and backgrounds and the side show layout before the reveal.
         for (int i = 0; i < 3; i++)
         {
-            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
-            activity.cardGroupA[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
         }
         activity.hintImage.setVisibility(View.INVISIBLE);
     }

@@ -52,10 +52,10 @@ final class SideShowAnimListener implements Animation.AnimationListener {
                 DataManager.save();
                 break;
             }
-            activity.cardGroupC[i].setVisibility(View.INVISIBLE);
-            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
-            activity.cardGroupA[i].setVisibility(View.VISIBLE);
-            activity.cardGroupB[i].setVisibility(View.VISIBLE);
+            activity.cardGroupA[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupC[i].setVisibility(View.VISIBLE);
+            activity.cardGroupD[i].setVisibility(View.VISIBLE);
         }
     }
 

@@ -55,7 +55,7 @@ final class WinningCardsAnimationListener implements Animation.AnimationListener
 
         for (int i = 0; i < 3; i++)
         {
-            activity.cardGroupD[i].setVisibility(View.INVISIBLE);
+            activity.cardGroupB[i].setVisibility(View.INVISIBLE);
 
             activity.cardGroupE[i].setVisibility(View.VISIBLE);
             GameUtils.recycleView(activity.cardGroupE[i]);

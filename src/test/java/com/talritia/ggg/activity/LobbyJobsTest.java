@@ -25,8 +25,11 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import com.admore.AdMore;
+import com.facebook.AccessToken;
 import com.google.app.GameConfig;
 import com.google.app.GameUtils;
+import com.google.database.DbManager;
+import com.google.helper.CommonAlertDialog;
 import com.google.helper.SoundManager;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.AppHost;
@@ -210,6 +213,56 @@ public class LobbyJobsTest {
 	}
 
 	@Test
+	public void connectionTrouble_loginTimeoutAfter45sThenRetryLogsIn() throws Exception {
+		GameServer.get().leaveConnectionsUnanswered(1);
+		AppHost app = launch();
+		app.click("billboard_close");
+		app.click("loginButton");
+		// LoginTimeoutTask runs on a java.util.Timer, 45 s of wall-clock time after connect(), and posts the
+		// dialog to the main thread: the app's clock follows the wall clock here, as on a device.
+		long last = System.currentTimeMillis();
+		for (long end = last + 90000; last < end && (CommonAlertDialog.dialog == null || !CommonAlertDialog.dialog.isShowing());) {
+			Thread.sleep(100);
+			long now = System.currentTimeMillis();
+			app.run(now - last);
+			last = now;
+		}
+		assertEquals("The connection timed out.", dialogText(app));
+		assertTrue(toasts().contains("Network error. Please check your connection.")); // the loading gave up at 35 s
+		app.click("imageCancel"); // Retry: this time the server answers
+		until(app, 10000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null);
+		assertEquals(1, GameServer.get().loggedIn().size());
+	}
+
+	@Test
+	public void sideMenu_facebookLogInFromTheGuestLobby() throws Exception {
+		AppHost app = lobby();
+		try (FileWriter w = new FileWriter(fbSettings)) {
+			w.write("facebook.account.id=100000000000001\nfacebook.account.name=Test Player\n");
+		}
+		app.click("mascot_button");
+		Thread.sleep(600);
+		app.run(700);
+		app.click("facebook_text"); // back to the splash, which clicks its Facebook button a second later
+		until(app, 15000, () -> app.top() instanceof BillboardActivity
+				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
+		if (app.dialog() != null) {
+			app.dialog().dismiss();
+		}
+		app.click("billboard_close");
+		assertEquals("Test Player", text(app, "text_name"));
+		assertEquals("Log out", text(app, "facebook_text"));
+
+		app.click("mascot_button");
+		Thread.sleep(600);
+		app.run(700);
+		app.click("facebook_text"); // Log out: the Facebook session ends, under the loading
+		app.run(100);
+		assertNull(AccessToken.getCurrentAccessToken());
+		assertTrue(app.dialog() instanceof com.google.ui.LoadingDialog);
+	}
+
+	@Test
 	public void connectionTrouble_lostConnectionRetryAndOffline() throws Exception {
 		AppHost app = lobby();
 		GameServer.get().dropConnections();
@@ -299,6 +352,22 @@ public class LobbyJobsTest {
 		app.run(400);
 		app.click("share_text");
 		assertEquals(GameConfig.shareUrl, shadowOf(app.top()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void billboardBadge_showsForNewRowsUntilTheBillboardIsSeen() throws Exception {
+		AppHost app = lobby();
+		assertFalse(MainActivity.instance.badgeView.isShown()); // the login's rows were seen on the billboard
+		DbManager.getInstance().execStatement("delete from gameinfo"); // so the next login's rows are new to the device
+		GameServer.get().dropConnections();
+		until(app, 3000, () -> app.dialog() != null);
+		app.click("imageCancel"); // Retry logs in again, without a new lobby or billboard
+		until(app, 5000, () -> MainActivity.instance.badgeView.isShown());
+		app.click("billboard_button");
+		assertTrue(app.top() instanceof BillboardActivity);
+		app.click("billboard_close");
+		until(app, 2000, () -> app.top() instanceof MainActivity);
+		assertFalse(MainActivity.instance.badgeView.isShown());
 	}
 
 	@Test

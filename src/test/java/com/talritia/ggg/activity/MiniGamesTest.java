@@ -1,14 +1,17 @@
 package com.talritia.ggg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -39,6 +43,11 @@ import sfs2x.client.core.IEventListener;
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class MiniGamesTest {
 	private final AppHost host = new AppHost();
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.get().reset();
+	}
 
 	/** The replies of one command as the app receives them. */
 	private List<ISFSObject> replies(String cmd) {
@@ -218,6 +227,44 @@ public class MiniGamesTest {
 		host.run(1000);
 		assertTrue(answers.isEmpty());
 		assertEquals(50, p.coin);
+	}
+
+	/** A new guest meets the flip-card event at his first login and flips today's card; a second login that day skips it. */
+	@Test
+	public void newGuestFlipsTodaysCardOnce() throws Exception {
+		host.launch();
+		host.click("billboard_close");
+		host.click("loginButton");
+		for (int i = 0; i < 100 && !(host.top() instanceof FlipCardActivity); i++) {
+			host.run(100);
+			if (host.dialog() != null) {
+				host.dialog().dismiss();
+			}
+			if (host.top() instanceof BillboardActivity) {
+				host.back();
+			}
+		}
+		Player p = GameServer.get().findPlayer(System.getProperty("device.imei", "356938035643809"));
+		host.click("flipcard_card1");
+		host.run(1000);
+		int number = p.flipCardLog.getSFSObject("1").getInt("cardnumber");
+		ImageView card = (ImageView) host.byId("flipcard_card1");
+		assertSame(com.google.cache.BitmapCache.getInstance().flipCardGrounds[number], ((BitmapDrawable) card.getDrawable()).getBitmap());
+		for (int i = 0; i < 100 && !(host.top() instanceof MainActivity); i++) {
+			host.run(100);
+			if (host.top() instanceof BillboardActivity) {
+				host.click("billboard_close");
+			}
+		}
+		host.click("facebook_text");
+		host.run(1500);
+		host.click("loginButton");
+		for (int i = 0; i < 100 && !(host.top() instanceof BillboardActivity); i++) {
+			host.run(100);
+		}
+		host.click("billboard_close");
+		assertTrue(host.top() instanceof MainActivity);
+		assertEquals(1, p.flipCardLog.size());
 	}
 
 	@Test

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -40,7 +36,6 @@ import gameserver.Session;
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class OfflineTableTest {
 	private AppHost app;
-	private Bitmap screen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,12 +63,12 @@ public class OfflineTableTest {
 		assertEquals(View.VISIBLE, view("game_card_image00").getVisibility());
 
 		tap("game_see_card_button");
-		play(1100);
+		app.run(1100);
 		int bet = t.tableState.getBetAmount();
 		int coins = t.gameData.players.get(0).getCoin();
 		assertEquals("Coin: " + bet, text("game_chaal_button"));
 		tap("game_chaal_button");
-		play(3000);
+		app.run(3000);
 		assertEquals(coins - bet, DbManager.getInstance().getCoin(0));
 		assertEquals(String.format("%,d", coins - bet), text("game_chip_text0"));
 
@@ -94,12 +89,101 @@ public class OfflineTableTest {
 		}
 
 		Object before = t.gameData.players.get(0);
-		play(6500);
+		app.run(6500);
 		assertTrue("the next round's players", before != t.gameData.players.get(0));
 		for (int i = 0; i < 5; i++) {
 			assertEquals("the next round reads the saved coins", saved[i], t.gameData.players.get(i).getCoin());
 			assertEquals(String.format("%,d", saved[i]), text("game_chip_text" + i));
 		}
+	}
+
+	/**
+	 * Side show: offered once every seat still in has seen its cards (each bot looks at its cards on a random turn:
+	 * here they have looked by the time of my first turn); its result is told, the loser of an accepted one packs,
+	 * and the round goes on.
+	 */
+	@Test
+	public void sideShowFromTheTableButtonIsToldAndTheRoundGoesOn() throws Exception {
+		Game3Activity t = openTable();
+		String told = null;
+		for (int turn = 0; turn < 20 && told == null; turn++) {
+			assertTrue("my turn", until(() -> t.actionLayout.isShown() || resultShown(), 60000));
+			if (!t.actionLayout.isShown()) {
+				assertTrue("the next round", until(() -> !resultShown() && t.actionLayout.isShown(), 60000));
+			}
+			if (!t.gameData.players.get(0).isEnabled()) {
+				for (int i = 1; i < 5; i++) {
+					t.gameData.players.get(i).setEnabled(true);
+				}
+				tap("game_see_card_button");
+				tap("game_chaal_button");
+			} else if (view("game_show_button").isShown()) {
+				assertEquals("Side show", text("game_show_button"));
+				toastBefore = org.robolectric.shadows.ShadowToast.getLatestToast();
+				tap("game_show_button");
+				assertTrue("the side show's answer", until(() -> told() != null, 15000));
+				told = told();
+			} else {
+				tap("game_chaal_button");
+			}
+		}
+		assertTrue(told, told.equals("You win.") || told.equals("You lose.") || told.endsWith(" refused you."));
+		boolean lost = told.equals("You lose.");
+		assertTrue("the round goes on", until(() -> t.actionLayout.isShown() || resultShown()
+				|| lost && !t.gameData.players.get(0).isAutoPlay(), 30000));
+	}
+
+	/** Show: with two seats left, my show ends the round with the result, the pot going to the better hand of the two. */
+	@Test
+	public void showFromTheTableButtonWithTwoSeatsLeftEndsTheRound() throws Exception {
+		Game3Activity t = openTable();
+		boolean shown = false;
+		int next = -1;
+		int[] before = new int[5];
+		for (int turn = 0; turn < 20 && !shown; turn++) {
+			assertTrue("my turn", until(() -> t.actionLayout.isShown() || resultShown(), 60000));
+			if (!t.actionLayout.isShown()) {
+				assertTrue("the next round", until(() -> !resultShown() && t.actionLayout.isShown(), 60000));
+			}
+			if (!t.gameData.players.get(0).isEnabled()) {
+				// The seats after the next one have packed by my turn (each bot packs on a random turn).
+				next = com.google.app.GameUtils.findNextActiveSeat(0);
+				for (int i = 1; i < 5; i++) {
+					t.gameData.players.get(i).setEnabled(true);
+					t.gameData.players.get(i).setAutoPlay(i == next);
+				}
+				tap("game_see_card_button");
+				tap("game_chaal_button");
+			} else if (view("game_side_show_button").isShown()) {
+				assertEquals("Show", text("game_side_show_button"));
+				for (int i = 0; i < 5; i++) {
+					before[i] = DbManager.getInstance().getCoin(i);
+				}
+				tap("game_side_show_button");
+				assertTrue("the result", until(this::resultShown, 15000));
+				shown = true;
+			} else {
+				tap("game_chaal_button");
+			}
+		}
+		assertTrue("show offered", shown);
+		int won = 0;
+		for (int i = 0; i < 5; i++) {
+			if (DbManager.getInstance().getCoin(i) > before[i]) {
+				assertTrue("a seat of the show wins: " + i, i == 0 || i == next);
+				won++;
+			}
+		}
+		assertEquals(1, won);
+	}
+
+	/** My turn left unanswered: the timer runs out and the dealer's TIMEOUT packs my seat. */
+	@Test
+	public void unansweredTurnTimesOutAndPacksMySeat() throws Exception {
+		Game3Activity t = openTable();
+		assertTrue("my turn", until(() -> t.actionLayout.isShown(), 60000));
+		assertTrue("timed out", until(() -> !t.gameData.players.get(0).isAutoPlay() && !t.actionLayout.isShown()
+				&& AppHost.byText(t.getWindow().getDecorView(), "TimeOut") != null, 40000));
 	}
 
 	@Test
@@ -111,7 +195,7 @@ public class OfflineTableTest {
 		Game3Activity t = table();
 		assertTrue("dealt", until(() -> t.tableLocked, 20000));
 		tap("game_tip_button");
-		play(600);
+		app.run(600);
 		assertTrue("the dealer's thanks", ((AnimationDrawable) ((ImageView) view("game_match_button")).getDrawable()).isRunning());
 	}
 
@@ -188,8 +272,25 @@ public class OfflineTableTest {
 		assertTrue(text("game_countdown_text").startsWith("New game starts in"));
 		assertTrue("my turn in the new round", until(() -> again.actionLayout.isShown(), 40000));
 		tap("game_chaal_button");
-		play(3000);
+		app.run(3000);
 		assertEquals(20000, DbManager.getInstance().getCoin(0));
+	}
+
+	private Game3Activity openTable() throws Exception {
+		app = new AppHost().launch();
+		quietMusic();
+		app.click("billboard_close");
+		app.click("teenpattiButton");
+		return table();
+	}
+
+	/** The toast shown before the side show was asked for. */
+	private android.widget.Toast toastBefore;
+
+	/** The latest toast's text, if it is a side show's answer. */
+	private String told() {
+		String s = org.robolectric.shadows.ShadowToast.getLatestToast() == toastBefore ? null : app.toast();
+		return s != null && (s.startsWith("You ") || s.endsWith("refused you.")) ? s : null;
 	}
 
 	private void toLobbyWithCoins(long coins) throws Exception {
@@ -210,33 +311,10 @@ public class OfflineTableTest {
 		SoundManager.getInstance().startLoopingMusic();
 	}
 
-	/** The table on top, once the device has given its window the focus (the table measures its seats then). */
+	/** The table on top. */
 	private Game3Activity table() throws Exception {
 		app.run(100);
-		Game3Activity t = (Game3Activity) app.top();
-		t.onWindowFocusChanged(true);
-		return t;
-	}
-
-	/** Lets ms of app time pass, drawing the window every 50 ms as a device's screen does, so that view animations run. */
-	private void play(long ms) throws Exception {
-		for (long done = 0; done < ms; done += 50) {
-			app.run(50);
-			View root = app.top().getWindow().getDecorView();
-			if (root.getWidth() == 0) {
-				continue;
-			}
-			if (screen == null) {
-				screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			}
-			Field attach = View.class.getDeclaredField("mAttachInfo");
-			attach.setAccessible(true);
-			Object info = attach.get(root);
-			Field time = info.getClass().getDeclaredField("mDrawingTime");
-			time.setAccessible(true);
-			time.setLong(info, SystemClock.uptimeMillis());
-			root.draw(new Canvas(screen));
-		}
+		return (Game3Activity) app.top();
 	}
 
 	private boolean until(Callable<Boolean> shown, long ms) throws Exception {
@@ -244,7 +322,7 @@ public class OfflineTableTest {
 			if (shown.call()) {
 				return true;
 			}
-			play(500);
+			app.run(500);
 		}
 		return shown.call();
 	}

@@ -1,6 +1,7 @@
 package com.talritia.teenpatti.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -19,15 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.app.GameUtils;
 import com.google.helper.SoundManager;
+import com.google.poker.GameConstants;
 import com.talritia.ggg.AppHost;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.GroundListActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.DataManager;
+import com.talritia.teenpatti.dialog.AssetSummaryDialog;
 
 import gameserver.GameServer;
 import gameserver.Player;
+import gameserver.TableRound;
 
 /** Issue 9: the ground list and the online Teen Patti table, from the lobby as a guest. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
@@ -41,6 +47,7 @@ public class OnlineTableTest {
 		// The looping lobby music under Robolectric's MediaPlayer floods the clock at the table: the guest plays muted.
 		SoundManager.getInstance().soundEnabled = false;
 		Game1Activity.instance = null; // a table left open by the previous test of this JVM
+		TableRound.shuffle = new Random(2); // deals me (pid 1) the best of the three hands of the first round
 	}
 
 	/** Lets ms of app time pass, the screen drawn every 50 ms as a phone does. */
@@ -144,7 +151,9 @@ public class OnlineTableTest {
 		AppHost app = new AppHost().toLobby();
 		app.click("mascot_image");
 		until(app, 10000, () -> app.top() instanceof Game1Activity && app.texts().contains("Raju"));
-		assertEquals(GGGApplication.preferences.getInt("lastGround", 0), DataManager.getInstance().getCurrentGround().getId());
+		// The highest table ground (not a tournament) whose balance limit a new guest's coins pass.
+		assertEquals(202, DataManager.getInstance().getCurrentGround().getId());
+		assertEquals(202, GGGApplication.preferences.getInt("lastGround", 0));
 	}
 
 	@Test
@@ -220,5 +229,96 @@ public class OnlineTableTest {
 		until(app, 10000, () -> app.top() instanceof Game1Activity);
 		assertEquals(t.pidOf(me()), DataManager.getInstance().getMyPosition());
 		assertTrue(((TextView) app.byId("game_name_text0")).getText().toString().equals(me().name));
+	}
+
+	@Test
+	public void nextRoundIsDealtAfterTheResult() throws Exception {
+		AppHost app = atTable();
+		Game1Activity table = Game1Activity.getInstance();
+		tap(app, "game_pack_button");
+		until(app, 15000, () -> table().round == null);
+		until(app, 20000, () -> table().round != null && table.gameStarted && inRound(table) == 3);
+	}
+
+	@Test
+	public void sideShowAskedOfMeIsAnsweredThenMyShowWins() throws Exception {
+		AppHost app = seenBeforeMyTurn();
+		Game1Activity table = Game1Activity.getInstance();
+		until(app, 10000, () -> app.byId("game_side_show_panel").isShown());
+		tap(app, "game_side_show_accept_button");
+		// Seed 2 deals me the best hand: the asker (pid 2) leaves the round, then I am on turn with pid 3 alone left.
+		until(app, 15000, () -> inRound(table) == 2 && app.byId("game_side_show_button").isShown());
+		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(2, pid(me()))));
+		tap(app, "game_side_show_button"); // "Show"
+		until(app, 15000, () -> table.cardGroupE[0].isShown());
+		assertEquals(8, DataManager.getInstance().players.get(0).getHeight());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+	}
+
+	@Test
+	public void sideShowRefusedThenAskedOnMyTurn() throws Exception {
+		AppHost app = seenBeforeMyTurn();
+		Game1Activity table = Game1Activity.getInstance();
+		until(app, 10000, () -> app.byId("game_side_show_panel").isShown());
+		tap(app, "game_side_show_reject_button");
+		until(app, 15000, () -> table().round != null && round().turn == pid(me()) && app.byId("game_show_button").isShown());
+		assertEquals(3, inRound(table));
+		tap(app, "game_show_button"); // "Side show", asked of pid 3
+		until(app, 15000, () -> inRound(table) == 2);
+		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(3, pid(me()))));
+		assertTrue(table.isSeatActive(0));
+	}
+
+	@Test
+	public void myTurnTimesOutAndPacksMe() throws Exception {
+		AppHost app = atTable();
+		Game1Activity table = Game1Activity.getInstance();
+		long coins = me().coin;
+		TextView label = (TextView) app.byId("game_action_text0");
+		until(app, 40000, () -> !table.isSeatActive(0) && label.getText().toString().equals(GameConstants.actionLabels[2]));
+		until(app, 15000, () -> table.cardGroupE[0].isShown());
+		assertEquals(coins, me().coin); // folded by the server's TIMEOUT, without a bet
+	}
+
+	@Test
+	public void bustedAtAMatchTableGetsTheSitAndGoResult() throws Exception {
+		AppHost app = new AppHost().toLobby();
+		me().coin = 150; // less than one boot of the Daily Cup's table is left after the deal
+		openGround(app, 3);
+		AdapterView<?> grounds = grid(app);
+		for (int i = 0; i < grounds.getChildCount(); i++) {
+			if (AppHost.byText(grounds.getChildAt(i), "The Daily Cup starts soon. Join now?") != null) {
+				grounds.performItemClick(grounds.getChildAt(i), i, i);
+			}
+		}
+		app.run(0);
+		app.click("rl_room_join");
+		until(app, 20000, () -> app.top() instanceof Game1Activity && table().round != null && round().turn == pid(me()));
+		assertTrue(table().ground.containsKey("award"));
+		tap(app, "game_pack_button");
+		until(app, 20000, () -> app.dialog() instanceof AssetSummaryDialog);
+		app.click("closeBut");
+		play(app, 1000);
+		assertTrue(app.top() instanceof GroundListActivity || app.top() instanceof MainActivity);
+	}
+
+	/** Lobby -> ground 1 -> first table, the cards seen as soon as the round starts (before the stand-in players act). */
+	private AppHost seenBeforeMyTurn() throws Exception {
+		AppHost app = new AppHost().toLobby();
+		openGround(app, 1);
+		grid(app).performItemClick(null, 0, 0);
+		until(app, 20000, () -> app.top() instanceof Game1Activity && Game1Activity.getInstance().gameStarted
+				&& app.byId("game_see_card_button").isShown());
+		app.click("game_see_card_button");
+		return app;
+	}
+
+	/** Seats still in the round, as the table shows them. */
+	private static int inRound(Game1Activity table) {
+		int n = 0;
+		for (int i = 0; i < 5; i++) {
+			n += table.isSeatActive(i) ? 1 : 0;
+		}
+		return n;
 	}
 }
