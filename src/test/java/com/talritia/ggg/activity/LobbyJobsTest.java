@@ -93,6 +93,19 @@ public class LobbyJobsTest {
 		return app;
 	}
 
+	/** Slides the lobby's side menu in. */
+	private static void openMenu(AppHost app) throws Exception {
+		app.click("mascot_button");
+		app.run(700);
+	}
+
+	/** The Facebook stand-in's account for the next sign-in. */
+	private void facebookAccount() throws Exception {
+		try (FileWriter w = new FileWriter(fbSettings)) {
+			w.write("facebook.account.id=100000000000001\nfacebook.account.name=Test Player\n");
+		}
+	}
+
 	/** AppHost.toLobby with launch() above. */
 	private static AppHost lobby() throws Exception {
 		AppHost app = launch();
@@ -147,9 +160,7 @@ public class LobbyJobsTest {
 		assertEquals("Could not connect to Facebook. Please try again.", lastToast());
 		assertTrue(app.top() instanceof SplashActivity);
 
-		try (FileWriter w = new FileWriter(fbSettings)) {
-			w.write("facebook.account.id=100000000000001\nfacebook.account.name=Test Player\n");
-		}
+		facebookAccount();
 		app.click("facebookButton");
 		until(app, 30000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null
 				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
@@ -167,7 +178,6 @@ public class LobbyJobsTest {
 		AppHost app = launch();
 		app.click("billboard_close");
 		app.click("toggleButton");
-		Thread.sleep(600);
 		app.run(600);
 		app.click("hindiText");
 		assertEquals("hi", GGGApplication.preferences.getString("locale", null));
@@ -181,15 +191,12 @@ public class LobbyJobsTest {
 		assertEquals("स्वागत", text(app, "welcome"));
 		assertEquals("English", text(app, "hindi"));
 
-		app.click("mascot_button");
-		Thread.sleep(600);
-		app.run(700);
+		openMenu(app);
 		app.click("bengali");
 		assertEquals("bn", GGGApplication.preferences.getString("locale", null));
 		assertEquals("স্বাগতম", text(app, "welcome"));
 		assertEquals("সেটিংস", text(app, "settings_text"));
 		assertEquals("हिन्दी", text(app, "hindi"));
-		Thread.sleep(600);
 		app.run(700);
 		app.click("bengali"); // now reads "English"
 		assertEquals("en", GGGApplication.preferences.getString("locale", null));
@@ -237,12 +244,8 @@ public class LobbyJobsTest {
 	@Test
 	public void sideMenu_facebookLogInFromTheGuestLobby() throws Exception {
 		AppHost app = lobby();
-		try (FileWriter w = new FileWriter(fbSettings)) {
-			w.write("facebook.account.id=100000000000001\nfacebook.account.name=Test Player\n");
-		}
-		app.click("mascot_button");
-		Thread.sleep(600);
-		app.run(700);
+		facebookAccount();
+		openMenu(app);
 		app.click("facebook_text"); // back to the splash, which clicks its Facebook button a second later
 		until(app, 15000, () -> app.top() instanceof BillboardActivity
 				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
@@ -253,9 +256,7 @@ public class LobbyJobsTest {
 		assertEquals("Test Player", text(app, "text_name"));
 		assertEquals("Log out", text(app, "facebook_text"));
 
-		app.click("mascot_button");
-		Thread.sleep(600);
-		app.run(700);
+		openMenu(app);
 		app.click("facebook_text"); // Log out: the Facebook session ends, under the loading
 		app.run(100);
 		assertNull(AccessToken.getCurrentAccessToken());
@@ -328,27 +329,22 @@ public class LobbyJobsTest {
 	@Test
 	public void sideMenu_settingsHelpRateAndShare() throws Exception {
 		AppHost app = lobby();
-		app.click("mascot_button");
-		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
-		app.run(400);
+		openMenu(app);
 		assertEquals(View.VISIBLE, app.byId("function_buttons").getVisibility());
 		app.click("settings_text");
 		assertTrue(app.top() instanceof SettingActivity);
 		app.back();
 		until(app, 2000, () -> app.top() instanceof MainActivity);
-		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
 		app.run(400);
 		app.click("welcome");
 		assertTrue(app.top() instanceof HelpActivity);
 		app.back();
 		until(app, 2000, () -> app.top() instanceof MainActivity);
-		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
 		app.run(400);
 		app.click("quit_text");
 		Intent market = shadowOf(app.top()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("Do you want to quit? Please rate us on Google Play!", lastToast());
-		Thread.sleep(600); // the screens drop clicks within 300-500 ms of wall-clock time
 		app.run(400);
 		app.click("share_text");
 		assertEquals(GameConfig.shareUrl, shadowOf(app.top()).getNextStartedActivity().getDataString());
