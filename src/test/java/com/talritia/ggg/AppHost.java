@@ -281,9 +281,11 @@ public class AppHost {
 	/** The text of the latest toast (the app's toasts are a custom view with a text). */
 	public String toast() {
 		android.widget.Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
+		return toast == null ? null : toastText(toast);
+	}
+
+	/** A toast's text (the app's toasts are a custom view with a text). */
+	public static String toastText(android.widget.Toast toast) {
 		for (View v = toast.getView(); v != null; v = ((ViewGroup) v).getChildAt(0)) {
 			if (v instanceof TextView) {
 				return ((TextView) v).getText().toString();
@@ -292,7 +294,7 @@ public class AppHost {
 				break;
 			}
 		}
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
+		return toast == ShadowToast.getLatestToast() ? String.valueOf(ShadowToast.getTextOfLatestToast()) : "";
 	}
 
 	/** The dialog on top, if one shows. */

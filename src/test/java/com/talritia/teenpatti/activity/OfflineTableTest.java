@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -119,7 +120,7 @@ public class OfflineTableTest {
 				tap("game_chaal_button");
 			} else if (view("game_show_button").isShown()) {
 				assertEquals("Side show", text("game_show_button"));
-				toastBefore = org.robolectric.shadows.ShadowToast.getLatestToast();
+				toastsBefore = shownToasts().size();
 				tap("game_show_button");
 				assertTrue("the side show's answer", until(() -> told() != null, 15000));
 				told = told();
@@ -285,12 +286,22 @@ public class OfflineTableTest {
 	}
 
 	/** The toast shown before the side show was asked for. */
-	private android.widget.Toast toastBefore;
+	private int toastsBefore;
 
-	/** The latest toast's text, if it is a side show's answer. */
+	private static List<android.widget.Toast> shownToasts() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+	}
+
+	/** The side show's answer among the toasts shown since the side show was asked, if one is. */
 	private String told() {
-		String s = org.robolectric.shadows.ShadowToast.getLatestToast() == toastBefore ? null : app.toast();
-		return s != null && (s.startsWith("You ") || s.endsWith("refused you.")) ? s : null;
+		List<android.widget.Toast> shown = shownToasts();
+		for (int i = toastsBefore; i < shown.size(); i++) {
+			String s = AppHost.toastText(shown.get(i));
+			if (s.startsWith("You ") || s.endsWith("refused you.")) {
+				return s;
+			}
+		}
+		return null;
 	}
 
 	private void toLobbyWithCoins(long coins) throws Exception {
