@@ -76,10 +76,19 @@ public final class ServerData {
 		return root().optString("zone", "teenpatti");
 	}
 
+	/** When today's match times were fixed: every reply of the day names the same times, as a server's schedule does. */
+	private long scheduled;
+
 	/** A fresh copy of the data file's "config" object. */
 	public ISFSObject config() {
 		ISFSObject config = SFSObject.newFromJsonData(root().optJSONObject("config").toString());
-		matchTimes(config.getSFSArray("newmatch"), System.currentTimeMillis());
+		long now = System.currentTimeMillis();
+		synchronized (this) {
+			if (scheduled == 0 || !day(scheduled).equals(day(now))) {
+				scheduled = now;
+			}
+		}
+		matchTimes(config.getSFSArray("newmatch"), scheduled);
 		return config;
 	}
 

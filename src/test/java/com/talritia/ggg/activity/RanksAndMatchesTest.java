@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class RanksAndMatchesTest {
 		app = new AppHost();
 		ShadowMediaPlayer.setCreateListener((p, sp) -> ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0)));
 		return app.toLobby();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.get().reset();
 	}
 
 	/** The table closes, so the next test's Game1Activity is a new one (its instance is static). */
