@@ -20,11 +20,7 @@ final class BroadcastCommand implements CommandHandler {
 		String reason = content == null || content.trim().length() == 0 ? "The message is empty."
 				: player.coin < cost ? "Not enough coins." : null;
 		if (reason != null) {
-			ISFSObject refused = new SFSObject();
-			refused.putUtfString("command", "BROADCAST");
-			refused.putInt("result", 1);
-			refused.putUtfString("reason", reason);
-			session.reply("COMMONRESULT", refused);
+			session.refuse("BROADCAST", reason);
 			return;
 		}
 		player.coin -= cost;

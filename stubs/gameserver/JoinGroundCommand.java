@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 
 /**
  * The ground comes from the login config (newgroundinfo or newmatch). A player with fewer coins
@@ -25,16 +24,16 @@ final class JoinGroundCommand implements CommandHandler {
 		int gid = params.containsKey("gid") ? params.getInt("gid").intValue() : 0;
 		ISFSObject ground = server.data().ground(gid);
 		if (ground == null) {
-			refuse(session, "This table is not available.");
+			session.refuse("JOINGROUND", "This table is not available.");
 			return;
 		}
 		if (player.coin < ground.getInt("balancelimit").longValue()) {
-			refuse(session, "You need at least " + ground.getInt("balancelimit") + " coins for this table.");
+			session.refuse("JOINGROUND", "You need at least " + ground.getInt("balancelimit") + " coins for this table.");
 			return;
 		}
 		String unpaid = MatchEntry.pay(session, ground, params);
 		if (unpaid != null) {
-			refuse(session, unpaid);
+			session.refuse("JOINGROUND", unpaid);
 			return;
 		}
 		LeaveRoomCommand.leave(session);
@@ -48,25 +47,21 @@ final class JoinGroundCommand implements CommandHandler {
 			robot.image = i + 2;
 			table.sit(robot);
 		}
-		session.setRoom(table.room);
+		seated(session, table);
+		System.out.println("GameServer: " + player.loginName + " sits at " + table.room + " pid " + pid);
+	}
 
+	/** The player has sat at the table: roomJoin and PLAYERSINROOM to it, NEWPLAYERJOINED to the others there. */
+	static void seated(Session session, Table table) {
+		session.setRoom(table.room);
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("room", table.room);
 		session.event("roomJoin", args);
 		session.reply("PLAYERSINROOM", table.playersInRoom());
-		for (Session other : server.sessionsAt(table)) {
+		for (Session other : GameServer.get().sessionsAt(table)) {
 			if (other != session) {
-				other.reply("NEWPLAYERJOINED", table.playerInfo(player));
+				other.reply("NEWPLAYERJOINED", table.playerInfo(session.player()));
 			}
 		}
-		System.out.println("GameServer: " + player.loginName + " sits at " + table.room + " pid " + pid);
-	}
-
-	private static void refuse(Session session, String reason) {
-		ISFSObject reply = new SFSObject();
-		reply.putUtfString("command", "JOINGROUND");
-		reply.putInt("result", 1);
-		reply.putUtfString("reason", reason);
-		session.reply("COMMONRESULT", reply);
 	}
 }

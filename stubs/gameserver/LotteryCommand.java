@@ -28,11 +28,7 @@ final class LotteryCommand implements CommandHandler {
 		Player player = session.player();
 		int price = GameServer.get().data().config().getInt("lotteryprice").intValue();
 		if (player.coin < price) {
-			ISFSObject reply = new SFSObject();
-			reply.putUtfString("command", "LOTTERY");
-			reply.putInt("result", 1);
-			reply.putUtfString("reason", "You need " + price + " coins for a ticket.");
-			session.reply("COMMONRESULT", reply);
+			session.refuse("LOTTERY", "You need " + price + " coins for a ticket.");
 			return;
 		}
 		JSONArray prizes = GameServer.get().data().root().optJSONObject("minigames").optJSONArray("lotteryprizes");

@@ -27,11 +27,7 @@ final class LuckyWheelCommand implements CommandHandler {
 		Player player = session.player();
 		int price = server.data().config().getInt("luckywheelprice").intValue();
 		if (player.ruby < price) {
-			ISFSObject reply = new SFSObject();
-			reply.putUtfString("command", "LUCKYWHEEL");
-			reply.putInt("result", 1);
-			reply.putUtfString("reason", "You need " + price + " rubies to spin the wheel.");
-			session.reply("COMMONRESULT", reply);
+			session.refuse("LUCKYWHEEL", "You need " + price + " rubies to spin the wheel.");
 			return;
 		}
 		JSONArray prizes = server.data().root().optJSONObject("minigames").optJSONArray("luckywheelprizes");

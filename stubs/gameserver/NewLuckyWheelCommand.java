@@ -36,12 +36,12 @@ final class NewLuckyWheelCommand implements CommandHandler {
 		ISFSArray prices = GameServer.get().data().config().getSFSArray("newluckywheelprice");
 		int playtimes = params != null && params.containsKey("playtimes") ? params.getInt("playtimes").intValue() : 1;
 		if (playtimes < 1 || playtimes > prices.size()) {
-			refuse(session, "Today's number has run out");
+			session.refuse("NEWLUCKYWHEEL", "Today's number has run out");
 			return;
 		}
 		int cost = playtimes == 1 ? 0 : prices.getInt(playtimes - 2).intValue();
 		if (player.coin < cost) {
-			refuse(session, "You need " + cost + " coins for this spin.");
+			session.refuse("NEWLUCKYWHEEL", "You need " + cost + " coins for this spin.");
 			return;
 		}
 		JSONArray awards = GameServer.get().data().root().optJSONObject("minigames").optJSONArray("newluckywheelawards");
@@ -67,13 +67,5 @@ final class NewLuckyWheelCommand implements CommandHandler {
 		reply.putLong("poolbalance", pool());
 		reply.putLong("usercoin", player.coin);
 		session.reply("NEWLUCKYWHEELRESULT", reply);
-	}
-
-	private static void refuse(Session session, String reason) {
-		ISFSObject reply = new SFSObject();
-		reply.putUtfString("command", "NEWLUCKYWHEEL");
-		reply.putInt("result", 1);
-		reply.putUtfString("reason", reason);
-		session.reply("COMMONRESULT", reply);
 	}
 }

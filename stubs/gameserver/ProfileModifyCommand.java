@@ -15,14 +15,10 @@ final class ProfileModifyCommand implements CommandHandler {
 	public void handle(Session session, ISFSObject params) {
 		Player player = session.player();
 		String nickname = params.getUtfString("nickname");
-		ISFSObject reply = new SFSObject();
-		reply.putUtfString("command", "PROFILEMODIFY");
 		String reason = nickname == null || nickname.trim().length() == 0 ? "The nickname is empty."
 				: GameServer.get().nameTakenByOther(nickname, player) ? "The nickname is already taken." : null;
 		if (reason != null) {
-			reply.putInt("result", 1);
-			reply.putUtfString("reason", reason);
-			session.reply("COMMONRESULT", reply);
+			session.refuse("PROFILEMODIFY", reason);
 			return;
 		}
 		player.name = nickname;
@@ -32,6 +28,8 @@ final class ProfileModifyCommand implements CommandHandler {
 		if (params.containsKey("description")) {
 			player.signature = params.getUtfString("description");
 		}
+		ISFSObject reply = new SFSObject();
+		reply.putUtfString("command", "PROFILEMODIFY");
 		reply.putInt("result", 0);
 		reply.putUtfString("reason", "");
 		session.reply("COMMONRESULT", reply);

@@ -14,11 +14,7 @@ final class ReturnToRoomCommand implements CommandHandler {
 		int roomId = params.getInt("roomid").intValue();
 		Table table = server.table(roomId);
 		if (table == null || (table.pidOf(session.player()) == 0 && !table.hasFreeSeat())) {
-			ISFSObject reply = new SFSObject();
-			reply.putUtfString("command", "RETURNTOROOM");
-			reply.putInt("result", 1);
-			reply.putUtfString("reason", "This table has closed.");
-			session.reply("COMMONRESULT", reply);
+			session.refuse("RETURNTOROOM", "This table has closed.");
 			return;
 		}
 		int pid = table.sit(session.player());

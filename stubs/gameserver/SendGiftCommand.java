@@ -19,7 +19,7 @@ final class SendGiftCommand implements CommandHandler {
 		}
 		long cost = (long) price(gid) * receivers;
 		if (receivers == 0 || cost <= 0 || player.coin < cost) {
-			refuse(session, "SENDGIFT", "You do not have enough coins for this gift.");
+			session.refuse("SENDGIFT", "You do not have enough coins for this gift.");
 			return;
 		}
 		player.coin -= cost;
@@ -49,13 +49,5 @@ final class SendGiftCommand implements CommandHandler {
 			}
 		}
 		return 0;
-	}
-
-	static void refuse(Session session, String command, String reason) {
-		ISFSObject reply = new SFSObject();
-		reply.putUtfString("command", command);
-		reply.putInt("result", 1);
-		reply.putUtfString("reason", reason);
-		session.reply("COMMONRESULT", reply);
 	}
 }

@@ -12,7 +12,7 @@ final class SendTipCommand implements CommandHandler {
 		Table table = GameServer.get().tableOf(session);
 		long cost = (long) params.getInt("tipamount").intValue() * params.getInt("count").intValue();
 		if (table == null || cost <= 0 || player.coin < cost) {
-			SendGiftCommand.refuse(session, "SENDTIP", "You do not have enough coins for the tip.");
+			session.refuse("SENDTIP", "You do not have enough coins for the tip.");
 			return;
 		}
 		player.coin -= cost;

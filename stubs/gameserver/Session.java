@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.bitswarm.Message;
@@ -86,6 +87,15 @@ public final class Session {
 			args.put("sourceRoom", Integer.valueOf(room.getId()));
 		}
 		event("extensionResponse", args);
+	}
+
+	/** COMMONRESULT{command, result 1, reason}: the command is refused. */
+	public void refuse(String command, String reason) {
+		ISFSObject reply = new SFSObject();
+		reply.putUtfString("command", command);
+		reply.putInt("result", 1);
+		reply.putUtfString("reason", reason);
+		reply("COMMONRESULT", reply);
 	}
 
 	/** Delivers an event to the client, on the event thread (posted there when called elsewhere). */

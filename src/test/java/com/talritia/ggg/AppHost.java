@@ -279,7 +279,7 @@ public class AppHost {
 	}
 
 	/** The text of the latest toast (the app's toasts are a custom view with a text). */
-	public String toast() {
+	public static String toast() {
 		android.widget.Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : toastText(toast);
 	}
@@ -295,6 +295,25 @@ public class AppHost {
 			}
 		}
 		return toast == ShadowToast.getLatestToast() ? String.valueOf(ShadowToast.getTextOfLatestToast()) : "";
+	}
+
+	/** The texts of the toasts shown so far. */
+	public static List<String> toasts() {
+		List<String> list = new ArrayList<>();
+		for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			list.add(toastText(toast));
+		}
+		return list;
+	}
+
+	/** Lets app time pass until the condition holds (at most ms), and fails if it does not. */
+	public void until(long ms, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (long t = 0; t < ms && !condition.call(); t += 100) {
+			run(100);
+		}
+		if (!condition.call()) {
+			throw new AssertionError("condition not reached");
+		}
 	}
 
 	/** The dialog on top, if one shows. */
@@ -322,6 +341,10 @@ public class AppHost {
 	/** The app drops taps that follow another within 300-500 ms of the wall clock, as a person's would not. */
 	private static void pause() throws InterruptedException {
 		Thread.sleep(600);
+	}
+
+	public String text(String idName) {
+		return ((TextView) byId(idName)).getText().toString();
 	}
 
 	public void click(String idName) throws Exception {

@@ -8,11 +8,9 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 import com.admore.AdMore;
 import com.facebook.AccessToken;
@@ -65,20 +62,8 @@ public class LobbyJobsTest {
 		return GameServer.get().findPlayer(IMEI);
 	}
 
-	private static String text(AppHost app, String id) {
-		return ((TextView) app.byId(id)).getText().toString();
-	}
-
-	/** Lets app time pass until the condition holds (at most ms). */
-	private static void until(AppHost app, long ms, Callable<Boolean> condition) throws Exception {
-		for (long t = 0; t < ms && !condition.call(); t += 100) {
-			app.run(100);
-		}
-		assertTrue("condition not reached", condition.call());
-	}
-
 	private static String dialogText(AppHost app) {
-		return app.dialog() == null ? null : text(app, "updateLabel");
+		return app.dialog() == null ? null : app.text("updateLabel");
 	}
 
 	/**
@@ -111,7 +96,7 @@ public class LobbyJobsTest {
 		AppHost app = launch();
 		app.click("billboard_close");
 		app.click("loginButton");
-		until(app, 10000, () -> app.top() instanceof BillboardActivity);
+		app.until(10000, () -> app.top() instanceof BillboardActivity);
 		if (app.dialog() != null) {
 			app.dialog().dismiss();
 		}
@@ -119,19 +104,16 @@ public class LobbyJobsTest {
 		return app;
 	}
 
-	/** The texts of the toasts shown so far (ToastUtil's toasts carry their text in their own view). */
-	private static java.util.List<String> toasts() {
-		java.util.List<String> list = new java.util.ArrayList<>();
-		for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			View v = t.getView() == null ? null : t.getView().findViewById(com.talritia.ggg.R.id.text);
-			list.add(v instanceof TextView ? ((TextView) v).getText().toString() : null);
+	/** Waits (at most ms) for the lobby of the stand-in's Facebook account, closes what opens over it and reads its name. */
+	private static void facebookLobby(AppHost app, long ms) throws Exception {
+		app.until(ms, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null
+				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
+		if (app.dialog() != null) {
+			app.dialog().dismiss();
 		}
-		return list;
-	}
-
-	private static String lastToast() {
-		java.util.List<String> list = toasts();
-		return list.isEmpty() ? null : list.get(list.size() - 1);
+		app.click("billboard_close");
+		assertEquals("Test Player", app.text("text_name"));
+		assertEquals("Log out", app.text("facebook_text"));
 	}
 
 	private static void push(String cmd, SFSObject params) throws Exception {
@@ -142,12 +124,12 @@ public class LobbyJobsTest {
 	public void guestLogin_fillsTheLobbyFromTheLogin() throws Exception {
 		AppHost app = lobby();
 		assertTrue(app.top() instanceof MainActivity);
-		assertEquals("Guest3809", text(app, "text_name"));
-		assertEquals(String.valueOf(me().ruby), text(app, "ruby_text"));
-		assertEquals(String.valueOf(me().diamond), text(app, "diamond_text"));
-		assertEquals(GameUtils.formatCompactNumber(me().coin), text(app, "quick_text"));
+		assertEquals("Guest3809", app.text("text_name"));
+		assertEquals(String.valueOf(me().ruby), app.text("ruby_text"));
+		assertEquals(String.valueOf(me().diamond), app.text("diamond_text"));
+		assertEquals(GameUtils.formatCompactNumber(me().coin), app.text("quick_text"));
 		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
-		assertEquals("Log in", text(app, "facebook_text"));
+		assertEquals("Log in", app.text("facebook_text"));
 		assertEquals(6, GGGApplication.views.size());
 	}
 
@@ -157,19 +139,12 @@ public class LobbyJobsTest {
 		app.click("billboard_close");
 		app.click("facebookButton");
 		app.run(500);
-		assertEquals("Could not connect to Facebook. Please try again.", lastToast());
+		assertEquals("Could not connect to Facebook. Please try again.", AppHost.toast());
 		assertTrue(app.top() instanceof SplashActivity);
 
 		facebookAccount();
 		app.click("facebookButton");
-		until(app, 30000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null
-				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
-		if (app.dialog() != null) {
-			app.dialog().dismiss();
-		}
-		app.click("billboard_close");
-		assertEquals("Test Player", text(app, "text_name"));
-		assertEquals("Log out", text(app, "facebook_text"));
+		facebookLobby(app, 30000);
 		assertEquals("facebook", GameServer.get().findPlayer("100000000000001").imsi);
 	}
 
@@ -181,26 +156,26 @@ public class LobbyJobsTest {
 		app.run(600);
 		app.click("hindiText");
 		assertEquals("hi", GGGApplication.preferences.getString("locale", null));
-		assertEquals("English", text(app, "hindiText"));
+		assertEquals("English", app.text("hindiText"));
 		assertEquals("तीन पत्ती क्लब", app.top().getString(com.talritia.ggg.R.string.app_name));
 
 		app.click("loginButton");
-		until(app, 10000, () -> app.top() instanceof BillboardActivity);
+		app.until(10000, () -> app.top() instanceof BillboardActivity);
 		app.dialog().dismiss();
 		app.click("billboard_close");
-		assertEquals("स्वागत", text(app, "welcome"));
-		assertEquals("English", text(app, "hindi"));
+		assertEquals("स्वागत", app.text("welcome"));
+		assertEquals("English", app.text("hindi"));
 
 		openMenu(app);
 		app.click("bengali");
 		assertEquals("bn", GGGApplication.preferences.getString("locale", null));
-		assertEquals("স্বাগতম", text(app, "welcome"));
-		assertEquals("সেটিংস", text(app, "settings_text"));
-		assertEquals("हिन्दी", text(app, "hindi"));
+		assertEquals("স্বাগতম", app.text("welcome"));
+		assertEquals("সেটিংস", app.text("settings_text"));
+		assertEquals("हिन्दी", app.text("hindi"));
 		app.run(700);
 		app.click("bengali"); // now reads "English"
 		assertEquals("en", GGGApplication.preferences.getString("locale", null));
-		assertEquals("Welcome", text(app, "welcome"));
+		assertEquals("Welcome", app.text("welcome"));
 	}
 
 	@Test
@@ -209,10 +184,10 @@ public class LobbyJobsTest {
 		AppHost app = launch();
 		app.click("billboard_close");
 		app.click("loginButton");
-		until(app, 3000, () -> app.dialog() != null);
+		app.until(3000, () -> app.dialog() != null);
 		assertEquals("Login failed.", dialogText(app));
 		app.click("imageCancel"); // Retry: the same name fails again
-		until(app, 3000, () -> app.dialog() != null);
+		app.until(3000, () -> app.dialog() != null);
 		assertEquals("Login failed.", dialogText(app));
 		app.click("imageOK"); // Exit: back to the splash
 		assertNull(app.dialog());
@@ -235,9 +210,9 @@ public class LobbyJobsTest {
 			last = now;
 		}
 		assertEquals("The connection timed out.", dialogText(app));
-		assertTrue(toasts().contains("Network error. Please check your connection.")); // the loading gave up at 35 s
+		assertTrue(AppHost.toasts().contains("Network error. Please check your connection.")); // the loading gave up at 35 s
 		app.click("imageCancel"); // Retry: this time the server answers
-		until(app, 10000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null);
+		app.until(10000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null);
 		assertEquals(1, GameServer.get().loggedIn().size());
 	}
 
@@ -247,14 +222,7 @@ public class LobbyJobsTest {
 		facebookAccount();
 		openMenu(app);
 		app.click("facebook_text"); // back to the splash, which clicks its Facebook button a second later
-		until(app, 15000, () -> app.top() instanceof BillboardActivity
-				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
-		if (app.dialog() != null) {
-			app.dialog().dismiss();
-		}
-		app.click("billboard_close");
-		assertEquals("Test Player", text(app, "text_name"));
-		assertEquals("Log out", text(app, "facebook_text"));
+		facebookLobby(app, 15000);
 
 		openMenu(app);
 		app.click("facebook_text"); // Log out: the Facebook session ends, under the loading
@@ -267,16 +235,16 @@ public class LobbyJobsTest {
 	public void connectionTrouble_lostConnectionRetryAndOffline() throws Exception {
 		AppHost app = lobby();
 		GameServer.get().dropConnections();
-		until(app, 3000, () -> app.dialog() != null);
+		app.until(3000, () -> app.dialog() != null);
 		assertEquals("Connection to the server was lost.", dialogText(app));
 		app.click("imageCancel"); // Retry: connects and logs in again
-		until(app, 5000, () -> GameServer.get().loggedIn().size() == 1);
+		app.until(5000, () -> GameServer.get().loggedIn().size() == 1);
 		app.run(500);
 		assertTrue(app.top() instanceof MainActivity || app.top() instanceof BillboardActivity);
 		assertTrue(GGGApplication.analyticsHelper.isConnected());
 
 		GameServer.get().dropConnections();
-		until(app, 3000, () -> app.dialog() != null);
+		app.until(3000, () -> app.dialog() != null);
 		app.click("imageGift");
 		assertTrue(app.top() instanceof Game3Activity);
 	}
@@ -290,9 +258,9 @@ public class LobbyJobsTest {
 		balance.putInt("diamond", 7);
 		push("BALANCEUPDATE", balance);
 		app.run(100);
-		assertEquals(GameUtils.formatCompactNumber(1234567L), text(app, "quick_text"));
-		assertEquals("42", text(app, "ruby_text"));
-		assertEquals("7", text(app, "diamond_text"));
+		assertEquals(GameUtils.formatCompactNumber(1234567L), app.text("quick_text"));
+		assertEquals("42", app.text("ruby_text"));
+		assertEquals("7", app.text("diamond_text"));
 		assertEquals(1234567L, DataManager.getInstance().playerProfile.getTimestamp());
 
 		SFSObject scroll = new SFSObject();
@@ -311,7 +279,7 @@ public class LobbyJobsTest {
 		match.putUtfString("content", "Your match starts now");
 		push("MATCHSUCCESSMSG", match);
 		app.run(100);
-		assertEquals("Your match starts now", lastToast());
+		assertEquals("Your match starts now", AppHost.toast());
 	}
 
 	@Test
@@ -334,17 +302,17 @@ public class LobbyJobsTest {
 		app.click("settings_text");
 		assertTrue(app.top() instanceof SettingActivity);
 		app.back();
-		until(app, 2000, () -> app.top() instanceof MainActivity);
+		app.until(2000, () -> app.top() instanceof MainActivity);
 		app.run(400);
 		app.click("welcome");
 		assertTrue(app.top() instanceof HelpActivity);
 		app.back();
-		until(app, 2000, () -> app.top() instanceof MainActivity);
+		app.until(2000, () -> app.top() instanceof MainActivity);
 		app.run(400);
 		app.click("quit_text");
 		Intent market = shadowOf(app.top()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("Do you want to quit? Please rate us on Google Play!", lastToast());
+		assertEquals("Do you want to quit? Please rate us on Google Play!", AppHost.toast());
 		app.run(400);
 		app.click("share_text");
 		assertEquals(GameConfig.shareUrl, shadowOf(app.top()).getNextStartedActivity().getDataString());
@@ -356,13 +324,13 @@ public class LobbyJobsTest {
 		assertFalse(MainActivity.instance.badgeView.isShown()); // the login's rows were seen on the billboard
 		DbManager.getInstance().execStatement("delete from gameinfo"); // so the next login's rows are new to the device
 		GameServer.get().dropConnections();
-		until(app, 3000, () -> app.dialog() != null);
+		app.until(3000, () -> app.dialog() != null);
 		app.click("imageCancel"); // Retry logs in again, without a new lobby or billboard
-		until(app, 5000, () -> MainActivity.instance.badgeView.isShown());
+		app.until(5000, () -> MainActivity.instance.badgeView.isShown());
 		app.click("billboard_button");
 		assertTrue(app.top() instanceof BillboardActivity);
 		app.click("billboard_close");
-		until(app, 2000, () -> app.top() instanceof MainActivity);
+		app.until(2000, () -> app.top() instanceof MainActivity);
 		assertFalse(MainActivity.instance.badgeView.isShown());
 	}
 
@@ -372,8 +340,8 @@ public class LobbyJobsTest {
 		app.click("play_button");
 		app.run(100);
 		assertEquals(View.VISIBLE, app.byId("rl_footer").getVisibility());
-		assertEquals("Sample Game", text(app, "txtAppName"));
-		assertEquals("com.example.samplegame", text(app, "txtAppCategory"));
+		assertEquals("Sample Game", app.text("txtAppName"));
+		assertEquals("com.example.samplegame", app.text("txtAppCategory"));
 		app.click("downloadButton");
 		assertEquals(1, AdMore.getClickedAds().size());
 		assertEquals("Sample Game", AdMore.getClickedAds().get(0).getTitle());
@@ -390,7 +358,7 @@ public class LobbyJobsTest {
 		app.run(300);
 		int gp = Integer.parseInt(GameConfig.chipPrices[4]);
 		// Both replies toast MainActivity.lastReason 10 ms later, so two quick replies may toast the same text.
-		assertTrue(toasts().contains("You've just earned 500 coins!") || toasts().contains("You've just earned " + gp + " coins!"));
+		assertTrue(AppHost.toasts().contains("You've just earned 500 coins!") || AppHost.toasts().contains("You've just earned " + gp + " coins!"));
 		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
 		assertEquals(0, Settings.System.getInt(app.top().getContentResolver(), "coronacoin"));
 		assertFalse(GGGApplication.preferences.getBoolean("updateGPSuc", true));

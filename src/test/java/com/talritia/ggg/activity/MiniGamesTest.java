@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.talritia.ggg.AppHost;
@@ -104,16 +103,6 @@ public class MiniGamesTest {
 		}
 	}
 
-	/** The text of the latest toast (the app's toasts are a custom view with @id/text). */
-	private String toast() {
-		View v = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
-		return ((TextView) v.findViewById(v.getResources().getIdentifier("text", "id", v.getContext().getPackageName()))).getText().toString();
-	}
-
-	private String text(String id) {
-		return ((TextView) host.byId(id)).getText().toString();
-	}
-
 	@Test
 	public void slotSpinStopsAndShowsTheServersWin() throws Exception {
 		host.toLobby();
@@ -125,9 +114,9 @@ public class MiniGamesTest {
 		ISFSObject r = results.get(0);
 		SlotActivity slot = (SlotActivity) host.top();
 		assertTrue(!slot.spinning && slot.stopCounter >= 3);
-		String shown = toast();
+		String shown = AppHost.toast();
 		assertEquals(r.getInt("addcoin") > 0 ? slot.getString(2131099835, r.getInt("addcoin")) : slot.getString(2131099836), shown);
-		assertEquals("Coins: " + String.format("%,d", r.getLong("usercoin")), text("slot_bet_coins"));
+		assertEquals("Coins: " + String.format("%,d", r.getLong("usercoin")), host.text("slot_bet_coins"));
 	}
 
 	@Test
@@ -140,7 +129,7 @@ public class MiniGamesTest {
 		ISFSObject r = results.get(0);
 		LotteryActivity lottery = (LotteryActivity) host.top();
 		assertEquals(View.VISIBLE, lottery.scratchView.getVisibility());
-		assertEquals("Got: " + r.getInt("prizecount"), text("texta"));
+		assertEquals("Got: " + r.getInt("prizecount"), host.text("texta"));
 		scratch(lottery.scratchView);
 		pump(9000);
 		assertEquals(View.INVISIBLE, lottery.scratchView.getVisibility());
@@ -181,7 +170,7 @@ public class MiniGamesTest {
 		String[] names = { "", "coin", "ruby", "diamond" };
 		assertTrue(host.texts(), host.texts().contains(" " + names[type] + "\n" + prize.getInt(names[type])));
 		host.click("prize_icon");
-		assertEquals("My ruby:" + r.getInt("ruby"), text("text_my_ruby"));
+		assertEquals("My ruby:" + r.getInt("ruby"), host.text("text_my_ruby"));
 	}
 
 	@Test
@@ -201,9 +190,9 @@ public class MiniGamesTest {
 		pump(14000);
 		ISFSObject r = results.get(0);
 		assertEquals(2, wheel.getSharedPreferences("TEENPATTI", 0).getInt("wheeltimes", 0));
-		assertEquals("My coins:" + com.google.app.GameUtils.formatCompactNumber(r.getLong("usercoin")), text("wheel_coins"));
-		assertEquals(r.getInt("awardtype") != 0, text("wheel_title").contains(" won "));
-		assertEquals("next round cost 0 coins.", text("wheel_cost"));
+		assertEquals("My coins:" + com.google.app.GameUtils.formatCompactNumber(r.getLong("usercoin")), host.text("wheel_coins"));
+		assertEquals(r.getInt("awardtype") != 0, host.text("wheel_title").contains(" won "));
+		assertEquals("next round cost 0 coins.", host.text("wheel_cost"));
 	}
 
 	@Test
@@ -220,7 +209,7 @@ public class MiniGamesTest {
 		host.dialog().dismiss();
 		openMiniGame(0);
 		host.click("slot_spin");
-		assertEquals(host.top().getString(com.talritia.ggg.R.string.insufficient_coins), toast());
+		assertEquals(host.top().getString(com.talritia.ggg.R.string.insufficient_coins), AppHost.toast());
 		host.click("slot_close");
 		openMiniGame(1);
 		host.click("button_randomplay");
@@ -295,7 +284,7 @@ public class MiniGamesTest {
 		host.click("flipcard_next");
 		host.run(6000);
 		assertEquals(coin + 5000, p.coin);
-		assertEquals("You've just earned 5000 coins!", toast());
+		assertEquals("You've just earned 5000 coins!", AppHost.toast());
 		assertTrue(!(host.top() instanceof FlipCardActivity));
 	}
 }

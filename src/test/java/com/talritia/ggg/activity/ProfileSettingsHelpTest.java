@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.app.GameConfig;
 import com.google.helper.SoundManager;
@@ -57,7 +56,7 @@ public class ProfileSettingsHelpTest {
 		app.type("setting_description", "Lucky tonight");
 		save();
 
-		assertEquals(app.top().getString(R.string.common_success), toast());
+		assertEquals(app.top().getString(R.string.common_success), AppHost.toast());
 		Player record = GameServer.get().loggedIn().get(0).player();
 		assertEquals("Raju King", record.name);
 		assertEquals(3, record.image);
@@ -80,25 +79,25 @@ public class ProfileSettingsHelpTest {
 
 		app.type("setting_nickname", "王子王子王子王子王子王"); // 11 characters, 22 GBK bytes
 		save();
-		assertEquals(profile.getString(R.string.profile_modify_nickname_too_long), toast());
+		assertEquals(profile.getString(R.string.profile_modify_nickname_too_long), AppHost.toast());
 		app.type("setting_nickname", "   ");
 		save();
-		assertEquals(profile.getString(R.string.profile_incorrect_nickname), toast());
+		assertEquals(profile.getString(R.string.profile_incorrect_nickname), AppHost.toast());
 		app.type("setting_nickname", "Raja");
 		app.type("setting_description", "12345678901234567890123456789012345678901");
 		save();
-		assertEquals(profile.getString(R.string.profile_modify_description_too_long), toast());
+		assertEquals(profile.getString(R.string.profile_modify_description_too_long), AppHost.toast());
 		assertEquals(start, record.name);
 
 		GameServer.get().createPlayer("other-device").name = "Raja";
 		app.type("setting_description", "");
 		save();
-		assertEquals(profile.getString(R.string.common_failed) + ", Reason: The nickname is already taken.", toast());
+		assertEquals(profile.getString(R.string.common_failed) + ", Reason: The nickname is already taken.", AppHost.toast());
 		assertEquals(start, record.name);
 
 		app.type("setting_nickname", "王子王子王子王子王子"); // 20 GBK bytes: allowed
 		save();
-		assertEquals(profile.getString(R.string.common_success), toast());
+		assertEquals(profile.getString(R.string.common_success), AppHost.toast());
 		assertEquals("王子王子王子王子王子", record.name);
 	}
 
@@ -150,7 +149,7 @@ public class ProfileSettingsHelpTest {
 		Intent market = shadowOf(help).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertTrue(market.getDataString().startsWith("market://details?id="));
-		assertEquals(help.getString(R.string.give_feedback_message), toast()); // the Google Play build (productionMode)
+		assertEquals(help.getString(R.string.give_feedback_message), AppHost.toast()); // the Google Play build (productionMode)
 	}
 
 	/** Rate from the exit dialog's third button (HelpClickListener): the market page and the thank-you toast. */
@@ -164,7 +163,7 @@ public class ProfileSettingsHelpTest {
 		app.click("imageGift");
 		Intent market = shadowOf(lobby).getNextStartedActivity();
 		assertTrue(market.getDataString().startsWith("market://details?id="));
-		assertEquals(lobby.getString(R.string.appreciate_rate), toast()); // the Google Play build (productionMode)
+		assertEquals(lobby.getString(R.string.appreciate_rate), AppHost.toast()); // the Google Play build (productionMode)
 	}
 
 	/**
@@ -198,11 +197,6 @@ public class ProfileSettingsHelpTest {
 		app.click("settings_text");
 		app.run(1000);
 		assertEquals(SettingActivity.class, app.top().getClass());
-	}
-
-	/** The text of the latest toast (the app's toasts carry their own view). */
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
 	}
 
 	private void drag(SeekBar bar, float to) throws Exception {

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,24 +85,6 @@ public class RanksAndMatchesTest {
 			}
 		}
 		fail("no cell " + text);
-	}
-
-	/** Whether a toast (ToastUtil gives each its own view) showed text. */
-	private static boolean toasted(String text) {
-		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			if (hasText(toast.getView(), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean hasText(View v, String text) {
-		boolean found = v instanceof TextView && text.contentEquals(((TextView) v).getText());
-		for (int i = 0; !found && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			found = hasText(((ViewGroup) v).getChildAt(i), text);
-		}
-		return found;
 	}
 
 	/** Lets the ground list's countdown timer (a java.util.Timer, on the wall clock) tick until text shows. */
@@ -193,7 +174,7 @@ public class RanksAndMatchesTest {
 		app.run(300);
 		assertTrue(app.texts(), app.texts().contains("Evening Cup\n") && !app.texts().contains("Daily Cup\n"));
 		app.click("rl_room_join");
-		assertTrue(toasted("This tournament has not started yet."));
+		assertTrue(AppHost.toasts().contains("This tournament has not started yet."));
 		assertEquals("GroundListActivity", app.top().getClass().getSimpleName());
 
 		// Running and free: the first tap opens the dialog, its join sends JOINGROUND and the table opens.
@@ -218,7 +199,7 @@ public class RanksAndMatchesTest {
 		assertEquals(0, DataManager.getInstance().playerProfile.getWins());
 		assertTrue(String.valueOf(app.top()), app.top() instanceof Game1Activity);
 		// The deal at a match table brings MYMATCHRANK, which the table shows.
-		assertTrue(toasted("Your rank:1/3"));
+		assertTrue(AppHost.toasts().contains("Your rank:1/3"));
 		// At the table the match button lists the other tournaments running or about to start.
 		app.click("game_match_button");
 		String list = app.texts();

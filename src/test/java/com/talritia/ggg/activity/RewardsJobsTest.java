@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.app.GameConfig;
 import com.google.app.GameUtils;
@@ -45,17 +44,6 @@ public class RewardsJobsTest {
 		return GameServer.get().findPlayer(IMEI);
 	}
 
-	/** The latest toast's text (the app's toasts are a custom view holding one text). */
-	private static String toast() {
-		android.widget.Toast toast = ShadowToast.getLatestToast();
-		if (toast == null || toast.getView() == null) {
-			return String.valueOf(ShadowToast.getTextOfLatestToast());
-		}
-		StringBuilder sb = new StringBuilder();
-		texts(toast.getView(), sb);
-		return sb.toString().trim();
-	}
-
 	@Test
 	public void buyCoins_unpaidInTheShopThenPaidByQuickRecharge() throws Exception {
 		AppHost app = new AppHost().toLobby();
@@ -64,7 +52,7 @@ public class RewardsJobsTest {
 		assertTrue(app.top() instanceof PayActivity);
 		app.clickText("30000"); // the 3-unit page
 		app.run(500);
-		assertEquals("The payment was not completed. No coins were added.", toast());
+		assertEquals("The payment was not completed. No coins were added.", AppHost.toast());
 		assertEquals(coins, me().coin);
 
 		app.back();
@@ -96,15 +84,6 @@ public class RewardsJobsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static void texts(View v, StringBuilder sb) {
-		if (v instanceof android.widget.TextView) {
-			sb.append(((android.widget.TextView) v).getText()).append('\n');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			texts(((ViewGroup) v).getChildAt(i), sb);
-		}
-	}
-
 	/** Nothing in the app starts RedemptionActivity (see the report): the test opens it over the lobby. */
 	private static AppHost toRedemption() throws Exception {
 		AppHost app = new AppHost().toLobby();
@@ -118,7 +97,7 @@ public class RewardsJobsTest {
 	public void redeemPrize_refusedWithoutRubiesThenExchangedAndShared() throws Exception {
 		AppHost app = toRedemption();
 		tapOffer(app, 10, 0); // Lucky Charm: 10 rubies, the guest has 5
-		assertEquals("You do not have enough rubies or diamonds for this prize.", toast());
+		assertEquals("You do not have enough rubies or diamonds for this prize.", AppHost.toast());
 		assertEquals(5, me().ruby);
 
 		Thread.sleep(1100); // the screen refuses a second tap within a second
@@ -129,7 +108,7 @@ public class RewardsJobsTest {
 
 		app.click("imageOK"); // the confirm dialog's share button
 		app.run(300);
-		assertEquals("Share succesful!", toast());
+		assertEquals("Share succesful!", AppHost.toast());
 	}
 
 	@Test
@@ -138,7 +117,7 @@ public class RewardsJobsTest {
 		tapOffer(app, 0, 50); // Phone Recharge 100 (id 21): the address form
 		assertTrue(app.dialog() instanceof RedemptionDialog);
 		app.click("submitButton");
-		assertEquals("Please enter your name.", toast());
+		assertEquals("Please enter your name.", AppHost.toast());
 
 		me().diamond = 60;
 		Thread.sleep(1100); // the form refuses a second tap within a second
@@ -199,7 +178,7 @@ public class RewardsJobsTest {
 		app.click("checkinButton");
 		app.run(300);
 		assertEquals(10, me().rupee);
-		assertEquals("You've just earned 10 rupees!", toast());
+		assertEquals("You've just earned 10 rupees!", AppHost.toast());
 		assertTrue(app.texts().startsWith("You checked in all week and won a bonus!"));
 	}
 
@@ -232,7 +211,7 @@ public class RewardsJobsTest {
 
 		action(app, "First recharge offer").performClick(); // 0: the first-pay recharge, unpaid here
 		app.run(500);
-		assertEquals("The payment was not completed. No coins were added.", toast());
+		assertEquals("The payment was not completed. No coins were added.", AppHost.toast());
 
 		action(app, "Jackpot wheel").performClick(); // 7
 		app.run(300);
@@ -261,7 +240,7 @@ public class RewardsJobsTest {
 		}
 		app.run(300);
 		assertEquals(coins + 2000, me().coin);
-		assertEquals("You've just earned 2000 coins!", toast());
+		assertEquals("You've just earned 2000 coins!", AppHost.toast());
 		GameUtils.updateTaskProgress(4, 1);
 		app.run(300);
 		assertEquals(coins + 2000, me().coin);

@@ -120,7 +120,7 @@ public class OfflineTableTest {
 				tap("game_chaal_button");
 			} else if (view("game_show_button").isShown()) {
 				assertEquals("Side show", text("game_show_button"));
-				toastsBefore = shownToasts().size();
+				toastsBefore = AppHost.toasts().size();
 				tap("game_show_button");
 				assertTrue("the side show's answer", until(() -> told() != null, 15000));
 				told = told();
@@ -288,15 +288,10 @@ public class OfflineTableTest {
 	/** The toast shown before the side show was asked for. */
 	private int toastsBefore;
 
-	private static List<android.widget.Toast> shownToasts() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-	}
-
 	/** The side show's answer among the toasts shown since the side show was asked, if one is. */
 	private String told() {
-		List<android.widget.Toast> shown = shownToasts();
-		for (int i = toastsBefore; i < shown.size(); i++) {
-			String s = AppHost.toastText(shown.get(i));
+		List<String> shown = AppHost.toasts();
+		for (String s : shown.subList(toastsBefore, shown.size())) {
 			if (s.startsWith("You ") || s.endsWith("refused you.")) {
 				return s;
 			}

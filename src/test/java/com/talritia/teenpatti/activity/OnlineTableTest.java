@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.app.GameUtils;
 import com.google.helper.SoundManager;
@@ -164,7 +162,7 @@ public class OnlineTableTest {
 		grid(app).performItemClick(null, 0, 0);
 		play(app, 1000);
 		assertTrue(app.top() instanceof GroundListActivity);
-		String toast = ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.talritia.ggg.R.id.text)).getText().toString();
+		String toast = AppHost.toast();
 		assertTrue(toast, toast.startsWith("You need at least"));
 	}
 

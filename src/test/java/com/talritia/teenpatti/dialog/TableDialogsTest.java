@@ -128,10 +128,6 @@ public class TableDialogsTest {
 		return toast == null ? null : toast.getView();
 	}
 
-	private String text(String idName) {
-		return ((TextView) app.byId(idName)).getText().toString();
-	}
-
 	@Test
 	public void chatPhraseSentShowsBubbleAtMySeat() throws Exception {
 		toTable();
@@ -170,7 +166,7 @@ public class TableDialogsTest {
 		click("game_tip_button");
 		app.run(500);
 		assertEquals(before - 10, GameServer.get().findPlayer(IMEI).coin);
-		assertEquals(com.google.app.GameUtils.formatCompactNumber(before - 10), text("game_chip_text0"));
+		assertEquals(com.google.app.GameUtils.formatCompactNumber(before - 10), app.text("game_chip_text0"));
 	}
 
 	@Test
@@ -185,10 +181,10 @@ public class TableDialogsTest {
 	@Test
 	public void profileDialogShowsPlayer() throws Exception {
 		toTable();
-		String name = text("game_name_text1");
+		String name = app.text("game_name_text1");
 		click("game_avatar_image1");
 		assertTrue(app.dialog() instanceof PlayerProfileDialog);
-		assertEquals(name, text("playerName"));
+		assertEquals(name, app.text("playerName"));
 		click("okButton");
 		assertNull(app.dialog());
 	}
@@ -223,15 +219,15 @@ public class TableDialogsTest {
 		toTable();
 		GameServer server = GameServer.get();
 		long coins = server.findPlayer(IMEI).coin;
-		String receiver = text("game_name_text1");
+		String receiver = app.text("game_name_text1");
 		click("game_seat_info_button1");
 		assertTrue(app.dialog() instanceof GiftStoreDialog);
 		gift(0); // gift 23, 100 coins
-		assertEquals("Send to " + receiver, text("gift_send_one"));
+		assertEquals("Send to " + receiver, app.text("gift_send_one"));
 		click("gift_send_one");
 		app.run(500);
 		assertEquals(coins - 100, server.findPlayer(IMEI).coin);
-		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100), text("game_chip_text0"));
+		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100), app.text("game_chip_text0"));
 
 		int seated = 0;
 		for (Object p : server.tableOf(server.sessionOf(server.findPlayer(IMEI))).seats) {
@@ -242,7 +238,7 @@ public class TableDialogsTest {
 		click("gift_send_all");
 		app.run(500);
 		assertEquals(coins - 100 - 100 * seated, server.findPlayer(IMEI).coin);
-		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100 - 100 * seated), text("game_chip_text0"));
+		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100 - 100 * seated), app.text("game_chip_text0"));
 	}
 
 	@Test
@@ -290,7 +286,7 @@ public class TableDialogsTest {
 		friends.performItemClick(friends.getChildAt(0), 0, 0);
 		app.run(1000);
 		assertNull(app.dialog());
-		assertEquals("Friend One accepted your invitation.", ((TextView) toastView().findViewById(com.talritia.teenpatti.R.id.text)).getText().toString());
+		assertEquals("Friend One accepted your invitation.", AppHost.toast());
 		String seats = ""; // the friend takes a seat at the table
 		for (int i = 1; i < 5; i++) {
 			PlayerProfile p = DataManager.getInstance().players.get(i);
@@ -305,7 +301,7 @@ public class TableDialogsTest {
 		gameserver.Invitations.inviteFromFriend(FRIEND, 201);
 		app.run(500);
 		assertTrue(app.dialog() instanceof InvitationDialog);
-		assertEquals("Friend One", text("invite_name"));
+		assertEquals("Friend One", app.text("invite_name"));
 		click("invite_decline");
 		assertNull(app.dialog());
 		assertFalse(app.top() instanceof Game1Activity);
