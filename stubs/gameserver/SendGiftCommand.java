@@ -1,4 +1,4 @@
-// Part of the in-process game-server stand-in: SENDGIFT{gid,receiverid (0 = all)}, takes the gift's price (the app's gift tables) for each receiver; everyone at the table gets SENDGIFTRESULT for each receiver, or the sender COMMONRESULT when short.
+// Part of the in-process game-server stand-in: SENDGIFT{gid,receiverid (0 = all)}, takes the gift's price (the app's gift tables) for each receiver (for all: those in the round); everyone at the table gets SENDGIFTRESULT for each receiver, or the sender COMMONRESULT when short.
 package gameserver;
 
 import com.google.poker.GameConstants;
@@ -14,8 +14,8 @@ final class SendGiftCommand implements CommandHandler {
 		int gid = params.getInt("gid").intValue();
 		int receiverId = params.getInt("receiverid").intValue();
 		int receivers = 0;
-		for (Player seat : table != null ? table.seats : new Player[0]) {
-			receivers += seat != null && (receiverId == 0 || seat.id == receiverId) ? 1 : 0;
+		for (int pid = 1; table != null && pid <= table.seats.length; pid++) {
+			receivers += receives(table, pid, receiverId) ? 1 : 0;
 		}
 		long cost = (long) price(gid) * receivers;
 		if (receivers == 0 || cost <= 0 || player.coin < cost) {
@@ -23,11 +23,11 @@ final class SendGiftCommand implements CommandHandler {
 			return;
 		}
 		player.coin -= cost;
-		for (Player seat : table.seats) { // one result per receiver: the client animates the gift to that seat
-			if (seat != null && (receiverId == 0 || seat.id == receiverId)) {
+		for (int pid = 1; pid <= table.seats.length; pid++) { // one result per receiver: the client animates the gift to that seat
+			if (receives(table, pid, receiverId)) {
 				ISFSObject reply = new SFSObject();
 				reply.putInt("senderid", player.id);
-				reply.putInt("receiverid", seat.id);
+				reply.putInt("receiverid", table.seats[pid - 1].id);
 				reply.putLong("usercoin", player.coin);
 				reply.putInt("gid", gid);
 				for (Session other : GameServer.get().sessionsAt(table)) {
@@ -35,6 +35,16 @@ final class SendGiftCommand implements CommandHandler {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Whether the player at pid receives the gift: the one named, or for a gift to all (receiverid 0) each player still in
+	 * the round (between rounds, the last one), as the app counts them when it checks the sender's coins.
+	 */
+	private static boolean receives(Table table, int pid, int receiverId) {
+		Player seat = table.seats[pid - 1];
+		TableRound round = table.round != null ? table.round : table.lastRound;
+		return seat != null && (receiverId == 0 ? round != null && round.active[pid] : seat.id == receiverId);
 	}
 
 	/** The gift's price in the gift shop's tables, 0 when unknown. */

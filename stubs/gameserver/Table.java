@@ -17,6 +17,8 @@ public final class Table {
 	public int status;
 	/** The round being played, null between rounds. */
 	public TableRound round;
+	/** The last round that ended: between rounds the app still counts its players as in the round. */
+	TableRound lastRound;
 
 	Table(Room room, int groundId, ISFSObject ground) {
 		this.room = room;

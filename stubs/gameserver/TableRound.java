@@ -178,7 +178,12 @@ public final class TableRound {
 		params.putInt("targetpid", target);
 		params.putInt("ante", ante);
 		params.putInt("potamount", (int) pot);
+		params.putLong("coin", p.coin);
 		broadcast("SIDESHOWREQUESTED", params);
+		Session session = GameServer.get().sessionOf(p); // the app takes a person's coins after the ante from the push
+		if (session != null) {
+			session.reply("BALANCEUPDATE", p.toBalance());
+		}
 		if (table.seats[target - 1].robot) {
 			sideShowAnswer(target, true);
 		}
@@ -228,11 +233,26 @@ public final class TableRound {
 		return TileAnalyzer.chooseDiscard(two, state) == 0 ? a : b;
 	}
 
-	/** GAMERESULT: the winner takes the pot; its cards are shown. */
+	/** The hand type of the pid's hand by the app's own ranking (TileAnalyzer.arrangeHand: 1 trio .. 6 high card). */
+	int handType(int pid) {
+		GameState state = new GameState();
+		state.initHands();
+		state.setHand(0, list(hands[pid]));
+		return TileAnalyzer.arrangeHand(state.hands[0].cards, 0, state);
+	}
+
+	/**
+	 * GAMERESULT: the winner takes the pot, and the ruby and diamond that the table's data gives for a win (none when it
+	 * gives none); its cards are shown, and its hand type is the cardpattern whose art the app shows.
+	 */
 	void result(int winner) {
 		over = true;
 		Player w = table.seats[winner - 1];
+		int ruby = table.ground.containsKey("ruby") ? table.ground.getInt("ruby").intValue() : 0;
+		int diamond = table.ground.containsKey("diamond") ? table.ground.getInt("diamond").intValue() : 0;
 		w.coin += pot;
+		w.ruby += ruby;
+		w.diamond += diamond;
 		w.winned++;
 		for (Player p : table.seats) {
 			if (p != null) {
@@ -250,12 +270,13 @@ public final class TableRound {
 			cards.addInt(tile);
 		}
 		params.putSFSArray("winningcard", cards);
-		params.putInt("cardpattern", 0);
-		params.putInt("ruby", 0);
-		params.putInt("diamond", 0);
+		params.putInt("cardpattern", handType(winner));
+		params.putInt("ruby", ruby);
+		params.putInt("diamond", diamond);
 		params.putInt("winner", w.id);
 		broadcast("GAMERESULT", params);
 		table.round = null;
+		table.lastRound = this;
 		if (table.ground.containsKey("award")) {
 			sitAndGoResults();
 		}

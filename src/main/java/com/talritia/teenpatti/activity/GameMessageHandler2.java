@@ -1000,9 +1000,9 @@ final class GameMessageHandler2 extends Handler {
 					}
 					
 					//自己是弃牌，然后赢了结算
-					if (activity.isSeatActive(0) && !activity.dataManager.players.get(0).isAutoPlay()) {
-						// If this player is no longer playing, their own cards are still shown
-						// face up at the end of the round.
+					if (activity.isSeatActive(0) && !activity.dataManager.players.get(0).isEnabled()) {
+						// If this player is still in the round without having seen the cards, their
+						// own cards are shown face up at the end of the round.
 						GameUtils.recycleView(activity.cardImages[0][0]);
 						GameUtils.recycleView(activity.cardImages[0][1]);
 						GameUtils.recycleView(activity.cardImages[0][2]);
@@ -1076,10 +1076,10 @@ final class GameMessageHandler2 extends Handler {
 						GameUtils.recycleView(activity.cardGroupB[i]);
 
 						try {
-							// Only a player who won and is still playing sees their faces. Wild
+							// Only a player who won and has seen the cards sees their faces. Wild
 							// cards show getDisplayId, other cards getId. Any other case shows the
 							// matching card back.
-							if (win_index == 0 && activity.isSeatActive(0) && activity.dataManager.players.get(0).isAutoPlay()) {
+							if (win_index == 0 && activity.isSeatActive(0) && activity.dataManager.players.get(0).isEnabled()) {
 								
 								if (activity.gameState.hands[win_index].cards.get(i).isWild()) {
 									activity.cardGroupB[i].setImageBitmap(activity.bitmapCache.cardSlots[activity.gameState.hands[win_index].cards
@@ -1339,7 +1339,7 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				if (activity.isSeatOccupied(prevPlayerIndex)) {
-					if (activity.dataManager.players.get(prevPlayerIndex).isAutoPlay()) {
+					if (activity.dataManager.players.get(prevPlayerIndex).isEnabled()) {
 						activity.dataManager.players.get(prevPlayerIndex).setHeight(1);
 					}else{
 						activity.dataManager.players.get(prevPlayerIndex).setHeight(0);
@@ -1348,7 +1348,7 @@ final class GameMessageHandler2 extends Handler {
 
 				// 下一人状态还原
 				if (activity.isSeatActive(nextPlayerIndex)) {
-					if (activity.dataManager.players.get(nextPlayerIndex).isAutoPlay()) {
+					if (activity.dataManager.players.get(nextPlayerIndex).isEnabled()) {
 						activity.dataManager.players.get(nextPlayerIndex).setHeight(4);
 					}else{
 						activity.dataManager.players.get(nextPlayerIndex).setHeight(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.app.GameUtils;
+import com.google.game.GameState;
+import com.google.game.TileAnalyzer;
 import com.google.helper.SoundManager;
 import com.google.poker.GameConstants;
 import com.talritia.ggg.AppHost;
@@ -27,6 +30,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.GroundListActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.DataManager;
+import com.talritia.teenpatti.R;
 import com.talritia.teenpatti.dialog.AssetSummaryDialog;
 
 import gameserver.GameServer;
@@ -168,6 +172,7 @@ public class OnlineTableTest {
 
 	@Test
 	public void roundWithAPackEndsWithTheWinnersCardsAndPot() throws Exception {
+		TableRound.shuffle = new Random(46); // deals pid 3 a normal run, which wins the two stand-in players' show
 		AppHost app = atTable();
 		Game1Activity table = Game1Activity.getInstance();
 		tap(app, "game_see_card_button");
@@ -183,6 +188,7 @@ public class OnlineTableTest {
 			}
 		}
 		assertTrue(winnerSeat > 0);
+		assertPatternOfTheWinner(table, winnerSeat);
 		Player winner = table().seats[DataManager.getInstance().players.get(winnerSeat).getLives() - 1];
 		assertEquals(winner.coin, DataManager.getInstance().players.get(winnerSeat).getTimestamp());
 	}
@@ -229,13 +235,30 @@ public class OnlineTableTest {
 		assertTrue(((TextView) app.byId("game_name_text0")).getText().toString().equals(me().name));
 	}
 
+	/** Each seat's label reads Blind, Seen or Chaal as that player has or has not seen the cards in this round. */
 	@Test
 	public void nextRoundIsDealtAfterTheResult() throws Exception {
 		AppHost app = atTable();
 		Game1Activity table = Game1Activity.getInstance();
+		String blind = GameConstants.actionLabels[0], seen = GameConstants.actionLabels[1];
+		until(app, 3000, () -> table.bettingState.getCurrentSeat() == 0);
+		play(app, 200);
+		assertEquals(blind, app.text("game_action_text0")); // my turn, not seen
+		for (int pid = 2; pid <= 3; pid++) { // the stand-in players see before they bet
+			assertEquals(seen, app.text("game_action_text" + GameUtils.getPositionDistance(pid, pid(me()))));
+		}
+		tap(app, "game_see_card_button");
 		tap(app, "game_pack_button");
 		until(app, 15000, () -> table().round == null);
 		until(app, 20000, () -> table().round != null && table.gameStarted && inRound(table) == 3);
+		// Round 2: not seen again, so my turn and my blind bet read Blind.
+		until(app, 20000, () -> round().turn == pid(me()) && table.bettingState.getCurrentSeat() == 0);
+		play(app, 200);
+		assertEquals(blind, app.text("game_action_text0"));
+		tap(app, "game_chaal_button");
+		until(app, 5000, () -> table.bettingState.getCurrentSeat() != 0);
+		play(app, 200);
+		assertEquals(blind, app.text("game_action_text0"));
 	}
 
 	@Test
@@ -247,10 +270,12 @@ public class OnlineTableTest {
 		// Seed 2 deals me the best hand: the asker (pid 2) leaves the round, then I am on turn with pid 3 alone left.
 		until(app, 15000, () -> inRound(table) == 2 && app.byId("game_side_show_button").isShown());
 		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(2, pid(me()))));
+		assertEquals(GameConstants.actionLabels[4], app.text("game_action_text0")); // seen, on turn: Chaal
 		tap(app, "game_side_show_button"); // "Show"
 		until(app, 15000, () -> table.cardGroupE[0].isShown());
 		assertEquals(8, DataManager.getInstance().players.get(0).getHeight());
 		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertPatternOfTheWinner(table, 0);
 	}
 
 	@Test
@@ -261,10 +286,15 @@ public class OnlineTableTest {
 		tap(app, "game_side_show_reject_button");
 		until(app, 15000, () -> table().round != null && round().turn == pid(me()) && app.byId("game_show_button").isShown());
 		assertEquals(3, inRound(table));
+		long pot = table.bettingState.getPot() + table.bettingState.getBetAmount(); // after my ante
 		tap(app, "game_show_button"); // "Side show", asked of pid 3
 		until(app, 15000, () -> inRound(table) == 2);
 		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(3, pid(me()))));
 		assertTrue(table.isSeatActive(0));
+		// My ante's chips fly to the pot, whose text then shows it (before the next stand-in player's bet); my coins too.
+		until(app, 2000, () -> app.text("game_pot_text").endsWith(": " + pot));
+		assertEquals(me().coin, DataManager.getInstance().players.get(0).getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
 	}
 
 	@Test
@@ -309,6 +339,15 @@ public class OnlineTableTest {
 				&& app.byId("game_see_card_button").isShown());
 		app.click("game_see_card_button");
 		return app;
+	}
+
+	/** The winning hand's pattern art is the one the table shows for the hand type of the winner's cards (1 trio .. 6 high card). */
+	private static void assertPatternOfTheWinner(Game1Activity table, int seat) {
+		int[] art = { R.drawable.big_akq, R.drawable.big_jka, R.drawable.big_abc, R.drawable.big_threejokers,
+				R.drawable.big_pure_sequence, R.drawable.big_sequence };
+		GameState hands = GameState.getInstance();
+		int type = TileAnalyzer.arrangeHand(hands.hands[seat].cards, seat, hands);
+		assertEquals(art[type - 1], shadowOf(table.hintImage.getBackground()).getCreatedFromResId());
 	}
 
 	/** Seats still in the round, as the table shows them. */

@@ -229,16 +229,23 @@ public class TableDialogsTest {
 		assertEquals(coins - 100, server.findPlayer(IMEI).coin);
 		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100), app.text("game_chip_text0"));
 
-		int seated = 0;
-		for (Object p : server.tableOf(server.sessionOf(server.findPlayer(IMEI))).seats) {
-			seated += p != null ? 1 : 0;
+		// A gift to all goes to the players still in the round, as the app counts them: I pack first.
+		gameserver.Table table = server.tableOf(server.sessionOf(server.findPlayer(IMEI)));
+		app.until(20000, () -> table.round != null && table.round.turn == table.pidOf(server.findPlayer(IMEI))
+				&& app.byId("game_pack_button").isShown());
+		click("game_pack_button");
+		app.run(500);
+		int inRound = 0;
+		for (int i = 0; i < 5; i++) {
+			inRound += Game1Activity.getInstance().isSeatActive(i) ? 1 : 0;
 		}
+		assertEquals(table.seated() - 1, inRound);
 		click("game_seat_info_button1");
 		gift(0);
 		click("gift_send_all");
 		app.run(500);
-		assertEquals(coins - 100 - 100 * seated, server.findPlayer(IMEI).coin);
-		assertEquals(com.google.app.GameUtils.formatCompactNumber(coins - 100 - 100 * seated), app.text("game_chip_text0"));
+		assertEquals(coins - 100 - 100 * inRound, server.findPlayer(IMEI).coin);
+		assertEquals(coins - 100 - 100 * inRound, DataManager.getInstance().playerProfile.getTimestamp());
 	}
 
 	@Test
