@@ -118,10 +118,10 @@ public class OfflineTableTest {
 				}
 				tap("game_see_card_button");
 				tap("game_chaal_button");
-			} else if (view("game_show_button").isShown()) {
-				assertEquals("Side show", text("game_show_button"));
+			} else if (view("game_side_show_button").isShown()) {
+				assertEquals("Side show", text("game_side_show_button"));
 				toastsBefore = AppHost.toasts().size();
-				tap("game_show_button");
+				tap("game_side_show_button");
 				assertTrue("the side show's answer", until(() -> told() != null, 15000));
 				told = told();
 			} else {
@@ -155,12 +155,12 @@ public class OfflineTableTest {
 				}
 				tap("game_see_card_button");
 				tap("game_chaal_button");
-			} else if (view("game_side_show_button").isShown()) {
-				assertEquals("Show", text("game_side_show_button"));
+			} else if (view("game_show_button").isShown()) {
+				assertEquals("Show", text("game_show_button"));
 				for (int i = 0; i < 5; i++) {
 					before[i] = DbManager.getInstance().getCoin(i);
 				}
-				tap("game_side_show_button");
+				tap("game_show_button");
 				assertTrue("the result", until(this::resultShown, 15000));
 				shown = true;
 			} else {

@@ -268,10 +268,10 @@ public class OnlineTableTest {
 		until(app, 10000, () -> app.byId("game_side_show_panel").isShown());
 		tap(app, "game_side_show_accept_button");
 		// Seed 2 deals me the best hand: the asker (pid 2) leaves the round, then I am on turn with pid 3 alone left.
-		until(app, 15000, () -> inRound(table) == 2 && app.byId("game_side_show_button").isShown());
+		until(app, 15000, () -> inRound(table) == 2 && app.byId("game_show_button").isShown());
 		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(2, pid(me()))));
 		assertEquals(GameConstants.actionLabels[4], app.text("game_action_text0")); // seen, on turn: Chaal
-		tap(app, "game_side_show_button"); // "Show"
+		tap(app, "game_show_button"); // "Show"
 		until(app, 15000, () -> table.cardGroupE[0].isShown());
 		assertEquals(8, DataManager.getInstance().players.get(0).getHeight());
 		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
@@ -284,10 +284,10 @@ public class OnlineTableTest {
 		Game1Activity table = Game1Activity.getInstance();
 		until(app, 10000, () -> app.byId("game_side_show_panel").isShown());
 		tap(app, "game_side_show_reject_button");
-		until(app, 15000, () -> table().round != null && round().turn == pid(me()) && app.byId("game_show_button").isShown());
+		until(app, 15000, () -> table().round != null && round().turn == pid(me()) && app.byId("game_side_show_button").isShown());
 		assertEquals(3, inRound(table));
 		long pot = table.bettingState.getPot() + table.bettingState.getBetAmount(); // after my ante
-		tap(app, "game_show_button"); // "Side show", asked of pid 3
+		tap(app, "game_side_show_button"); // "Side show", asked of pid 3
 		until(app, 15000, () -> inRound(table) == 2);
 		assertFalse(table.isSeatActive(GameUtils.getPositionDistance(3, pid(me()))));
 		assertTrue(table.isSeatActive(0));
