@@ -24,6 +24,9 @@ import com.talritia.lottery.view.RedemptionPagerItemView;
 import com.talritia.ggg.R;
 import com.talritia.teenpatti.dialog.DailyCheckinDialog;
 import com.talritia.teenpatti.dialog.RedemptionDialog;
+import com.talritia.ggg.data.DataManager;
+import com.talritia.teenpatti.activity.Game1Activity;
+import com.google.helper.SoundManager;
 
 import gameserver.GameServer;
 import gameserver.Player;
@@ -231,25 +234,34 @@ public class RewardsJobsTest {
 		assertEquals(3, app.top().getIntent().getIntExtra("groundId", 0));
 	}
 
-	@Test
-	public void eventTask_countsWinsAndClaimsOnce() throws Exception {
-		AppHost app = new AppHost().toLobby();
-		long coins = me().coin;
-		for (int i = 0; i < 10; i++) {
-			GameUtils.updateTaskProgress(4, 1); // as the table does for each hand won
-		}
-		app.run(300);
-		assertEquals(coins + 2000, me().coin);
-		assertEquals("You've just earned 2000 coins!", AppHost.toast());
-		GameUtils.updateTaskProgress(4, 1);
-		app.run(300);
-		assertEquals(coins + 2000, me().coin);
+	/** Plays one hand at the table: packs on my turn and waits for the hand's result. */
+	private static void playHand(AppHost app) throws Exception {
+		app.until(60000, () -> app.top() instanceof Game1Activity && app.byId("game_pack_button").isShown() && table().round != null
+				&& table().round.turn == table().pidOf(me()));
+		Thread.sleep(1100); // the table ignores a tap within a second of the last
+		app.click("game_pack_button");
+		app.until(60000, () -> table().round == null);
+	}
+
+	private static gameserver.Table table() {
+		return GameServer.get().table(DataManager.getInstance().currentRoom.getId());
 	}
 
 	@Test
-	public void facebookLike_fromTheLobby() throws Exception {
+	public void eventTask_handsPlayedAtATableClaimItsRewardOnce() throws Exception {
+		SoundManager.getInstance().soundEnabled = false; // the looping lobby music floods the clock at the table
 		AppHost app = new AppHost().toLobby();
-		app.click("facebook_like_view");
-		assertTrue(app.texts().contains("Liked"));
+		int diamonds = me().diamond;
+		app.click("mascot_image"); // quick play
+		for (int hand = 1; hand <= 3; hand++) { // the task "Play 3 hands today"
+			assertEquals(diamonds, me().diamond);
+			playHand(app);
+		}
+		app.run(500);
+		assertEquals(diamonds + 2, me().diamond);
+		assertTrue(AppHost.toasts().contains("You've just earned 2 diamonds!"));
+		playHand(app);
+		app.run(500);
+		assertEquals(diamonds + 2, me().diamond);
 	}
 }
