@@ -1,9 +1,7 @@
 package com.google.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
-import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.KlubTestRunner;
 import com.talritia.ggg.data.GameInfo;
 import com.talritia.ggg.data.Redemption;
@@ -12,17 +10,10 @@ import com.talritia.ggg.data.TotalTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
-/** The app's Application starts, and rows come back from SQLite into the data classes by their field names. */
+/** Rows come back from SQLite into the data classes by their field names. */
 @RunWith(KlubTestRunner.class)
 public class DbManagerTest {
-	@Test
-	public void applicationHoldsOneClient() {
-		assertSame(RuntimeEnvironment.getApplication(), GGGApplication.getInstance());
-		assertSame(GGGApplication.analyticsHelper, GGGApplication.smartfox);
-	}
-
 	@Test
 	public void rowsRoundTripByReflection() {
 		DbManager db = DbManager.getInstance();

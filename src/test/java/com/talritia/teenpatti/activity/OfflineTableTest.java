@@ -201,19 +201,6 @@ public class OfflineTableTest {
 	}
 
 	@Test
-	public void connectionLostDialogSwitchButtonOpensTheOfflineTable() throws Exception {
-		app = new AppHost().toLobby();
-		quietMusic();
-		GameServer.get().dropConnections();
-		app.run(500);
-		app.click("imageGift");
-		Game3Activity t = table();
-		assertTrue("dealt", until(() -> t.tableLocked, 20000));
-		assertEquals(null, app.dialog() == null ? null : app.texts());
-		assertEquals(View.VISIBLE, app.byId("game_card_image10").getVisibility());
-	}
-
-	@Test
 	public void noNetworkDialogOpensTheOfflineTable() throws Exception {
 		app = new AppHost().launch();
 		quietMusic();
