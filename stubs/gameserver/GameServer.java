@@ -46,6 +46,8 @@ public final class GameServer {
 	/** From the launcher, -Dgameserver.dropafterlogin=SECONDS: once, that long (app time) after a login, dropConnections. */
 	private volatile long dropAfterLogin = 1000L * Integer.getInteger("gameserver.dropafterlogin", 0);
 	private int nextPlayerId = 10001;
+	/** How long a lost player's seat is kept: the app's restore window. */
+	static final long RESTORE_MS = 5 * 60 * 1000;
 
 	private final ExecutorService events = Executors.newSingleThreadExecutor(new ThreadFactory() {
 		@Override
@@ -124,7 +126,11 @@ public final class GameServer {
 		return session;
 	}
 
-	/** A closed session's player leaves its table. */
+	/**
+	 * A closed session's player keeps its seat for the app's restore window (MainActivity offers
+	 * it for 5 minutes): its turns time out meanwhile (TableRound.robotsPlay), RETURNTOROOM or
+	 * JOINROOM seats it again, and after the window it leaves the table.
+	 */
 	void closed(final Session session) {
 		synchronized (sessions) {
 			sessions.remove(session);
@@ -133,7 +139,26 @@ public final class GameServer {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					LeaveRoomCommand.leave(session);
+					final Table table = tableOf(session);
+					final Player player = session.player();
+					if (table == null || player == null || table.pidOf(player) == 0 || table.held.containsKey(player)
+							|| sessionOf(player) != null) {
+						return;
+					}
+					final Object hold = new Object();
+					table.held.put(player, hold);
+					if (table.round != null && table.round.turn == table.pidOf(player)) {
+						table.round.robotsPlay();
+					}
+					postLater(new Runnable() {
+						@Override
+						public void run() {
+							if (table.held.get(player) == hold) {
+								table.held.remove(player);
+								LeaveRoomCommand.leave(session);
+							}
+						}
+					}, RESTORE_MS);
 				}
 			});
 		}

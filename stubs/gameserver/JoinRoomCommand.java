@@ -9,7 +9,7 @@ final class JoinRoomCommand implements CommandHandler {
 	public void handle(Session session, ISFSObject params) {
 		GameServer server = GameServer.get();
 		Table table = server.table(params.getInt("roomid").intValue());
-		if (table == null || !table.hasFreeSeat()) {
+		if (table == null || (table.pidOf(session.player()) == 0 && !table.hasFreeSeat())) {
 			session.refuse("JOINROOM", "This table is not available.");
 			return;
 		}

@@ -17,6 +17,8 @@ public final class Table {
 	public int status;
 	/** The round being played, null between rounds. */
 	public TableRound round;
+	/** Seats kept for players who lost their connection, each with its hold (GameServer.closed). */
+	final java.util.Map<Player, Object> held = new java.util.HashMap<Player, Object>();
 
 	Table(Room room, int groundId, ISFSObject ground) {
 		this.room = room;
@@ -35,8 +37,9 @@ public final class Table {
 		return 0;
 	}
 
-	/** Seats the player in the first free seat; returns the pid, 0 when full. */
+	/** Seats the player in the first free seat, or again in its kept seat; returns the pid, 0 when full. */
 	public int sit(Player player) {
+		held.remove(player);
 		int pid = pidOf(player);
 		for (int i = 0; pid == 0 && i < seats.length; i++) {
 			if (seats[i] == null) {

@@ -24,6 +24,8 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 public final class TableRound {
 
 	static final long ROBOT_DELAY_MS = 2500;
+	/** A turn's time on the app's turn timer (Game1Activity's ten one-second ticks). */
+	static final long TURN_MS = 10000;
 	/** The shuffle of the deals (a job test sets a seeded one to know the hands). */
 	public static Random shuffle = new Random();
 
@@ -179,7 +181,7 @@ public final class TableRound {
 		params.putInt("ante", ante);
 		params.putInt("potamount", (int) pot);
 		broadcast("SIDESHOWREQUESTED", params);
-		if (table.seats[target - 1].robot) {
+		if (!person(target)) {
 			sideShowAnswer(target, true);
 		}
 	}
@@ -299,25 +301,39 @@ public final class TableRound {
 		}
 	}
 
-	/** A stand-in player on turn acts after a moment (app time), then the next one if on turn. */
+	/** Whether a connected person plays this seat (not a stand-in, nor a player who lost the connection). */
+	boolean person(int pid) {
+		return GameServer.get().sessionOf(table.seats[pid - 1]) != null;
+	}
+
+	/**
+	 * A stand-in player on turn (a robot, or a stand-in friend without a session) acts after a moment (app time), then
+	 * the next one if on turn; the turn of a seat kept for a lost connection times out as the app's turn timer does.
+	 */
 	void robotsPlay() {
 		final int pid = turn;
-		if (over || !started || sideShowFrom != 0 || table.seats[pid - 1] == null || !table.seats[pid - 1].robot) {
+		if (over || !started || sideShowFrom != 0 || table.seats[pid - 1] == null || person(pid)) {
 			return;
 		}
+		final boolean lost = table.held.containsKey(table.seats[pid - 1]);
 		GameServer.get().postLater(new Runnable() {
 			@Override
 			public void run() {
-				if (table.round != TableRound.this || over || turn != pid || sideShowFrom != 0) {
+				if (table.round != TableRound.this || over || turn != pid || sideShowFrom != 0 || person(pid)) {
+					return;
+				}
+				if (lost) {
+					pack(pid, "TIMEOUT");
+					robotsPlay();
 					return;
 				}
 				if (!seen[pid]) {
 					see(pid);
 				}
 				int before = previous(pid);
-				if (activeCount() == 2 && table.seats[before - 1].robot) {
+				if (activeCount() == 2 && !person(before)) {
 					show(pid, stake * 2);
-				} else if (activeCount() > 2 && seen[before] && !table.seats[before - 1].robot && !askedSideShow[pid]) {
+				} else if (activeCount() > 2 && seen[before] && person(before) && !askedSideShow[pid]) {
 					askedSideShow[pid] = true;
 					sideShow(pid, stake * 2);
 				} else {

@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * Loads an image from a URL (http/https) or a local file ("file://..." or a plain path) into an
  * ImageView. Decoding and downloading run on a small thread pool; the result is set on the main
- * thread, unless the view was given another URI meanwhile. Downloaded images go through the disk
+ * thread, unless the view was given another URI meanwhile; called from another thread, it leaves
+ * the view alone until then (no placeholder). Downloaded images go through the disk
  * cache (DefaultDiskCache under the app's cache dir) and decoded ones through a memory cache, as
  * the DisplayOptions ask. It initialises itself on first use from the view's context.
  */
@@ -70,23 +71,26 @@ public final class ImageLoader {
             return;
         }
         final DisplayOptions options = displayOptions != null ? displayOptions : defaultOptions;
+        boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         if (uri == null || uri.trim().length() == 0) {
             pendingUris.remove(view);
-            showResource(view, options.emptyUriResId);
+            if (onMain) {
+                showResource(view, options.emptyUriResId);
+            }
             return;
         }
         if (options.cacheInMemory) {
             Bitmap cached = memoryCache.get(uri);
-            if (cached != null && !cached.isRecycled()) {
+            if (cached != null && !cached.isRecycled() && onMain) {
                 pendingUris.remove(view);
                 view.setImageBitmap(cached);
                 return;
             }
         }
         pendingUris.put(view, uri);
-        if (options.loadingResId != 0) {
+        if (onMain && options.loadingResId != 0) {
             view.setImageResource(options.loadingResId);
-        } else if (options.resetViewBeforeLoading) {
+        } else if (onMain && options.resetViewBeforeLoading) {
             view.setImageDrawable(null);
         }
         final Context context = view.getContext().getApplicationContext();

@@ -213,20 +213,26 @@ public class OnlineTableTest {
 	}
 
 	@Test
-	public void interruptedTableIsRestoredFromTheSavedRoom() throws Exception {
-		gameserver.Table t = GameServer.get().tableFor(201, GameServer.get().data().ground(201));
-		RuntimeEnvironment.getApplication().getSharedPreferences("TEENPATTI", 0).edit()
-				.putInt("roomid", t.room.getId()).putLong("time", System.currentTimeMillis()).commit();
-		AppHost app = new AppHost().launch();
+	public void lostConnectionAtTheTableIsRestoredAfterExitAndLogin() throws Exception {
+		AppHost app = atTable();
+		gameserver.Table t = table();
+		int myPid = pid(me());
+		GameServer.get().dropConnections();
+		until(app, 5000, () -> app.dialog() != null);
+		app.click("imageOK"); // Exit, to the splash
 		closeBillboard(app);
 		app.click("loginButton");
-		until(app, 10000, () -> app.top() instanceof MainActivity || app.top().getClass().getSimpleName().equals("BillboardActivity"));
-		assertNotNull(AppHost.byText(app.root(), RuntimeEnvironment.getApplication().getString(com.talritia.ggg.R.string.restorehint)));
+		until(app, 10000, () -> app.texts().contains(RuntimeEnvironment.getApplication().getString(com.talritia.ggg.R.string.restorehint)));
 		app.click("imageCancel");
-		closeBillboard(app);
 		until(app, 10000, () -> app.top() instanceof Game1Activity);
-		assertEquals(t.pidOf(me()), DataManager.getInstance().getMyPosition());
-		assertTrue(((TextView) app.byId("game_name_text0")).getText().toString().equals(me().name));
+		assertEquals(t, table());
+		assertEquals(myPid, pid(me()));
+		assertEquals(3, t.seated());
+		assertEquals(me().name, ((TextView) app.byId("game_name_text0")).getText().toString());
+		until(app, 60000, () -> t.round != null && t.round.turn == myPid && Game1Activity.getInstance().gameStarted && app.byId("game_pack_button").isShown());
+		gameserver.TableRound restored = t.round;
+		tap(app, "game_pack_button");
+		until(app, 40000, () -> t.round != null && t.round != restored && Game1Activity.getInstance().gameStarted && inRound(Game1Activity.getInstance()) == 3);
 	}
 
 	@Test

@@ -287,12 +287,14 @@ public class TableDialogsTest {
 		app.run(1000);
 		assertNull(app.dialog());
 		assertEquals("Friend One accepted your invitation.", AppHost.toast());
-		String seats = ""; // the friend takes a seat at the table
-		for (int i = 1; i < 5; i++) {
-			PlayerProfile p = DataManager.getInstance().players.get(i);
-			seats += (p == null ? "-" : p.getRegion()) + ",";
+		int at = 1; // the friend's seat shows at once (no more invite button), and the next round goes through its turns
+		while (at < 5 && (DataManager.getInstance().players.get(at) == null || !"Friend One".equals(DataManager.getInstance().players.get(at).getRegion()))) {
+			at++;
 		}
-		assertTrue(seats, seats.contains("Friend One,"));
+		assertFalse(app.byId("game_seat_action_button" + at).isShown());
+		TextView action = (TextView) app.byId("game_action_text" + at);
+		app.until(60000, () -> action.getText().toString().equals(com.google.poker.GameConstants.actionLabels[1]));
+		assertEquals("Friend One", app.text("game_name_text" + at));
 	}
 
 	@Test
