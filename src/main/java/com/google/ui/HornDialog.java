@@ -13,6 +13,7 @@ import com.google.app.GameUtils;
 import com.google.app.Logger;
 import com.google.helper.SoundManager;
 import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.Message2;
 import com.talritia.ggg.data.PlayerProfile;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -43,6 +44,16 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 		super(appContext, R.style.AppTheme);
 		handler = new HornHandler(this);
 		this.appContext = appContext;
+		// The content: the login's scroll messages, then each SCROLLMSG that the lobby hands to the handler.
+		context = appContext;
+		setContentView(R.layout.dialog_game_horn);
+		listView = (ListView) findViewById(R.id.dialog_game_horn_list);
+		input = (EditText) findViewById(R.id.dialog_game_horn_input);
+		adapter = new HtmlTextAdapter(appContext);
+		adapter.addAll(DataManager.getInstance().getScrollMessages());
+		listView.setAdapter(adapter);
+		findViewById(R.id.dialog_game_horn_send).setOnClickListener(this);
+		findViewById(R.id.dialog_game_horn_cancel).setOnClickListener(this);
 	}
 
 	@Override

@@ -1,12 +1,13 @@
 package com.talritia.ggg.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.google.adapter.GameListAdapter;
 import com.google.database.DbManager;
-import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.GameInfo;
 
@@ -41,10 +42,12 @@ public class BillboardActivity extends BaseActivity {
 		listView.setEmptyView(findViewById(R.id.billboard_empty));
 		listView.setAdapter(adapter);
 
-		// The new rows of each type are now seen: the lobby's billboard badge (MainActivityHandler
-		// msg 42) goes off.
-		GGGApplication.enabled = false;
-		GGGApplication.flagB = false;
-		GGGApplication.flagC = false;
+		// The same rows grouped by type; opening a group there turns its part of the lobby's badge off.
+		findViewById(R.id.billboard_offers).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(BillboardActivity.this, OfferActivity.class));
+			}
+		});
 	}
 }

@@ -460,6 +460,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
 				break;
+			case R.id.ruby_text:
+			case R.id.diamond_text:
+				SoundManager.getInstance().playSound(R.raw.pay);
+				i = new Intent(this, RedemptionActivity.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
+				break;
+			case R.id.horn_text:
+				SoundManager.getInstance().playSound(R.raw.click);
+				messageHelper.user = DataManager.getInstance().playerProfile;
+				messageHelper.show();
+				break;
 			case R.id.play_button:
 				int delay = 0;
 				if (!playReady) {
@@ -667,6 +679,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		nameText = (TextView) findViewById(R.id.text_name);
 		rubyText = (TextView) findViewById(R.id.ruby_text);
 		diamondText = (TextView) findViewById(R.id.diamond_text);
+		rubyText.setOnClickListener(this);
+		diamondText.setOnClickListener(this);
+		findViewById(R.id.horn_text).setOnClickListener(this);
 		quickText = (TextView) findViewById(R.id.quick_text);
 		quickImage = (ImageView) findViewById(R.id.quick_btn);
 

@@ -8,6 +8,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -25,7 +26,6 @@ import com.admore.AdMore;
 import com.facebook.AccessToken;
 import com.google.app.GameConfig;
 import com.google.app.GameUtils;
-import com.google.database.DbManager;
 import com.google.helper.CommonAlertDialog;
 import com.google.helper.SoundManager;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -319,17 +319,20 @@ public class LobbyJobsTest {
 	}
 
 	@Test
-	public void billboardBadge_showsForNewRowsUntilTheBillboardIsSeen() throws Exception {
+	public void billboardBadge_showsNewRowsUntilTheirGroupIsOpenedInTheOffers() throws Exception {
 		AppHost app = lobby();
-		assertFalse(MainActivity.instance.badgeView.isShown()); // the login's rows were seen on the billboard
-		DbManager.getInstance().execStatement("delete from gameinfo"); // so the next login's rows are new to the device
-		GameServer.get().dropConnections();
-		app.until(3000, () -> app.dialog() != null);
-		app.click("imageCancel"); // Retry logs in again, without a new lobby or billboard
-		app.until(5000, () -> MainActivity.instance.badgeView.isShown());
+		assertTrue(MainActivity.instance.badgeView.isShown()); // the login's rows are new to the device
 		app.click("billboard_button");
-		assertTrue(app.top() instanceof BillboardActivity);
-		app.click("billboard_close");
+		app.click("billboard_offers");
+		assertTrue(app.top() instanceof OfferActivity);
+		ExpandableListView offers = (ExpandableListView) app.byId("offer_list");
+		offers.performItemClick(null, 0, 0); // the group of type 0
+		app.run(300);
+		assertTrue(app.texts().contains("Welcome to Teen Patti"));
+		offers.performItemClick(null, offers.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+		app.run(300);
+		assertTrue(app.texts().contains("Jackpot wheel"));
+		app.click("button_header_back");
 		app.until(2000, () -> app.top() instanceof MainActivity);
 		assertFalse(MainActivity.instance.badgeView.isShown());
 	}

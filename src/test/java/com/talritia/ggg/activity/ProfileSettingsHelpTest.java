@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,17 +25,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.google.app.GameConfig;
 import com.google.helper.SoundManager;
-import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.google.ui.HornDialog;
 import com.talritia.ggg.AppHost;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.KlubTestRunner;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
+import com.talritia.ggg.data.Message2;
 import com.talritia.teenpatti.activity.HelpActivity;
 
 import gameserver.GameServer;
 import gameserver.Player;
-import sfs2x.client.requests.ExtensionRequest;
 
 /** Issue 15: person info, settings, help and the broadcast, each from the launcher as a user reaches it. */
 @RunWith(KlubTestRunner.class)
@@ -167,20 +168,30 @@ public class ProfileSettingsHelpTest {
 	}
 
 	/**
-	 * Job 35: nothing in the app opens HornDialog; its request, sent as HornDialog sends it, costs the
-	 * broadcast price and the lobby shows the coins of BROADCASTRESULT.
+	 * Job 35: the lobby's broadcast opens HornDialog over the login's scroll messages; an empty message is refused,
+	 * one sent costs the broadcast price, the lobby shows the coins of BROADCASTRESULT and the dialog's list the message.
 	 */
 	@Test
 	public void broadcastCostsCoinsShownInLobby() throws Exception {
 		app.toLobby();
 		long coins = DataManager.getInstance().playerProfile.getTimestamp();
-		SFSObject params = new SFSObject();
-		params.putUtfString("content", "Hello table!");
-		GGGApplication.analyticsHelper.a(new ExtensionRequest("BROADCAST", params, (byte) 0));
+		app.click("horn_text");
+		assertTrue(app.dialog() instanceof HornDialog);
+		ListView list = (ListView) app.byId("dialog_game_horn_list");
+		int shown = list.getCount();
+		assertEquals(DataManager.getInstance().getScrollMessages().size(), shown);
+		app.click("dialog_game_horn_send");
+		assertEquals(app.top().getString(R.string.game_horn_content_not_empty), AppHost.toast());
+
+		Thread.sleep(1000); // the dialog ignores a tap within a second of the last
+		app.type("dialog_game_horn_input", "Hello table!");
+		app.click("dialog_game_horn_send");
 		app.run(200);
 		long left = coins - GameConfig.bonusAmount;
 		assertEquals(left, DataManager.getInstance().playerProfile.getTimestamp());
-		assertEquals(String.format("%,d", left), ((TextView) app.byId("quick_text")).getText().toString());
+		assertEquals(String.format("%,d", left), ((TextView) app.top().findViewById(R.id.quick_text)).getText().toString());
+		assertEquals(shown + 1, list.getCount());
+		assertEquals("Hello table!", ((Message2) list.getItemAtPosition(shown)).getContent());
 	}
 
 	// PersonInfoActivity and MainActivity ignore clicks closer than 1000 ms / 300 ms of wall-clock time.

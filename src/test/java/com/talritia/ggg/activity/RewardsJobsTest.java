@@ -84,10 +84,10 @@ public class RewardsJobsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Nothing in the app starts RedemptionActivity (see the report): the test opens it over the lobby. */
+	/** The lobby's ruby counter opens the prizes. */
 	private static AppHost toRedemption() throws Exception {
 		AppHost app = new AppHost().toLobby();
-		app.top().startActivity(new Intent(app.top(), RedemptionActivity.class));
+		app.click("ruby_text");
 		app.run(500);
 		assertTrue(app.top() instanceof RedemptionActivity);
 		return app;
