@@ -54,11 +54,18 @@ public class RanksAndMatchesTest {
 		GameServer.get().reset();
 	}
 
-	/** The table closes, so the next test's Game1Activity is a new one (its instance is static). */
+	/**
+	 * The table closes, so the next test's Game1Activity is a new one (its instance is static); a ground list closes,
+	 * so its refresh timer (wall clock) asks for no loading in the next test.
+	 */
 	@After
 	public void tearDown() throws Exception {
 		if (app != null && app.top() instanceof Game1Activity) {
 			app.top().finish();
+			app.run(0);
+		}
+		if (app != null && GroundListActivity.getInstance() != null) {
+			GroundListActivity.getInstance().finish();
 			app.run(0);
 		}
 	}
