@@ -24,7 +24,8 @@ import sfs2x.client.entities.Room;
  * Requests are handled, and events delivered, one at a time on one "sfs-events" thread. A call
  * made on a Looper thread (the main thread) reaches that thread only after the caller's current
  * message has finished, as a network round trip would: so a listener added right after connect()
- * or send() still hears the reply. Tests idle the main Looper, then wait with awaitIdle.
+ * or send() still hears the reply, and that Looper goes on only once the call has been answered, as a reply
+ * comes before the 10 ms after which the app shows its loading. Tests idle the main Looper, then wait with awaitIdle.
  */
 public final class GameServer {
 
@@ -69,19 +70,37 @@ public final class GameServer {
 		return data;
 	}
 
-	/** Runs the task on the event thread (after the calling Looper's current message). */
+	/** The latest task handed on through a Looper, and its Handler (hand-offs run in the order made). */
+	private volatile Handler handOffHandler;
+	private volatile Runnable handOff;
+
+	/** Runs the task on the event thread (after the calling Looper's current message; that Looper then waits until it has run). */
 	public void post(final Runnable task) {
 		Looper looper = onEventThread() ? null : Looper.myLooper();
 		if (looper != null) {
-			new Handler(looper).post(new Runnable() {
+			Handler handler = new Handler(looper);
+			handOff = new Runnable() {
 				@Override
 				public void run() {
 					events.execute(task);
+					try {
+						awaitIdle(2000);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
 				}
-			});
+			};
+			handOffHandler = handler;
+			handler.post(handOff);
 		} else {
 			events.execute(task);
 		}
+	}
+
+	/** Whether a task still waits in a Looper to be handed on: a host lets it through before its clock moves on. */
+	public boolean handingOver() {
+		Handler handler = handOffHandler;
+		return handler != null && handler.hasCallbacks(handOff);
 	}
 
 	/**

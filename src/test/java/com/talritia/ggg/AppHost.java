@@ -96,7 +96,8 @@ public class AppHost {
 		return this;
 	}
 
-	private void closeBillboard() throws Exception {
+	/** Closes the flip-card event and the billboard that a login opens over the lobby, whichever show. */
+	public void closeBillboard() throws Exception {
 		for (int i = 0; i < 2; i++) {
 			if (top().getClass().getSimpleName().equals("FlipCardActivity")) {
 				back();
@@ -136,7 +137,8 @@ public class AppHost {
 	 * One frame of 16 ms: the game server answers, the clock moves on a millisecond at a time and the messages due
 	 * run, started and finished activities are followed, and the windows that changed are drawn at the frame's end.
 	 * Messages take time on a device: past 200 in one frame (a scroller posting its ticks back to back) the clock
-	 * moves on to the frame's end, and the rest run in the next frame.
+	 * moves on to the frame's end, and the rest run in the next frame, but not before a request waiting to reach the
+	 * game server has gone, so that its reply comes before the clock moves on.
 	 */
 	private void frame() throws Exception {
 		pump();
@@ -159,7 +161,7 @@ public class AppHost {
 		int n = 0;
 		while (true) {
 			int ran = n;
-			for (; n < 200 && !looper.isIdle(); n++) {
+			for (; (n < 200 || GameServer.get().handingOver()) && !looper.isIdle(); n++) {
 				looper.runOneTask();
 			}
 			if (n > ran) {
@@ -211,10 +213,22 @@ public class AppHost {
 	private void follow() throws Exception {
 		for (boolean changed = true; changed && !stack.isEmpty();) {
 			changed = false;
-			ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-			if (next != null && next.intent.getComponent() != null) {
-				start(next.intent, next.requestCode);
-				changed = true;
+			// Robolectric hands the latest start first: the host starts them in the order that the app did.
+			List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+			for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null;) {
+				started.add(0, next);
+			}
+			// One that brings back an open activity (singleTask, clear-top) goes first, under the others of its step.
+			for (int i = 1; i < started.size(); i++) {
+				if (clearsTop(started.get(i).intent)) {
+					started.add(0, started.remove(i));
+				}
+			}
+			for (ShadowActivity.IntentForResult next : started) {
+				if (next.intent.getComponent() != null) {
+					start(next.intent, next.requestCode);
+					changed = true;
+				}
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				Activity a = stack.get(i).get();
@@ -224,6 +238,20 @@ public class AppHost {
 				}
 			}
 		}
+	}
+
+	/** Whether the intent brings back an activity that is open (singleTask or clear-top), clearing what stands above it. */
+	private boolean clearsTop(Intent intent) throws Exception {
+		if (intent.getComponent() == null || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 && RuntimeEnvironment.getApplication()
+				.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+			return false;
+		}
+		for (ActivityController<? extends Activity> open : stack) {
+			if (open.get().getClass().getName().equals(intent.getComponent().getClassName()) && !open.get().isFinishing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {

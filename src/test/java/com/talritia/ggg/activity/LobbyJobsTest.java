@@ -96,22 +96,22 @@ public class LobbyJobsTest {
 		AppHost app = launch();
 		app.click("billboard_close");
 		app.click("loginButton");
-		app.until(10000, () -> app.top() instanceof BillboardActivity);
+		app.until(10000, () -> app.top() instanceof FlipCardActivity);
 		if (app.dialog() != null) {
 			app.dialog().dismiss();
 		}
-		app.click("billboard_close");
+		app.closeBillboard();
 		return app;
 	}
 
 	/** Waits (at most ms) for the lobby of the stand-in's Facebook account, closes what opens over it and reads its name. */
 	private static void facebookLobby(AppHost app, long ms) throws Exception {
-		app.until(ms, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null
+		app.until(ms, () -> app.top() instanceof FlipCardActivity && MainActivity.instance != null
 				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
 		if (app.dialog() != null) {
 			app.dialog().dismiss();
 		}
-		app.click("billboard_close");
+		app.closeBillboard();
 		assertEquals("Test Player", app.text("text_name"));
 		assertEquals("Log out", app.text("facebook_text"));
 	}
@@ -160,9 +160,9 @@ public class LobbyJobsTest {
 		assertEquals("तीन पत्ती क्लब", app.top().getString(com.talritia.ggg.R.string.app_name));
 
 		app.click("loginButton");
-		app.until(10000, () -> app.top() instanceof BillboardActivity);
+		app.until(10000, () -> app.top() instanceof FlipCardActivity);
 		app.dialog().dismiss();
-		app.click("billboard_close");
+		app.closeBillboard();
 		assertEquals("स्वागत", app.text("welcome"));
 		assertEquals("English", app.text("hindi"));
 
@@ -212,7 +212,7 @@ public class LobbyJobsTest {
 		assertEquals("The connection timed out.", dialogText(app));
 		assertTrue(AppHost.toasts().contains("Network error. Please check your connection.")); // the loading gave up at 35 s
 		app.click("imageCancel"); // Retry: this time the server answers
-		app.until(10000, () -> app.top() instanceof BillboardActivity && MainActivity.instance != null);
+		app.until(10000, () -> app.top() instanceof FlipCardActivity && MainActivity.instance != null);
 		assertEquals(1, GameServer.get().loggedIn().size());
 	}
 

@@ -226,12 +226,9 @@ public class MiniGamesTest {
 		host.click("loginButton");
 		for (int i = 0; i < 100 && !(host.top() instanceof FlipCardActivity); i++) {
 			host.run(100);
-			if (host.dialog() != null) {
-				host.dialog().dismiss();
-			}
-			if (host.top() instanceof BillboardActivity) {
-				host.back();
-			}
+		}
+		if (host.dialog() != null) {
+			host.dialog().dismiss();
 		}
 		Player p = GameServer.get().findPlayer(System.getProperty("device.imei", "356938035643809"));
 		host.click("flipcard_card1");

@@ -224,9 +224,10 @@ public class RanksAndMatchesTest {
 		app.click("button_rank");
 		app.run(1500);
 		assertEquals("MatchRankActivity", app.top().getClass().getSimpleName());
+		assertNull(app.dialog());
 		ExpandableListView list = (ExpandableListView) app.top().findViewById(com.talritia.ggg.R.id.rank_list);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-		assertTrue(screen(), screen().contains("Daily Cup\n"));
+		assertTrue(app.texts(), app.texts().contains("Daily Cup\n"));
 		// A match opens to its days; a session's row opens its winners.
 		list.expandGroup(0);
 		app.run(100);
@@ -238,24 +239,7 @@ public class RanksAndMatchesTest {
 		Thread.sleep(600);
 		row.performClick();
 		app.run(100);
-		assertTrue(screen(), screen().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
-	}
-
-	/** The texts of the top screen itself (a loading dialog may still show over it). */
-	private String screen() {
-		StringBuilder sb = new StringBuilder();
-		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-		views.add(app.top().getWindow().getDecorView());
-		while (!views.isEmpty()) {
-			View v = views.pollFirst();
-			if (v instanceof TextView && v.isShown()) {
-				sb.append(((TextView) v).getText()).append('\n');
-			}
-			for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-				views.addFirst(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		return sb.toString();
+		assertTrue(app.texts(), app.texts().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
 	}
 
 	@Test

@@ -80,12 +80,6 @@ public class OnlineTableTest {
 		app.run(1500);
 	}
 
-	private static void closeBillboard(AppHost app) throws Exception {
-		if (app.top().getClass().getSimpleName().equals("BillboardActivity")) {
-			app.click("billboard_close");
-		}
-	}
-
 	private static AdapterView<?> grid(AppHost app) {
 		return (AdapterView<?>) app.byId("grid_view");
 	}
@@ -218,12 +212,12 @@ public class OnlineTableTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("TEENPATTI", 0).edit()
 				.putInt("roomid", t.room.getId()).putLong("time", System.currentTimeMillis()).commit();
 		AppHost app = new AppHost().launch();
-		closeBillboard(app);
+		app.closeBillboard();
 		app.click("loginButton");
-		until(app, 10000, () -> app.top() instanceof MainActivity || app.top().getClass().getSimpleName().equals("BillboardActivity"));
+		until(app, 10000, () -> app.top() instanceof MainActivity || app.top().getClass().getSimpleName().matches("BillboardActivity|FlipCardActivity"));
 		assertNotNull(AppHost.byText(app.root(), RuntimeEnvironment.getApplication().getString(com.talritia.ggg.R.string.restorehint)));
 		app.click("imageCancel");
-		closeBillboard(app);
+		app.closeBillboard();
 		until(app, 10000, () -> app.top() instanceof Game1Activity);
 		assertEquals(t.pidOf(me()), DataManager.getInstance().getMyPosition());
 		assertTrue(((TextView) app.byId("game_name_text0")).getText().toString().equals(me().name));

@@ -17,7 +17,7 @@ import com.google.app.GameConfig;
 import com.google.app.PaymentManager;
 import com.talritia.ggg.AppHost;
 import com.talritia.ggg.GGGApplication;
-import com.talritia.ggg.activity.BillboardActivity;
+import com.talritia.ggg.activity.FlipCardActivity;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.PlayerProfile;
 import com.talritia.teenpatti.activity.Game1Activity;
@@ -101,13 +101,13 @@ public class TableDialogsTest {
 		}
 		app.click("billboard_close");
 		app.click("facebookButton");
-		for (int i = 0; i < 100 && !(app.top() instanceof BillboardActivity); i++) {
+		for (int i = 0; i < 100 && !(app.top() instanceof FlipCardActivity); i++) {
 			app.run(100);
 		}
 		if (app.dialog() != null) {
 			app.dialog().dismiss();
 		}
-		app.click("billboard_close");
+		app.closeBillboard();
 	}
 
 	/** Clicks a button of the table's slide-out panel (stats, chat, sound, exit). */
