@@ -18,7 +18,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +52,12 @@ public class RanksAndMatchesTest {
 		return app.toLobby();
 	}
 
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/** A device where it is about noon, so that the stand-in's match times (minutes from the day's first login) stay within today. */
 	@Before
 	public void setUp() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
 		GameServer.get().reset();
 	}
 
@@ -61,6 +68,7 @@ public class RanksAndMatchesTest {
 			app.top().finish();
 			app.run(0);
 		}
+		TimeZone.setDefault(zone);
 	}
 
 	/** Taps the lobby's gallery icon that lists ground n (SplashActivity tags icon n - 1). */
