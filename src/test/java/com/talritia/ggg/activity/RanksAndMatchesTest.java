@@ -9,11 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
