@@ -9,16 +9,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,12 @@ public class RanksAndMatchesTest {
 		return app.toLobby();
 	}
 
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/** A device where it is about noon, so that the stand-in's match times (minutes from the day's first login) stay within today. */
 	@Before
 	public void setUp() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
 		GameServer.get().reset();
 	}
 
@@ -68,6 +73,7 @@ public class RanksAndMatchesTest {
 			GroundListActivity.getInstance().finish();
 			app.run(0);
 		}
+		TimeZone.setDefault(zone);
 	}
 
 	/** Taps the lobby's gallery icon that lists ground n (SplashActivity tags icon n - 1). */
@@ -231,9 +237,10 @@ public class RanksAndMatchesTest {
 		app.click("button_rank");
 		app.run(1500);
 		assertEquals("MatchRankActivity", app.top().getClass().getSimpleName());
+		assertNull(app.dialog());
 		ExpandableListView list = (ExpandableListView) app.top().findViewById(com.talritia.ggg.R.id.rank_list);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-		assertTrue(screen(), screen().contains("Daily Cup\n"));
+		assertTrue(app.texts(), app.texts().contains("Daily Cup\n"));
 		// A match opens to its days; a session's row opens its winners.
 		list.expandGroup(0);
 		app.run(100);
@@ -245,24 +252,7 @@ public class RanksAndMatchesTest {
 		Thread.sleep(600);
 		row.performClick();
 		app.run(100);
-		assertTrue(screen(), screen().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
-	}
-
-	/** The texts of the top screen itself (a loading dialog may still show over it). */
-	private String screen() {
-		StringBuilder sb = new StringBuilder();
-		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-		views.add(app.top().getWindow().getDecorView());
-		while (!views.isEmpty()) {
-			View v = views.pollFirst();
-			if (v instanceof TextView && v.isShown()) {
-				sb.append(((TextView) v).getText()).append('\n');
-			}
-			for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-				views.addFirst(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		return sb.toString();
+		assertTrue(app.texts(), app.texts().contains("1\nRaja Rani\n98500000\n10 Ruby 2 Diamond\n"));
 	}
 
 	@Test

@@ -84,12 +84,6 @@ public class OnlineTableTest {
 		app.run(1500);
 	}
 
-	private static void closeBillboard(AppHost app) throws Exception {
-		if (app.top().getClass().getSimpleName().equals("BillboardActivity")) {
-			app.click("billboard_close");
-		}
-	}
-
 	private static AdapterView<?> grid(AppHost app) {
 		return (AdapterView<?>) app.byId("grid_view");
 	}
@@ -226,10 +220,11 @@ public class OnlineTableTest {
 		GameServer.get().dropConnections();
 		until(app, 5000, () -> app.dialog() != null);
 		app.click("imageOK"); // Exit, to the splash
-		closeBillboard(app);
+		app.closeBillboard();
 		app.click("loginButton");
 		until(app, 10000, () -> app.texts().contains(RuntimeEnvironment.getApplication().getString(com.talritia.ggg.R.string.restorehint)));
 		app.click("imageCancel");
+		app.closeBillboard();
 		until(app, 10000, () -> app.top() instanceof Game1Activity);
 		assertEquals(t, table());
 		assertEquals(myPid, pid(me()));
