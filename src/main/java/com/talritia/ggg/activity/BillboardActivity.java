@@ -42,8 +42,13 @@ public class BillboardActivity extends BaseActivity {
 		listView.setEmptyView(findViewById(R.id.billboard_empty));
 		listView.setAdapter(adapter);
 
-		// The same rows grouped by type; opening a group there turns its part of the lobby's badge off.
-		findViewById(R.id.billboard_offers).setOnClickListener(new View.OnClickListener() {
+		// The same rows grouped by type; opening a group there turns its part of the lobby's badge off,
+		// so the list opens from the lobby's billboard only.
+		View offers = findViewById(R.id.billboard_offers);
+		if (fromMode != 2) {
+			offers.setVisibility(View.GONE);
+		}
+		offers.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(BillboardActivity.this, OfferActivity.class));
