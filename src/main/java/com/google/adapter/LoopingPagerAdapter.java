@@ -46,6 +46,7 @@ public final class LoopingPagerAdapter extends BaseAdapter {
         if (this.pages == null || this.pages.size() == 0) {
             ToastUtil.showLong(this.context, this.context.getString(R.string.toast_message_network_bad));
             GameUtils.exitToSplash((BaseActivity) this.context, false);
+            return new View(this.context);
         }
         int virtualPosition = position % this.pages.size();
         View v = (View) this.pages.get(virtualPosition);
