@@ -390,10 +390,11 @@ public final class GameUtils {
 		if (Settings.System.getInt(AppContext.currentActivity.getContentResolver(), "FirstPay_TEENPATTI", 0) == 1) {
 			message = "Quick recharge "+price+"Rs,  " + tips ;
 		}
-		if(GameConfig.pendingText!=null && GameConfig.pendingText.length()>3){
-			GameConfig.pendingText = "Customer Tel: " + GameConfig.pendingText;
+		String pendingText = GameConfig.pendingText;
+		if(pendingText!=null && pendingText.length()>3){
+			pendingText = "Customer Tel: " + pendingText;
 		}
-		message += "\nEntering recharge page...\n"+GameConfig.pendingText;
+		message += "\nEntering recharge page...\n"+pendingText;
 		return message;
 	} 
 	
@@ -559,7 +560,7 @@ public final class GameUtils {
 
 
 	/*
-	 * 距离给定时间已过去的小时数（hh格式）
+	 * 距离给定时间已过去的小时数
 	 */
 	public static int getElapsedHours(long curTime) {
 		
@@ -567,10 +568,7 @@ public final class GameUtils {
 		try {
 			Date date = new Date();
 			long currentTime = date.getTime() - curTime;
-			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"hh", Locale.getDefault());
-			String showTime = dateFormat.format(new Date(currentTime));
-			overTime = Integer.parseInt(showTime);
+			overTime = (int) (currentTime / 3600000L);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1065,7 +1063,7 @@ public final class GameUtils {
 					
 					// update数据库表
 						String updateTable = "update totaltask set donecount= "
-								+ finalCount + ",lasttime=" + curDate + " where eventtype=" + eventType;
+								+ finalCount + ",lasttime='" + curDate + "' where eventtype=" + eventType;
 					DbManager.getInstance().execStatement(updateTable);
 					
 				}
@@ -1088,8 +1086,8 @@ public final class GameUtils {
 		String queryTable = "select * from totaltask where eventtype = 4";
 		ArrayList totalTasks = DbManager.getInstance().queryList(queryTable, TotalTask.class);
 		if(totalTasks.size() > 0) {
-			String updateTable = "update totaltask set donecount= 0,lasttime=" + GameUtils.getTodayDate() + 
-					" where eventtype=4";
+			String updateTable = "update totaltask set donecount= 0,lasttime='" + GameUtils.getTodayDate() + 
+					"' where eventtype=4";
 			DbManager.getInstance().execStatement(updateTable);
 			if(DataManager.getInstance().getTaskMap().containsKey("4")) {
 				((TotalTask) DataManager.getInstance().getTaskMap().get("4")).setDonecount(0);					

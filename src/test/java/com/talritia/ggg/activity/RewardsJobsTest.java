@@ -20,6 +20,8 @@ import com.google.app.GameUtils;
 import com.google.vending.billing.utils.GoogleIAPActivity;
 import com.talritia.ggg.AppHost;
 import com.talritia.ggg.data.GameInfo;
+import com.talritia.ggg.data.TotalTask;
+import com.google.database.DbManager;
 import com.talritia.lottery.view.RedemptionPagerItemView;
 import com.talritia.ggg.R;
 import com.talritia.teenpatti.dialog.DailyCheckinDialog;
@@ -263,5 +265,8 @@ public class RewardsJobsTest {
 		playHand(app);
 		app.run(500);
 		assertEquals(diamonds + 2, me().diamond);
+		// The progress is stored with today's date, so after a restart the claimed task stays done today.
+		TotalTask task = DbManager.getInstance().queryList("select * from totaltask where donecount > 0", TotalTask.class).get(0);
+		assertEquals(GameUtils.getTodayDate(), task.getLastTime());
 	}
 }
