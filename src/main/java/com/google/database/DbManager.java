@@ -77,7 +77,7 @@ public final class DbManager
 					else if ( type.indexOf( "String" ) != -1 ){
 						method.invoke( t, cursor.getString( cursor.getColumnIndex( fieldName ) ) );
 					}
-					else if ( type.indexOf( "Float" ) != -1 ){
+					else if ( type.indexOf( "Float" ) != -1 || type.indexOf( "float" ) != -1 ){
 						method.invoke( t, cursor.getFloat( cursor.getColumnIndex( fieldName ) ) );
 					}
 				}
