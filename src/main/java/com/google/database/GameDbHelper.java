@@ -62,9 +62,9 @@ public final class GameDbHelper extends SQLiteOpenHelper
 		db.execSQL( "CREATE TABLE IF NOT EXISTS gameinfo(id integer PRIMARY KEY AUTOINCREMENT, msgid integer , type integer, eventtype integer,imgurl text, title text, brief text, detail text, action integer,actionparam text, publishtime integer, isvalid integer,starttime integer,endtime integer)" );
 		db.execSQL( "CREATE TABLE IF NOT EXISTS redemption(id integer, name text , ruby integer, diamond integer, description text, image text)" );
 
-		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) values('21','10000 Chips',150,45,'buy 10000 chips','http://assets.example:8080/redeem/redemption_item_img_21.png')" );
-		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) values('22','Rs.5 Phone Recharge',420,120,'Rs.5 free recharge of your phone','http://assets.example:8080/redeem/redemption_item_img_22.png')" );
-		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) values('23','Rs.10 Phone Recharge',900,255,'Rs.10 free recharge of your phone','http://assets.example:8080/redeem/redemption_item_img_23.png')" );
+		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) select '21','10000 Chips',150,45,'buy 10000 chips','http://assets.example:8080/redeem/redemption_item_img_21.png' where not exists (select 1 from redemption where id=21)" );
+		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) select '22','Rs.5 Phone Recharge',420,120,'Rs.5 free recharge of your phone','http://assets.example:8080/redeem/redemption_item_img_22.png' where not exists (select 1 from redemption where id=22)" );
+		db.execSQL( "insert into redemption(id,name,ruby,diamond,description,image) select '23','Rs.10 Phone Recharge',900,255,'Rs.10 free recharge of your phone','http://assets.example:8080/redeem/redemption_item_img_23.png' where not exists (select 1 from redemption where id=23)" );
 
 		db.execSQL( "CREATE TABLE IF NOT EXISTS totaltask(id integer PRIMARY KEY AUTOINCREMENT, msgid integer ,timeunit integer, eventtype integer UNIQUE ON CONFLICT REPLACE,awardtype integer,awardcount integer,donecount integer default 0,requestcount integer,lasttime text)" );
 		db.execSQL( "CREATE TABLE IF NOT EXISTS flipcard(id integer PRIMARY KEY AUTOINCREMENT, cardid integer ,cardnumber integer,optime integer)" );

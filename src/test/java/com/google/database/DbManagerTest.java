@@ -2,6 +2,8 @@ package com.google.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.talritia.ggg.KlubTestRunner;
 import com.talritia.ggg.data.GameInfo;
 import com.talritia.ggg.data.Redemption;
@@ -36,5 +38,14 @@ public class DbManagerTest {
 		assertEquals(50, t.getRewardAmount());
 		assertEquals(3, t.getDoneCount());
 		assertEquals("2026-12-14", t.getLastTime());
+	}
+
+	@Test
+	public void upgradeKeepsOneCopyOfTheSeededPrizes() {
+		SQLiteDatabase installed = new GameDbHelper().getWritableDatabase();
+		installed.setVersion(5);
+		installed.close();
+		new GameDbHelper().getWritableDatabase().close();
+		assertEquals(3, DbManager.getInstance().queryList("select * from redemption", Redemption.class).size());
 	}
 }
