@@ -232,10 +232,10 @@ public final class TileAnalyzer {
                     // A tie that survives all three keys goes to the first id in the group.
                     candidateIndex = Integer.parseInt(distinctByEndIds[0]);
                 }else {
-                    candidateIndex = Integer.parseInt(distinctByEndPlayers);
+                    candidateIndex = Integer.parseInt(distinctByEndPlayers.isEmpty() ? distinctByC2As[0] : distinctByEndPlayers);
                 }
             }else {
-                candidateIndex = Integer.parseInt(distinctByC2Ids);
+                candidateIndex = Integer.parseInt(distinctByC2Ids.isEmpty() ? distinctByC1Ids[0] : distinctByC2Ids);
             }
         }else{
             candidateIndex = Integer.parseInt(discardPlayerListStr);
@@ -340,6 +340,11 @@ public final class TileAnalyzer {
             }
         }
 
+        if (orderFlushCards.size() == 0){
+            orderFlushCards = HandUtils.copyOf(slotsP);
+            laziCardFlushQueue = new LinkedList();
+        }
+
 
         // From here on, only the first queued wildcard is substituted. Any further wildcards stay
         // removed from the working copy. At least two natural cards must remain, because positions
@@ -415,6 +420,11 @@ public final class TileAnalyzer {
             }
         }
 
+        if (randomSortCards.size() == 0){
+            randomSortCards = HandUtils.copyOf(slotsP);
+            laziCardSortQueue = new LinkedList();
+        }
+
         // Same choice as the flush stage, but the substitute is searched by type, so its tile % 4
         // may differ.
         if(laziCardSortQueue.size() > 0){
@@ -485,6 +495,11 @@ public final class TileAnalyzer {
             }
         }
 
+        if (randomSameNumCards.size() == 0){
+            randomSameNumCards = HandUtils.copyOf(slotsP);
+            laziCardSorSameNumCardQueue = new LinkedList();
+        }
+
         if(laziCardSorSameNumCardQueue.size() > 0){
             HandUtils.sortByTile(randomSameNumCards);
             CardSlot laziCard =  laziCardSorSameNumCardQueue.poll();
@@ -531,6 +546,11 @@ public final class TileAnalyzer {
                 laziDuiZCardQueue.offer(HandUtils.copy(slotsP.get(i)));
                 HandUtils.removeTile(orderDuizCards, slotsP.get(i).getTile());
             }
+        }
+
+        if (orderDuizCards.size() == 0){
+            orderDuizCards = HandUtils.copyOf(slotsP);
+            laziDuiZCardQueue = new LinkedList();
         }
 
         if(laziDuiZCardQueue.size() > 0){
