@@ -104,7 +104,8 @@ public final class FloatToast {
 				animView.setVisibility(View.VISIBLE);
 				final AnimationDrawable frame = (AnimationDrawable) animView
 						.getBackground();
-				animView.post(new AnimationStarter(this, frame));
+				if (frame != null)
+					animView.post(new AnimationStarter(this, frame));
 				final WindowManager windowManager = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				final WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
