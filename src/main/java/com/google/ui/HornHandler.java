@@ -22,7 +22,7 @@ public final class HornHandler extends Handler {
 		switch (msg.what) {
 		case 5:
 			// Messages that arrive before the adapter is set are dropped.
-			if (dialog.adapter == null)
+			if (dialog == null || dialog.adapter == null)
 				break;
 			final Message2 item = new Message2();
 			Message2 msg2 = (Message2) msg.obj;
