@@ -179,6 +179,8 @@ public final class GroundListAdapter extends BaseAdapter {
                 // Each prize row may hold at most three amounts, the number of cell columns.
                 for (int j = 0; j < prizeAmount.length; j++) {
                     if (prizeAmount[j] > 0) {
+                        holder.cellImages[i][j].setVisibility(View.VISIBLE);
+                        holder.cellTexts[i][j].setVisibility(View.VISIBLE);
                         if (prizeAmount[j] >= 1000) {
                             holder.cellTexts[i][j].setText(GameUtils.formatCompactInt(prizeAmount[j]));
                         } else {
