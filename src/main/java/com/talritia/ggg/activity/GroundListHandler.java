@@ -31,6 +31,9 @@ public final class GroundListHandler extends Handler {
     public final void handleMessage(Message msg) {
         
         GroundListActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
         // Levels 100 to 799 inclusive return to the game. A running Game1Activity is resumed,
         // otherwise a new one starts with groundId. In every case the list then exits to main.
@@ -91,7 +94,7 @@ public final class GroundListHandler extends Handler {
                                 TextView txtRunningNumber = (TextView) activity.gridView.getChildAt(index).findViewById(R.id.tv_grid_ground_number);
                                 // Status 1 on a day index below 6 shows finished, whatever the
                                 // times.
-                                if (activity.grounds.get(index).getStatus() == 1 && GameUtils.getDayOfWeekIndex() < 6) {
+                                if (activity.grounds.get(groundIndex).getStatus() == 1 && GameUtils.getDayOfWeekIndex() < 6) {
                                     txtStatusInfo.setTextColor(Color.BLUE);
                                     txtStatusInfo.setText("finished");
                                     txtRunningNumber.setVisibility(View.INVISIBLE);
