@@ -39,6 +39,9 @@ public final class LotteryHandler extends Handler {
         CommonLoading.close();
         
         LotteryActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
         case 1:
             // Ticket choice and the ground button are blocked so no second ticket starts during
