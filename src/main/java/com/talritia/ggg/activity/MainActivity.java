@@ -100,6 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	AnimationHelper animator = null;
 	public LoginButton facebookLoginButton;
+	private CallbackManager cbManager;
 	HtmlTextAdapter gameHelper;
 
 	public final String lastGroundKey = "lastGround";
@@ -650,6 +651,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (cbManager != null) {
+			cbManager.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
 	@SuppressWarnings("deprecation")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -704,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		quitText.setOnClickListener(this);
 
 		facebookText = (TextView) findViewById(R.id.facebook_text);
-		CallbackManager cbManager = CallbackManager.Factory.create();
+		cbManager = CallbackManager.Factory.create();
 		facebookLoginButton = (LoginButton) findViewById(R.id.facebook_ghost_button);
 		facebookLoginButton.registerCallback(cbManager, new LoginCallback(this));
 
