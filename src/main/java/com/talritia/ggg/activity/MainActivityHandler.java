@@ -49,6 +49,9 @@ public final class MainActivityHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		final MainActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 
 		String tmpStr = "";
 		String tmpStr2 = "";
