@@ -25,6 +25,10 @@ public final class NewWheelHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		NewWheelActivity activity = activityRef.get();
+		if (activity == null) {
+			super.handleMessage(msg);
+			return;
+		}
 		switch (msg.what) {
 			case 0: {
 				activity.titleText.setText(activity.titleText.getText() + msg.obj.toString().replace("%", "") + "\n");
