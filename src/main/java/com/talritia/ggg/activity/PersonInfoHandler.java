@@ -25,9 +25,12 @@ public final class PersonInfoHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Every case reads from the activity, so the activity must still be alive when a message
-        // arrives.
+        // Every case reads from the activity, so a message that arrives after it is gone is
+        // dropped.
         PersonInfoActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 0:// 修改资料成功
                 // 修改资料
