@@ -173,6 +173,7 @@ public class RedemptionActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Cleared before super, so getInstance returns null from here on.
 		instance = null;
+		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
 		super.onDestroy();
 	}
 
