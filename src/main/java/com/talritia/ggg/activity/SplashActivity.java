@@ -781,7 +781,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 String insql = "insert into flipcard (cardid ,cardnumber,optime) values("
                                         + scoreList.getSFSObject(String.valueOf(i)).getInt("cardid") + ","
                                         + scoreList.getSFSObject(String.valueOf(i)).getInt("cardnumber") + ","
-                                        + scoreList.getSFSObject(String.valueOf(i)).getLong("optime").intValue() + ")";
+                                        + scoreList.getSFSObject(String.valueOf(i)).getLong("optime") + ")";
                                 DbManager.getInstance().execRawSql(insql);
                             }
                         }
