@@ -111,7 +111,7 @@ public final class SplashHandler extends Handler {
 			if (AppContext.currentActivity instanceof Game1Activity) {
 				popupWindow.showAtLocation(Game1Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (AppContext.currentActivity instanceof Game3Activity && MainActivity.instance != null) {
+			} else if (AppContext.currentActivity instanceof Game3Activity && Game3Activity.getInstance() != null) {
 				popupWindow.showAtLocation(Game3Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
 			} else if (AppContext.currentActivity instanceof MainActivity && MainActivity.getInstance() != null) {
