@@ -34,7 +34,7 @@ public final class ArcAnimationBuilder {
             x3 = x1;
             y3 = Math.abs(y2 - y1) / 2;
         } else if (y1 == y2) {
-            x3 = Math.abs(x2 - x2) / 2;
+            x3 = (x1 + x2) / 2;
             y3 = y1 / 2;
         }
         else if (x2 > x1 && y2 > y1) {
@@ -48,6 +48,11 @@ public final class ArcAnimationBuilder {
         Logger.error("计算曲线三点坐标x1,y1", x1 + "~" + y1);
         Logger.error("计算曲线三点坐标x2,y2", x2 + "~" + y2);
         Logger.error("计算曲线三点坐标x3,y3", x3 + "~" + y3);
+        if (x1 == x2) {
+            return ObjectAnimator.ofPropertyValuesHolder(view,
+                    PropertyValuesHolder.ofFloat("translationY", y1, y2),
+                    PropertyValuesHolder.ofFloat("translationX", x1, x2)).setDuration(1500);
+        }
         float[] abc = new float[3];
         // Fits the parabola through the three points. The denominator is zero whenever two x
         // values coincide.
