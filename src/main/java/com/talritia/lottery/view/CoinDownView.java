@@ -43,7 +43,7 @@ public class CoinDownView extends SurfaceView implements
 	private int elapsed = 0;
 	private SurfaceHolder surfaceHolder = null;
 	private Canvas canvas = null;
-	public boolean running = true;
+	public volatile boolean running = true;
 	public boolean started = false;
 	private Thread animThread;
 	public int coinTotal = 100;
@@ -169,6 +169,14 @@ public class CoinDownView extends SurfaceView implements
 
 	public final void reset() {
 		running = false;
+		Thread old = animThread;
+		if (old != null && old != Thread.currentThread()) {
+			try {
+				old.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		frameIndex = 0;
 		elapsed = 0;
 		started = false;
