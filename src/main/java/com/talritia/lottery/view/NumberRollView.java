@@ -23,7 +23,8 @@ public final class NumberRollView extends SurfaceView implements
     // 下次开奖记录滚动得到滚动时间
     private long nextRollTime = rollInterval;
     // 循环开关
-    private boolean running = false;
+    private volatile boolean running = false;
+    private Thread rollThread = null;
     // 显示中奖号码的图片对象
     private Drawable aboveDrawable = null;
     private Drawable currentDrawable = null;
@@ -59,10 +60,10 @@ public final class NumberRollView extends SurfaceView implements
                 // Takes the smaller of the requested size and the blank image size. For example, a
                 // requested width of 800 against an image 600 wide gives 600.
                 viewWidth = layoutParams.width > blankDrawable
-                        .getMinimumWidth() ? blankDrawable.getMinimumWidth()
+                        .getMinimumWidth() || layoutParams.width < 0 ? blankDrawable.getMinimumWidth()
                                 : layoutParams.width;
                 viewHeight = layoutParams.height > blankDrawable
-                        .getMinimumHeight() ? blankDrawable.getMinimumHeight()
+                        .getMinimumHeight() || layoutParams.height < 0 ? blankDrawable.getMinimumHeight()
                                 : layoutParams.height;
             } else {
                 viewWidth = blankDrawable.getMinimumWidth();
@@ -131,7 +132,8 @@ public final class NumberRollView extends SurfaceView implements
         // running is set before the thread starts so the loop's first check passes. The thread
         // runs until surfaceDestroyed clears the flag.
         running = true;
-        (new Thread(this)).start();
+        rollThread = new Thread(this);
+        rollThread.start();
     }
 
     @Override
@@ -142,8 +144,21 @@ public final class NumberRollView extends SurfaceView implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Only ends the loop at its next check, so a frame already being drawn still completes.
+        // Ends the loop and waits for the roll thread, so a frame already being drawn still
+        // completes before the surface goes away.
         running = false;
+        if (rollThread != null) {
+            rollThread.interrupt();
+            boolean retry = true;
+            while (retry) {
+                try {
+                    rollThread.join();
+                    retry = false;
+                } catch (InterruptedException e) {
+                }
+            }
+            rollThread = null;
+        }
     }
 
     @Override
