@@ -1236,7 +1236,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 		GGGApplication.prefsEditor.putLong("time", System.currentTimeMillis());
 		GGGApplication.prefsEditor.commit();
-		dataManager.save();
+		if (dataManager != null) {
+			dataManager.save();
+		}
 		super.onDestroy();
 	}
 
