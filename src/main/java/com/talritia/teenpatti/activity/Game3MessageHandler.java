@@ -495,8 +495,8 @@ final class Game3MessageHandler extends Handler {
 							
 							// Requester won: the left cards return to the requester's seat and the
 							// right cards fly off the top to y -300.
-							if (sfs.a_6("winnerpid") == sfs
-									.a_6("requestpid")) {
+							if (sfs.a_6("winnerpid").equals(sfs
+									.a_6("requestpid"))) {
 								int winnerindex = GameUtils.getPositionDistance(
 										sfs.a_6("requestpid"),
 										activity.gameData.getLocalUserId());
@@ -1119,8 +1119,8 @@ final class Game3MessageHandler extends Handler {
 					
 					// The losing pid is written into "pid" because case 8 reads the folding seat
 					// from that key.
-					if (object.a_6("requestpid") == object
-							.a_6("winnerpid"))
+					if (object.a_6("requestpid").equals(object
+							.a_6("winnerpid")))
 						object.a("pid",object.a_6("targetpid"));
 					else
 						object.a("pid",object.a_6("requestpid"));
