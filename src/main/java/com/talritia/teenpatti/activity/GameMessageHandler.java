@@ -214,7 +214,7 @@ public final class GameMessageHandler extends Handler{
 						if(playerPacked == 4){
 							winnerSeat = inGamePlayers.get(0)+1;
 							gameOver = true;
-						}else if(command.equals("SIDESHOWRESULT") && playerPacked == 3){
+						}else if(command.equals("SIDESHOWRESULT") && playerPacked == 3 && params.containsKey("winnerpid")){
 							// A sideshow with two players left takes the winner pid from the
 							// result params.
 							winnerSeat = params.getInt("winnerpid");
