@@ -77,7 +77,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
          // In Game3Activity the gift goes through the game handler, and no coin check is made on
          // this path.
          if(this.context instanceof Game3Activity) {
-            int playerId = DataManager.getInstance().players.get(this.receiverIndex).getCombo();
+            int playerId = this.receiverIndex != 0 ? DataManager.getInstance().players.get(this.receiverIndex).getCombo() : noReceiver;
             int receiverId = this.receiverIndex != 0 ? playerId : noReceiver;
             ((Game3Activity)this.context).gameHandler.postDelayedMessage(33, 1, receiverId, this.giftId, 300);
          } else {
