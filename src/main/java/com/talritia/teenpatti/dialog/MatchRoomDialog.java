@@ -210,8 +210,8 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 			int timeIndex = Integer.parseInt(parts[1]);
 
 			Logger.error("当前比赛场的 key:", roomKey);
-			// Entry is checked against roomKey. Paid joins store their flag under the
-			// user/gid/slot key built below, and only free joins store roomKey itself.
+			// Entry is first checked against roomKey. Paid joins store and recheck their flag under
+			// the user/gid/slot key built below, and only free joins store roomKey itself.
 			boolean bEntered = prefs.contains(roomKey);
 
 			// 未开始状态
@@ -255,6 +255,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 					String key = dm.getUserId()
 							+ target.getGid() + timeIndex;
 					Logger.error("当前比赛场的 key:", key);
+					bEntered = prefs.getBoolean(key, false);
 
 					// 未加入过，新加入
 					if (!bEntered) {
@@ -315,8 +316,8 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 		int gid = DataManager.getInstance().getCurrentGround()
 				.getGid();
 		sfsOjbect.putInt("gid", gid);
-		// Type 4 rooms always send ifpayed false. Other rooms send whether roomKey was already
-		// stored.
+		// Type 4 rooms always send ifpayed false. Other rooms send whether their entry flag was
+		// already stored.
 		sfsOjbect.putBool("ifpayed", roomInfo.getType() == 4 ? false
 				: bEntered);
 		Logger.error("申请加入场gid~count", gid + "~");
