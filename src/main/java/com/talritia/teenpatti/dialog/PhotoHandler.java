@@ -23,7 +23,9 @@ final class PhotoHandler extends Handler {
       case 0:
          Bitmap photo = (Bitmap)message.obj;
          // Runs on the thread that created the handler, so updating the view here is allowed.
-         dialog.inviterPhoto.setImageBitmap(photo);
+         if (dialog != null) {
+            dialog.inviterPhoto.setImageBitmap(photo);
+         }
       default:
          super.handleMessage(message);
       }
