@@ -82,6 +82,8 @@ public final class RankListAdapter extends BaseAdapter {
         holder.valueTexts[i].setText(GameUtils.formatCompactInt(ranks[i]));
       else
         holder.valueTexts[i].setText(ranks[i] + "");
+    for (int i = ranks.length; i < holder.valueTexts.length; i++)
+      holder.valueTexts[i].setText("");
 
     return convertView;
   }
