@@ -24,6 +24,9 @@ final class RankingHandler extends Handler {
   @Override
   public final void handleMessage(Message msg) {
     MatchRoomDialog owner = this.ownerRef.get();
+    if (owner == null) {
+      return;
+    }
     switch (msg.what) {
       // Message 1 refreshes the ranking. It keeps only the matches whose room id equals the
       // current ground item's room id.
