@@ -1734,9 +1734,9 @@ final class GameMessageHandler2 extends Handler {
 					String decResString = content.split("\\[")[1].split("\\]")[0];
 
 					Bitmap bmp = null;
-					// Tokens longer than 2 characters are read as "expr" plus a number. For
-					// example, "[expr12]" gives "12" and the drawable expr_12. Tokens of 3 to 5
-					// characters throw in substring and are caught, so they show as text.
+					// Tokens longer than 2 characters are read as "expr_" plus a number, the form
+					// of GameConfig.exprNames. For example, "[expr_12]" gives "12" and the drawable
+					// expr_12. Tokens of 3 to 5 characters throw and are caught, so they show as text.
 					if (decResString.length() > 2) // 如果是"exprxx"格式表情的话
 					{
 						String indexStr = decResString.substring(5);
