@@ -15,6 +15,9 @@ final class MatchRankHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		final MatchRankActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 更新赛事排行
 		case 1: {

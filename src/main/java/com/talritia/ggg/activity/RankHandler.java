@@ -20,6 +20,9 @@ final class RankHandler extends Handler {
 		// The activity must still be alive. The entries come from the activity, not from the
 		// message.
 		RankActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 1: // 展示排行榜
 			RankActivity.access$2000(activity, activity.rankEntries);

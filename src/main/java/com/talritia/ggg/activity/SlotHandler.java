@@ -23,6 +23,10 @@ public final class SlotHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         SlotActivity activity = activityRef.get();
+        if (activity == null) {
+            super.handleMessage(msg);
+            return;
+        }
         switch (msg.what) {
             case 1: {// 老虎机停止
                 Logger.error("停下", "老虎机停止");

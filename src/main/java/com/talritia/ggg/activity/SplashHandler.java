@@ -48,6 +48,9 @@ public final class SplashHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		final SplashActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		int what = msg.what;
 		switch (what) {
 		case 0:
