@@ -213,6 +213,12 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}

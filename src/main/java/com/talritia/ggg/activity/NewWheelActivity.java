@@ -227,6 +227,12 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}

@@ -66,6 +66,12 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slot_layout);
