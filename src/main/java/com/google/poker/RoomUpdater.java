@@ -103,7 +103,7 @@ public final class RoomUpdater {
             SFSObject sFSObject = (SFSObject) sFSArray.a_2(i);
             int positionDistance = GameUtils.getPositionDistance(sFSObject.a_6("pid").intValue(), l.getSelfPid());
             boolean z = false;
-            if (isfsObject.a_6("dealer") == sFSObject.a_6("pid")) {
+            if (isfsObject.a_6("dealer").equals(sFSObject.a_6("pid"))) {
                 m.setDealerSeat(positionDistance);
                 z = true;
             }

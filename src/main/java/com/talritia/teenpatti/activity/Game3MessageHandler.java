@@ -475,8 +475,8 @@ final class Game3MessageHandler extends Handler {
 							int nindex = 0;
 							// nindex is the pid that did not win: the target when the requester
 							// won, otherwise the requester.
-							if (data3.a_6("requestpid") == data3
-									.a_6("winnerpid"))
+							if (data3.a_6("requestpid").equals(data3
+									.a_6("winnerpid")))
 								nindex = data3.a_6("targetpid");
 							else
 								nindex = data3.a_6("requestpid");

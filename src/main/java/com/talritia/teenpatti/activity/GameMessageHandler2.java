@@ -682,8 +682,8 @@ final class GameMessageHandler2 extends Handler {
 
 							// targetIndex is the loser's raw pid, compared below with getMySeat to
 							// choose the sound.
-							if (resObj_7.a_6("requestpid") == resObj_7
-									.a_6("winnerpid")) {
+							if (resObj_7.a_6("requestpid").equals(resObj_7
+									.a_6("winnerpid"))) {
 								targetIndex = resObj_7.a_6("targetpid");
 							} else {
 								targetIndex = resObj_7.a_6("requestpid");
@@ -704,8 +704,8 @@ final class GameMessageHandler2 extends Handler {
 							// their seat while the target's cards fly off upward to y -300. The
 							// else branch does the reverse.
 							if (resObj_7
-									.a_6("winnerpid") == resObj_7
-											.a_6("requestpid")) {
+									.a_6("winnerpid").equals(resObj_7
+											.a_6("requestpid"))) {
 
 								int position_7 = GameUtils
 										.getPositionDistance(resObj_7
