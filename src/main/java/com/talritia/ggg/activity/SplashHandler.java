@@ -48,6 +48,9 @@ public final class SplashHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		final SplashActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		int what = msg.what;
 		switch (what) {
 		case 0:
@@ -111,7 +114,7 @@ public final class SplashHandler extends Handler {
 			if (AppContext.currentActivity instanceof Game1Activity) {
 				popupWindow.showAtLocation(Game1Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
-			} else if (AppContext.currentActivity instanceof Game3Activity && MainActivity.instance != null) {
+			} else if (AppContext.currentActivity instanceof Game3Activity && Game3Activity.getInstance() != null) {
 				popupWindow.showAtLocation(Game3Activity.getInstance().rootLayout, Gravity.CENTER_HORIZONTAL, 0,
 						DataManager.getInstance().getScreenHeight() / 3);
 			} else if (AppContext.currentActivity instanceof MainActivity && MainActivity.getInstance() != null) {

@@ -682,8 +682,8 @@ final class GameMessageHandler2 extends Handler {
 
 							// targetIndex is the loser's raw pid, compared below with getMySeat to
 							// choose the sound.
-							if (resObj_7.a_6("requestpid") == resObj_7
-									.a_6("winnerpid")) {
+							if (resObj_7.a_6("requestpid").equals(resObj_7
+									.a_6("winnerpid"))) {
 								targetIndex = resObj_7.a_6("targetpid");
 							} else {
 								targetIndex = resObj_7.a_6("requestpid");
@@ -704,8 +704,8 @@ final class GameMessageHandler2 extends Handler {
 							// their seat while the target's cards fly off upward to y -300. The
 							// else branch does the reverse.
 							if (resObj_7
-									.a_6("winnerpid") == resObj_7
-											.a_6("requestpid")) {
+									.a_6("winnerpid").equals(resObj_7
+											.a_6("requestpid"))) {
 
 								int position_7 = GameUtils
 										.getPositionDistance(resObj_7
@@ -1734,9 +1734,9 @@ final class GameMessageHandler2 extends Handler {
 					String decResString = content.split("\\[")[1].split("\\]")[0];
 
 					Bitmap bmp = null;
-					// Tokens longer than 2 characters are read as "expr" plus a number. For
-					// example, "[expr12]" gives "12" and the drawable expr_12. Tokens of 3 to 5
-					// characters throw in substring and are caught, so they show as text.
+					// Tokens longer than 2 characters are read as "expr_" plus a number, the form
+					// of GameConfig.exprNames. For example, "[expr_12]" gives "12" and the drawable
+					// expr_12. Tokens of 3 to 5 characters throw and are caught, so they show as text.
 					if (decResString.length() > 2) // 如果是"exprxx"格式表情的话
 					{
 						String indexStr = decResString.substring(5);
