@@ -45,21 +45,21 @@ public final class GameRequests {
 
  public static void blind(int ante) {
   ISFSObject params = new SFSObject();
-  params.a("ante", ante);
+  params.putInt("ante", ante);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("BLIND", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void chaal(int ante) {
   ISFSObject params = new SFSObject();
-  params.a("ante", ante);
+  params.putInt("ante", ante);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("CHAAL", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void show(int ante) {
   ISFSObject params = new SFSObject();
-  params.a("ante", ante);
+  params.putInt("ante", ante);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("SHOW", params, (byte)0));
   DataManager.getInstance();
  }
@@ -69,24 +69,24 @@ public final class GameRequests {
   */
  public static void sideShowResponse(ISFSObject params) {
   ISFSObject requestParams = new SFSObject();
-  requestParams.a("ifaccept", false);
+  requestParams.putBool("ifaccept", false);
   // The incoming params must contain requestpid.
-  requestParams.a("requestpid", params.a_6("requestpid").intValue());
+  requestParams.putInt("requestpid", params.getInt("requestpid").intValue());
   GGGApplication.analyticsHelper.a(new ExtensionRequest("SIDESHOWRESPONSE", requestParams, (byte)0));
  }
 
  public static void sendTip(int tipAmount) {
   ISFSObject params = new SFSObject();
-  params.a("tipamount", tipAmount);
+  params.putInt("tipamount", tipAmount);
   // Each call sends exactly one tip.
-  params.a("count", 1);
+  params.putInt("count", 1);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("SENDTIP", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void returnToRoom(int roomId) {
   ISFSObject params = new SFSObject();
-  params.a("roomid", roomId);
+  params.putInt("roomid", roomId);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("RETURNTOROOM", params, (byte)0));
  }
 
@@ -95,8 +95,8 @@ public final class GameRequests {
   */
  public static void flipCard(int cardId, int cardNumber) {
   ISFSObject params = new SFSObject();
-  params.a("cardid", cardId);
-  params.a("cardnumber", cardNumber);
+  params.putInt("cardid", cardId);
+  params.putInt("cardnumber", cardNumber);
   GGGApplication.analyticsHelper.a(new ExtensionRequest("FLIPCARD", params, (byte)0));
  }
 }

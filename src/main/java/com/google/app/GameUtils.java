@@ -1055,7 +1055,7 @@ public final class GameUtils {
 						} else if(bonusType == 2) {
 							sendObj.putInt("adddiamond", addvalue);
 						}
-						sendObj.a("sign", md5WithSignature(String.valueOf(addvalue)));
+						sendObj.putUtfString("sign", md5WithSignature(String.valueOf(addvalue)));
 						GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", sendObj, (byte) 0), false);
 					}
 					// 修改任务进度

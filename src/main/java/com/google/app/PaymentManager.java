@@ -55,9 +55,9 @@ public final class PaymentManager {
         String keyCode = amount + "_" + locationAmount + "_" + System.currentTimeMillis();
         this.pendingOrders.put(keyCode, orderInfo);
         ISFSObject params = new SFSObject();
-        params.a("keycode", keyCode);
-        params.a("uid", userId);
-        params.a("amount", amount);
+        params.putUtfString("keycode", keyCode);
+        params.putInt("uid", userId);
+        params.putInt("amount", amount);
         GGGApplication.analyticsHelper.send(new ExtensionRequest("RECHARGE", params, (byte) 0), true);
     }
 
@@ -123,8 +123,8 @@ public final class PaymentManager {
     public void onRechargeSuccess(String serialNo, String locationAmount) {
         Logger.error(this.logTag, "充值扣费成功，进入验证流程|");
         ISFSObject params = new SFSObject();
-        params.a("serialno", serialNo);
-        params.a("sign", GameUtils.md5WithSignature(serialNo));
+        params.putUtfString("serialno", serialNo);
+        params.putUtfString("sign", GameUtils.md5WithSignature(serialNo));
         GGGApplication.analyticsHelper.send(new ExtensionRequest("RECHARGESUCCESS", params, (byte) 0), true);
         TextView textView = new TextView(this.context);
         textView.setText("  Recharge Successful!  ");

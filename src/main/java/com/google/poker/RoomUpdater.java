@@ -23,8 +23,8 @@ public final class RoomUpdater {
     public static List<Integer> updatePlayerList(ISFSObject isfsObject) {
         DataManager l = DataManager.getInstance();
         ArrayList arrayList = new ArrayList();
-        l.setStatus(isfsObject.a_6("status").intValue());
-        ISFSArray a = isfsObject.a("playerlist");
+        l.setStatus(isfsObject.getInt("status").intValue());
+        ISFSArray a = isfsObject.getSFSArray("playerlist");
         // Finds the local player's pid first, because every seat index below is derived from it.
         // If the local uid is absent, the previous self pid is kept.
         int i = 0;
@@ -32,52 +32,52 @@ public final class RoomUpdater {
             if (i >= a.a()) {
                 break;
             }
-            if (a.a_2(i).a_6("uid").intValue() == l.playerProfile.getCombo()) {
-                l.setSelfPid(a.a_2(i).a_6("pid").intValue());
+            if (a.a_2(i).getInt("uid").intValue() == l.playerProfile.getCombo()) {
+                l.setSelfPid(a.a_2(i).getInt("pid").intValue());
                 break;
             }
             i++;
         }
         for (int i2 = 0; i2 < a.a(); i2++) {
             ISFSObject a_2 = a.a_2(i2);
-            int positionDistance = GameUtils.getPositionDistance(a_2.a_6("pid").intValue(), l.getSelfPid());
+            int positionDistance = GameUtils.getPositionDistance(a_2.getInt("pid").intValue(), l.getSelfPid());
             PlayerProfile playerProfile = l.players.get(positionDistance);
             // Reuses the profile already at the seat and creates a new one only when the seat is
             // empty.
             if (playerProfile == null) {
                 playerProfile = new PlayerProfile();
             }
-            playerProfile.setTimestamp(a_2.a_7("coin").longValue());
-            playerProfile.setSpeed(a_2.a_6("vip"));
-            playerProfile.setRank(a_2.a_6("played").intValue());
-            playerProfile.setVibrate(a_2.a_4("isdealer").booleanValue());
-            playerProfile.setCombo(a_2.a_6("uid").intValue());
-            playerProfile.setVolume(a_2.a_6("explevel").intValue());
-            playerProfile.setChannel(a_2.a_11("signature"));
-            playerProfile.setRegion(a_2.a_11("name"));
-            playerProfile.setMaxLevel(a_2.a_6("winned"));
-            playerProfile.setAutoPlay(a_2.a_4("ingame").booleanValue());
-            playerProfile.setScore(a_2.a_6("image").intValue());
-            playerProfile.setLives(a_2.a_6("pid").intValue());
-            playerProfile.setTag(a_2.a_11("fid"));
-            playerProfile.setGold(a_2.a_6("usertype").intValue());
+            playerProfile.setTimestamp(a_2.getLong("coin").longValue());
+            playerProfile.setSpeed(a_2.getInt("vip"));
+            playerProfile.setRank(a_2.getInt("played").intValue());
+            playerProfile.setVibrate(a_2.getBool("isdealer").booleanValue());
+            playerProfile.setCombo(a_2.getInt("uid").intValue());
+            playerProfile.setVolume(a_2.getInt("explevel").intValue());
+            playerProfile.setChannel(a_2.getUtfString("signature"));
+            playerProfile.setRegion(a_2.getUtfString("name"));
+            playerProfile.setMaxLevel(a_2.getInt("winned"));
+            playerProfile.setAutoPlay(a_2.getBool("ingame").booleanValue());
+            playerProfile.setScore(a_2.getInt("image").intValue());
+            playerProfile.setLives(a_2.getInt("pid").intValue());
+            playerProfile.setTag(a_2.getUtfString("fid"));
+            playerProfile.setGold(a_2.getInt("usertype").intValue());
             if (Game1Activity.getInstance() == null) {
-                playerProfile.setHeight(a_2.a_6("gamestatus").intValue());
+                playerProfile.setHeight(a_2.getInt("gamestatus").intValue());
             }
             // isrobot and imei are read only behind a b_2 check. All other keys are read
             // unconditionally.
-            if (a_2.b_2("isrobot")) {
-                playerProfile.setDebug(a_2.a_4("isrobot").booleanValue());
+            if (a_2.containsKey("isrobot")) {
+                playerProfile.setDebug(a_2.getBool("isrobot").booleanValue());
             }
-            if (a_2.b_2("imei")) {
-                playerProfile.setAvatarUrl(a_2.a_11("imei"));
+            if (a_2.containsKey("imei")) {
+                playerProfile.setAvatarUrl(a_2.getUtfString("imei"));
             }
             // This runs after the gamestatus step, so the local player's height always ends up as
             // 5.
-            if (a_2.a_6("pid").intValue() == l.getSelfPid()) {
+            if (a_2.getInt("pid").intValue() == l.getSelfPid()) {
                 playerProfile.setHeight(5);
             }
-            l.players.set(GameUtils.getPositionDistance(a_2.a_6("pid").intValue(), l.getSelfPid()), playerProfile);
+            l.players.set(GameUtils.getPositionDistance(a_2.getInt("pid").intValue(), l.getSelfPid()), playerProfile);
         }
         return arrayList;
     }
@@ -89,37 +89,37 @@ public final class RoomUpdater {
     public static int applyDealtPlayers(ISFSObject isfsObject, int maxLevel) {
         DataManager l = DataManager.getInstance();
         TableState m = TableState.getInstance();
-        l.setPotAmount(isfsObject.a_6("potamount").intValue());
-        SFSArray sFSArray = (SFSArray) isfsObject.a("players");
+        l.setPotAmount(isfsObject.getInt("potamount").intValue());
+        SFSArray sFSArray = (SFSArray) isfsObject.getSFSArray("players");
         // Hands are reset before setHand fills them seat by seat.
         GameState.getInstance().initHands();
-        if (isfsObject.b_2("wildcard")) {
-            l.setWildcard(isfsObject.a_6("wildcard").intValue());
+        if (isfsObject.containsKey("wildcard")) {
+            l.setWildcard(isfsObject.getInt("wildcard").intValue());
             // The wildcard is stored twice: as an int in DataManager and as a decimal string in
             // candidates.
-            GameState.getInstance().candidates = "" + isfsObject.a_6("wildcard");
+            GameState.getInstance().candidates = "" + isfsObject.getInt("wildcard");
         }
         for (int i = 0; i < sFSArray.a(); i++) {
             SFSObject sFSObject = (SFSObject) sFSArray.a_2(i);
-            int positionDistance = GameUtils.getPositionDistance(sFSObject.a_6("pid").intValue(), l.getSelfPid());
+            int positionDistance = GameUtils.getPositionDistance(sFSObject.getInt("pid").intValue(), l.getSelfPid());
             boolean z = false;
-            if (isfsObject.a_6("dealer").equals(sFSObject.a_6("pid"))) {
+            if (isfsObject.getInt("dealer").equals(sFSObject.getInt("pid"))) {
                 m.setDealerSeat(positionDistance);
                 z = true;
             }
             // Seat 0 is treated as the local player, so only that seat's coins update the global
             // coin count.
             if (positionDistance == 0) {
-                GameUtils.updateCoins(sFSObject.a_7("coin"));
+                GameUtils.updateCoins(sFSObject.getLong("coin"));
             }
             PlayerProfile playerProfile = l.players.get(positionDistance);
-            playerProfile.setTimestamp(sFSObject.a_7("coin").longValue());
+            playerProfile.setTimestamp(sFSObject.getLong("coin").longValue());
             playerProfile.setVibrate(z);
-            playerProfile.setMuted(sFSObject.a_4("isking").booleanValue());
-            playerProfile.setLives(sFSObject.a_6("pid").intValue());
+            playerProfile.setMuted(sFSObject.getBool("isking").booleanValue());
+            playerProfile.setLives(sFSObject.getInt("pid").intValue());
             playerProfile.setEnabled(false);
             playerProfile.setAutoPlay(true);
-            Object[] array = sFSObject.a_12("handcards").toArray();
+            Object[] array = sFSObject.getIntArray("handcards").toArray();
             ArrayList arrayList = new ArrayList();
             for (Object obj : array) {
                 arrayList.add((Integer) obj);
@@ -129,11 +129,11 @@ public final class RoomUpdater {
             if ((maxLevel == 7 || maxLevel == 8) && positionDistance != 0) {
                 TileAnalyzer.arrangeHand(GameState.getInstance().hands[positionDistance].cards, positionDistance, GameState.getInstance());
             }
-            if (sFSObject.b_2("isrobot")) {
-                playerProfile.setDebug(sFSObject.a_4("isrobot").booleanValue());
+            if (sFSObject.containsKey("isrobot")) {
+                playerProfile.setDebug(sFSObject.getBool("isrobot").booleanValue());
             }
-            if (sFSObject.b_2("imei")) {
-                playerProfile.setAvatarUrl(sFSObject.a_11("imei"));
+            if (sFSObject.containsKey("imei")) {
+                playerProfile.setAvatarUrl(sFSObject.getUtfString("imei"));
             }
             l.players.set(positionDistance, playerProfile);
         }
@@ -149,9 +149,9 @@ public final class RoomUpdater {
         boolean z = false;
         for (int i = 0; i < 5; i++) {
             if (l.players.get(i) != null) {
-                if (l.players.get(i).getLives() == isfsObject.a_6("winnerpid").intValue()) {
+                if (l.players.get(i).getLives() == isfsObject.getInt("winnerpid").intValue()) {
                     long timestamp = l.players.get(i).getTimestamp();
-                    long longValue = isfsObject.a_7("usercoin").longValue();
+                    long longValue = isfsObject.getLong("usercoin").longValue();
                     l.players.get(i).setTimestamp(longValue);
                     if (l.players.get(i).getLives() == l.getSelfPid()) {
                         GameUtils.updateCoins(Long.valueOf(longValue));
@@ -172,7 +172,7 @@ public final class RoomUpdater {
                 } else {
                     l.players.get(i).setHeight(5);
                 }
-                if (l.players.get(i).getCombo() == isfsObject.a_6("tableking").intValue()) {
+                if (l.players.get(i).getCombo() == isfsObject.getInt("tableking").intValue()) {
                     l.players.get(i).setMuted(true);
                 } else {
                     l.players.get(i).setMuted(false);
@@ -188,7 +188,7 @@ public final class RoomUpdater {
     public static int removePlayerByUid(ISFSObject isfsObject) {
         DataManager l = DataManager.getInstance();
         for (int i = 0; i < 5; i++) {
-            if (l.players.get(i) != null && l.players.get(i).getCombo() == isfsObject.a_6("uid").intValue()) {
+            if (l.players.get(i) != null && l.players.get(i).getCombo() == isfsObject.getInt("uid").intValue()) {
                 l.players.set(i, null);
                 return i;
             }
@@ -203,7 +203,7 @@ public final class RoomUpdater {
     public static int foldPlayer(ISFSObject isfsObject) {
         DataManager l = DataManager.getInstance();
         for (int i = 0; i < 5; i++) {
-            if (l.players.get(i) != null && l.players.get(i).getLives() == isfsObject.a_6("pid").intValue()) {
+            if (l.players.get(i) != null && l.players.get(i).getLives() == isfsObject.getInt("pid").intValue()) {
                 l.players.get(i).setHeight(2);
                 l.players.get(i).setAutoPlay(false);
                 return i;

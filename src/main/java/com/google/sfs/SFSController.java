@@ -265,13 +265,13 @@ public final class SFSController implements IEventListener {
                     // Without a profile no login request is sent, but the steps after the try
                     // still run.
                     if (playerProfile != null) {
-                        params.a("imei",
+                        params.putUtfString("imei",
                                 playerProfile.getAvatarUrl());
-                        params.a("imsi",
+                        params.putUtfString("imsi",
                                 playerProfile.getTitle());
-                        params.a("iccid",
+                        params.putUtfString("iccid",
                                 playerProfile.getToken());
-                        params.a("ua", playerProfile
+                        params.putUtfString("ua", playerProfile
                                 .getVersion());
                         String referer = android.provider.Settings.System
                                 .getString(AppContext.currentActivity.getContentResolver(),
@@ -279,17 +279,17 @@ public final class SFSController implements IEventListener {
                         // The system setting, when present, overrides the profile value for
                         // "version".
                         if (referer == null) {
-                            params.a("version",
+                            params.putUtfString("version",
                                     playerProfile.getDeviceId());
 
                         } else {
-                            params.a("version", referer);
+                            params.putUtfString("version", referer);
                         }
-                        params.a("channelid",
+                        params.putUtfString("channelid",
                                 playerProfile.getNickname());
-                        params.a("versioncode",
+                        params.putInt("versioncode",
                                 GameConstants.defaultTimerA);
-                        params.a("cmwap",
+                        params.putInt("cmwap",
                                 playerProfile.getHealth());
                         DataManager.getInstance().channel = playerProfile
                                 .getNickname();

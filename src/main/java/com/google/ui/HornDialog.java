@@ -97,7 +97,7 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 					item.setContent(input.getText().toString().replaceAll("\r\n", "")
 							.replaceAll("\n", "").replaceAll("\r", ""));
 					final ISFSObject params = new SFSObject();
-					params.a("content", GameUtils.stripControlChars(input.getText().toString()));
+					params.putUtfString("content", GameUtils.stripControlChars(input.getText().toString()));
 					GGGApplication.analyticsHelper.a(new ExtensionRequest(
 							"BROADCAST", params, (byte) 0));
 					// The input and hornCount are reset once the request is handed off, without

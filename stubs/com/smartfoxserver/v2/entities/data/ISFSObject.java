@@ -39,28 +39,4 @@ public interface ISFSObject {
 	void putSFSObject(String key, ISFSObject value);
 
 	void putSFSArray(String key, ISFSArray value);
-
-	// Obfuscated names the code also calls; each is its readable twin.
-
-	boolean b_2(String key);
-
-	Integer a_6(String key);
-
-	Long a_7(String key);
-
-	Boolean a_4(String key);
-
-	String a_11(String key);
-
-	Collection<Integer> a_12(String key);
-
-	ISFSArray a(String key);
-
-	void a(String key, int value);
-
-	void a(String key, long value);
-
-	void a(String key, boolean value);
-
-	void a(String key, String value);
 }

@@ -152,61 +152,6 @@ public class SFSObject implements ISFSObject {
 		data.put(key, value);
 	}
 
-	@Override
-	public boolean b_2(String key) {
-		return containsKey(key);
-	}
-
-	@Override
-	public Integer a_6(String key) {
-		return getInt(key);
-	}
-
-	@Override
-	public Long a_7(String key) {
-		return getLong(key);
-	}
-
-	@Override
-	public Boolean a_4(String key) {
-		return getBool(key);
-	}
-
-	@Override
-	public String a_11(String key) {
-		return getUtfString(key);
-	}
-
-	@Override
-	public Collection<Integer> a_12(String key) {
-		return getIntArray(key);
-	}
-
-	@Override
-	public ISFSArray a(String key) {
-		return getSFSArray(key);
-	}
-
-	@Override
-	public void a(String key, int value) {
-		putInt(key, value);
-	}
-
-	@Override
-	public void a(String key, long value) {
-		putLong(key, value);
-	}
-
-	@Override
-	public void a(String key, boolean value) {
-		putBool(key, value);
-	}
-
-	@Override
-	public void a(String key, String value) {
-		putUtfString(key, value);
-	}
-
 	static Integer toInt(Object value) {
 		if (value == null || value instanceof Integer) {
 			return (Integer) value;

@@ -31,10 +31,10 @@ final class FlipCardRewardListener implements View.OnClickListener {
 		activity.handler.sendEmptyMessageDelayed(0, 5000);
 		// 上报获得翻牌奖励
 		ISFSObject finishedRequestData = new SFSObject();
-		finishedRequestData.a("tid", 8);
-		finishedRequestData.a("addcoin", coinAmount);
+		finishedRequestData.putInt("tid", 8);
+		finishedRequestData.putInt("addcoin", coinAmount);
 		String sign = GameUtils.md5WithSignature(String.valueOf(coinAmount));
-		finishedRequestData.a("sign", sign);
+		finishedRequestData.putUtfString("sign", sign);
 		GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", finishedRequestData, (byte) 0), false);
 		GameRequests.flipCard(5, rewardIndex);
 		activity.nextButton.setVisibility(View.INVISIBLE);

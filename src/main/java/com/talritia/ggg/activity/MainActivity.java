@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int gid = DataManager.getInstance().getCurrentGround().getId();
 			Logger.error("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
 			ISFSObject params = new SFSObject();
-			params.a("msg", getString(R.string.invitemsg));
-			params.a("invitername", region);
-			params.a("inviterfid", fid);
-			params.a("roomid", roomid);
-			params.a("groundid", gid);
+			params.putUtfString("msg", getString(R.string.invitemsg));
+			params.putUtfString("invitername", region);
+			params.putUtfString("inviterfid", fid);
+			params.putInt("roomid", roomid);
+			params.putInt("groundid", gid);
 			GGGApplication.smartfox.a(new InviteUsersRequest(array, params));
 		}
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("MATCHSUCCESSMSG")) {
 
-				String receiverName = data.a_11("content");
+				String receiverName = data.getUtfString("content");
 				Logger.debug(logTag, "MATCH_SUCCESS_MSG:" + receiverName);
 				Message msg = new Message();
 				msg.what = 27;
@@ -195,18 +195,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("BALANCEUPDATE")) {
 
-				long coin = data.a_7("coin").longValue();
+				long coin = data.getLong("coin").longValue();
 
 				DataManager.getInstance().playerProfile.setTimestamp(coin);
 
-				int ruby = data.a_6("ruby").intValue();
+				int ruby = data.getInt("ruby").intValue();
 				DataManager.getInstance().playerProfile.setWins(ruby);
 
-				int diamond = data.a_6("diamond").intValue();
+				int diamond = data.getInt("diamond").intValue();
 				DataManager.getInstance().playerProfile.setLosses(diamond);
 
-				if (data.b_2("rupee"))
-					DataManager.getInstance().playerProfile.setDepth(data.a_6("rupee").intValue());
+				if (data.containsKey("rupee"))
+					DataManager.getInstance().playerProfile.setDepth(data.getInt("rupee").intValue());
 
 				Message msg = new Message();
 				msg.what = 0;
@@ -234,17 +234,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				TableState cacheManager = TableState.getInstance();
 
 				// 这里玩家序号是从1开始排序
-				dataManager.setPlayerIndex(data.a_6("pid").intValue());
-				Logger.error("收到返回游戏桌面数据", "myIndex:" + (data.a_6("pid").intValue() - 1));
+				dataManager.setPlayerIndex(data.getInt("pid").intValue());
+				Logger.error("收到返回游戏桌面数据", "myIndex:" + (data.getInt("pid").intValue() - 1));
 
 				dataManager.setCurrentGround(DataManager.getInstance().findGround(
-						data.a_6("groundid").intValue()));
+						data.getInt("groundid").intValue()));
 
-				cacheManager.setCurrentSeat(GameUtils.getPositionDistance(data.a_6("currentplayer").intValue(), dataManager.getPlayerCount()));
-				cacheManager.setRound(data.a_6("roundcount").intValue());
-				cacheManager.setPot(data.a_6("potamount").intValue());
+				cacheManager.setCurrentSeat(GameUtils.getPositionDistance(data.getInt("currentplayer").intValue(), dataManager.getPlayerCount()));
+				cacheManager.setRound(data.getInt("roundcount").intValue());
+				cacheManager.setPot(data.getInt("potamount").intValue());
 
-				SFSArray handcardsArray = ((SFSArray) data.a("handcards"));
+				SFSArray handcardsArray = ((SFSArray) data.getSFSArray("handcards"));
 				for (int i = 0; i < handcardsArray.a(); i++) {
 					Object[] cards = handcardsArray.a_15(i).toArray();
 					int userIndex = GameUtils.getPositionDistance(i + 1, dataManager.getPlayerCount());
@@ -264,15 +264,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			if (cmd.equals("BROADCASTRESULT")) {
-				long coin = data.a_7("coin").longValue();
+				long coin = data.getLong("coin").longValue();
 				GameUtils.updateCoins(Long.valueOf(coin));
 			}
 			
 			if (cmd.equals("PROFILEMODIFY")) {
-				int result = data.a_6("result").intValue();
+				int result = data.getInt("result").intValue();
 				Logger.verbose(logTag, "SFS dispatch result : " + result);
 
-				String reason = data.a_11("reason");
+				String reason = data.getUtfString("reason");
 
 				if (result == 0) {
 					String str = "";
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				// 弹出提示框等待图标。
 				CommonLoading.show();
 
-				String serialno = data.a_11("serialno");
-				String keyCode = data.a_11("keycode");
+				String serialno = data.getUtfString("serialno");
+				String keyCode = data.getUtfString("keycode");
 
 				PaymentManager manager = PaymentManager.getInstance();
 				manager.status = 0;
@@ -302,17 +302,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("SCROLLMSG")) {
 				SFSObject params = (SFSObject) event.a_3().get("params");
-				if ((params.b_2("gid")) && (params.a_6("gid").intValue() != 0) && (DataManager.getInstance().findGround(params.a_6("gid")) == null)) {
+				if ((params.containsKey("gid")) && (params.getInt("gid").intValue() != 0) && (DataManager.getInstance().findGround(params.getInt("gid")) == null)) {
 					return;
 				}
 
 				Message2 message2 = new Message2();
 				
-				message2.setSenderUid(params.a_6("senderuid").intValue());
-				message2.setSenderName("" + params.a_11("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-				message2.setReceiverUid(params.a_6("receiveruid").intValue());
-				message2.setReceiverName("" + params.a_11("receivername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-				message2.setContent("" + params.a_11("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				message2.setSenderUid(params.getInt("senderuid").intValue());
+				message2.setSenderName("" + params.getUtfString("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				message2.setReceiverUid(params.getInt("receiveruid").intValue());
+				message2.setReceiverName("" + params.getUtfString("receivername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				message2.setContent("" + params.getUtfString("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
 				if (scrollMessages.size() >= 20) scrollMessages.removeLast();
 				scrollMessages.addFirst(message2);
 				Message scrollMessage = new Message();
@@ -324,33 +324,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (cmd.equals("COMMONRESULT")) {
 				CommonLoading.close();
-				String command = data.a_11("command");
+				String command = data.getUtfString("command");
 
 				if (command.equals("JOINGROUND")) {
-					lastReason = data.a_11("reason");
+					lastReason = data.getUtfString("reason");
 					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("JOINROOM")) {
-					int status = data.a_6("result").intValue();
+					int status = data.getInt("result").intValue();
 					if (status == 1) {
-						lastReason = data.a_11("reason");
+						lastReason = data.getUtfString("reason");
 						Logger.error(logTag, "reason" + lastReason);
 
 						handler.sendEmptyMessageDelayed(20, 10);
 					}
 				} else if (command.equals("SENDTIP") || command.equals("SENDGIFT")) {
-					lastReason = data.a_11("reason");
+					lastReason = data.getUtfString("reason");
 					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("LUCKYWHEEL")) {
-					lastReason = data.a_11("reason");
+					lastReason = data.getUtfString("reason");
 					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
 				} else if (command.equals("MATCHTOPLIST") || (command.equals("RETURNTOROOM"))) {
-					lastReason = data.a_11("reason");
+					lastReason = data.getUtfString("reason");
 					Logger.error(logTag, "reason" + lastReason);
 
 					handler.sendEmptyMessageDelayed(20, 10);
@@ -358,12 +358,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			if (cmd.equals("MONEYBOXRESULT")) {
-				long coin = data.a_7("coin").longValue();
+				long coin = data.getLong("coin").longValue();
 				GameUtils.updateCoins(Long.valueOf(coin));
 			}
 
 			if (cmd.equals("TASKDONE")) {
-				lastReason = data.a_11("content");
+				lastReason = data.getUtfString("content");
 				handler.sendEmptyMessageDelayed(20, 10);
 				GGGApplication.prefsEditor.putBoolean("updateGPSuc", false);
 				GGGApplication.prefsEditor.commit();
@@ -383,12 +383,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			if (cmd.equals("CASHRESULT")) {
-				int result = data.a_6("result").intValue();
+				int result = data.getInt("result").intValue();
 				String reason;
 				if (result == 0) {
 					reason = getString(R.string.cashsuc);
 				} else {
-					reason = data.a_11("reason");
+					reason = data.getUtfString("reason");
 				}
 				Message msg = new Message();
 				msg.what = 21;
@@ -891,10 +891,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (GGGApplication.preferences.getBoolean("updateGPSuc", false)) {
 				int addcoins = Integer.parseInt(GameConfig.chipPrices[4]);
 				SFSObject params = new SFSObject();
-				params.a("tid", 6);
+				params.putInt("tid", 6);
 				
-				params.a("addcoin", addcoins);
-				params.a("sign", GameUtils.md5WithSignature(addcoins + ""));
+				params.putInt("addcoin", addcoins);
+				params.putUtfString("sign", GameUtils.md5WithSignature(addcoins + ""));
 				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), true);
 				
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -909,9 +909,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (coronacoin > 0) {
 				SFSObject params = new SFSObject();
 				
-				params.a("tid", 5);
-				params.a("addcoin", coronacoin);
-				params.a("sign", GameUtils.md5WithSignature(coronacoin + ""));
+				params.putInt("tid", 5);
+				params.putInt("addcoin", coronacoin);
+				params.putUtfString("sign", GameUtils.md5WithSignature(coronacoin + ""));
 				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), false);
 				
 				Settings.System.putInt(getContentResolver(), "coronacoin", 0);
@@ -1069,14 +1069,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		dataManager.clearCurrentTasks();
 		ISFSObject params = new SFSObject();
 		int groundId = DataManager.getInstance().getCurrentGround().getId();
-		params.a("gid", groundId);
+		params.putInt("gid", groundId);
 		Logger.error("申请加入场gid~count", groundId+"~");
 		GGGApplication.smartfox.a(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
 	}
 
 	public static void joinRoom(int roomId) {
 		ISFSObject params = new SFSObject();
-		params.a("roomid", roomId);
+		params.putInt("roomid", roomId);
 		GGGApplication.smartfox.a(new ExtensionRequest("JOINROOM", params, (byte) 0), true);
 	}
 

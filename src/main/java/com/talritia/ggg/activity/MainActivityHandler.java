@@ -121,14 +121,14 @@ public final class MainActivityHandler extends Handler {
 				Invitation inviter = (Invitation) msg.obj;
 				Logger.error(activity.logTag, "邀请人的imei=" + inviter.a_3().a_3());
 				ISFSObject params = inviter.a_2();
-				Logger.error(activity.logTag, "邀请消息内容:" + params.a_11("msg"));
-				Logger.error(activity.logTag, "邀请人昵称:" + params.a_11("invitername"));
-				Logger.error(activity.logTag, "邀请人头像:" + params.a_11("inviterfid"));
-				Logger.error(activity.logTag, "邀请人所在房间id:" + params.a_6("roomid"));
-				Logger.error(activity.logTag, "邀请人所在场id:" + params.a_6("groundid"));
+				Logger.error(activity.logTag, "邀请消息内容:" + params.getUtfString("msg"));
+				Logger.error(activity.logTag, "邀请人昵称:" + params.getUtfString("invitername"));
+				Logger.error(activity.logTag, "邀请人头像:" + params.getUtfString("inviterfid"));
+				Logger.error(activity.logTag, "邀请人所在房间id:" + params.getInt("roomid"));
+				Logger.error(activity.logTag, "邀请人所在场id:" + params.getInt("groundid"));
 				// 检查余额
-				int groundId = params.a_6("groundid");
-				String inviterName = params.a_11("invitername");
+				int groundId = params.getInt("groundid");
+				String inviterName = params.getUtfString("invitername");
 				// 如果选中的场需要的最少金币数,大于用户现有的余额,就提示充值
 				GroundItem selectedGround = null;
 				for (int i = 0; i < DataManager.getInstance().getGroundList().size(); i++) {
@@ -270,9 +270,9 @@ public final class MainActivityHandler extends Handler {
 				ToastUtil.show(activity, sAwardCreditsMsg);
 				SoundManager.getInstance().playSound(R.raw.sfx_vip_coin_add);
 				ISFSObject isfsObject = new SFSObject();
-				isfsObject.a("tid", 1);
-				isfsObject.a("addcoin", addCoin);
-				isfsObject.a("sign", GameUtils.md5WithSignature(String.valueOf(addCoin)));
+				isfsObject.putInt("tid", 1);
+				isfsObject.putInt("addcoin", addCoin);
+				isfsObject.putUtfString("sign", GameUtils.md5WithSignature(String.valueOf(addCoin)));
 				ExtensionRequest requestEvent = new ExtensionRequest("TASKDONE", isfsObject, (byte) 0);
 				GGGApplication.analyticsHelper.send(requestEvent, true);
 

@@ -87,7 +87,7 @@ public class RankActivity extends BaseActivity {
 			if (cmd.equals("TOP50RICH")) {
 				final SFSArray list = cmd
 						.equals("TOP50RICH") ? (SFSArray) param
-						.a("top50richplayerlist") : null;
+						.getSFSArray("top50richplayerlist") : null;
 
 				if (rankEntries != null) {
 					rankEntries.clear();
@@ -102,7 +102,7 @@ public class RankActivity extends BaseActivity {
 					RankEntry rankEntry = new RankEntry();
 					SFSObject object = (SFSObject) list.a_2(i);
 
-					final String name = object.a_11("name");
+					final String name = object.getUtfString("name");
 					rankEntry.setName(name);
 					rankEntry.setNickname(name);
 					s += name + "\t";
@@ -112,11 +112,11 @@ public class RankActivity extends BaseActivity {
 
 					// The login type is read from "imsi" and the avatar id from "imei".
 					// loadCachedRanks relies on the "facebook#" prefix written here.
-					String loginType = object.a_11("imsi");
+					String loginType = object.getUtfString("imsi");
 					if (loginType != null && loginType.equals("facebook")) {
 						rankEntry.setLoginType("facebook");
-						rankEntry.setAvatar(object.a_11("imei") + "");
-						s += loginType + "#" + object.a_11("imei");
+						rankEntry.setAvatar(object.getUtfString("imei") + "");
+						s += loginType + "#" + object.getUtfString("imei");
 					} else {
 						final String avatar = "" + object.getInt("image");
 						rankEntry.setAvatar(avatar);

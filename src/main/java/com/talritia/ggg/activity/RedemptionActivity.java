@@ -74,7 +74,7 @@ public class RedemptionActivity extends BaseActivity {
 
 				if (cmd.equals("EXCHANGERESULT")) {
 					final int result = param.getInt("result");
-					final String reason = param.a_11("reason");
+					final String reason = param.getUtfString("reason");
 					// Result 0 means success. Below 20 coins the thanks text is shown, and at 20
 					// or more the processing text. Any other result shows the server's reason.
 					if (result == 0) {

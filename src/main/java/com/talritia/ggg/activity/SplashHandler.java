@@ -72,11 +72,11 @@ public final class SplashHandler extends Handler {
 			ToastUtil.show(activity, message);
 			SoundManager.getInstance().playSound(R.raw.ggg_coin);
 			ISFSObject finishedRequestData = new SFSObject();
-			finishedRequestData.a("tid", 1);
-			finishedRequestData.a("addcoin", amount);
+			finishedRequestData.putInt("tid", 1);
+			finishedRequestData.putInt("addcoin", amount);
 			String source = String.valueOf(amount);
 			String sign = GameUtils.md5WithSignature(source);
-			finishedRequestData.a("sign", sign);
+			finishedRequestData.putUtfString("sign", sign);
 			GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", finishedRequestData, (byte) 0), true);
 
 			Map<String, String> params = new HashMap<String, String>();

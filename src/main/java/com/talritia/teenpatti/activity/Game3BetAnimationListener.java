@@ -37,9 +37,9 @@ final class Game3BetAnimationListener
         activity.shuffleButton.setVisibility(4);
         activity.chipView.invalidate();
         // Message 5 carries the server pot amount as its first int.
-        activity.sendMessage(5, data, data.a_6("potamount").intValue(), 0, 0);
+        activity.sendMessage(5, data, data.getInt("potamount").intValue(), 0, 0);
         // Shows the ante with a plus sign, e.g. ante 50 gives "+50".
-        activity.roundText.setText((new StringBuilder("+")).append(data.a_6("ante")).toString());
+        activity.roundText.setText((new StringBuilder("+")).append(data.getInt("ante")).toString());
         activity.roundText.setVisibility(0);
         AnimationSet animationset = new AnimationSet(true);
         // x stays at pot x + 20 while y moves from pot y - 30 to pot y - 80, so the text rises 50
@@ -55,7 +55,7 @@ final class Game3BetAnimationListener
         animationset.setAnimationListener(new Game3AnteTextAnimationListener(this));
         // Message 7 is sent only when b_2("requestpid") is false. Game3DealAnimationListener puts
         // requestpid into the data it sends with message 6.
-        if(!data.b_2("requestpid"))
+        if(!data.containsKey("requestpid"))
             activity.sendMessage(7, data, 0, 0, 10);
     }
 }

@@ -49,13 +49,13 @@ final class Game3DealAnimationListener
         if(playerIndex == 0)
         {
             ISFSObject isfsobject = new SFSObject();
-            isfsobject.a("pid", 1);
-            isfsobject.a("requestpid", 1);
-            isfsobject.a("coin", activity.gameData.players.get(0).getCoin());
-            isfsobject.a("ante", activity.tableState.getBetAmount());
+            isfsobject.putInt("pid", 1);
+            isfsobject.putInt("requestpid", 1);
+            isfsobject.putInt("coin", activity.gameData.players.get(0).getCoin());
+            isfsobject.putInt("ante", activity.tableState.getBetAmount());
             // The pot grows by the ante before it is stored, e.g. pot 200 with ante 50 sends 250.
             activity.potAmount = activity.potAmount + activity.tableState.getBetAmount();
-            isfsobject.a("potamount", activity.potAmount);
+            isfsobject.putInt("potamount", activity.potAmount);
             activity.sendMessage(6, isfsobject, 1, activity.potAmount, 0);
             // Message 35 follows 1500 ms later with both indices.
             activity.gameHandler.postDelayedMessage(35, 0, playerIndex, cardIndex, 1500);

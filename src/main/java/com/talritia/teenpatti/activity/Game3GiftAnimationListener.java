@@ -41,7 +41,7 @@ final class Game3GiftAnimationListener
         activity.roundIcons[seatIndex].setVisibility(0);
         // gid picks the drawable by name, e.g. gid 3 resolves "gift_3". A missing name yields id
         // 0.
-        int j1 = data.a_6("gid").intValue();
+        int j1 = data.getInt("gid").intValue();
         int k1 = activity.getResources().getIdentifier((new StringBuilder("gift_")).append(j1).toString(), "drawable", activity.getPackageName());
         GameUtils.recycleView(activity.roundIcons[seatIndex]);
         try

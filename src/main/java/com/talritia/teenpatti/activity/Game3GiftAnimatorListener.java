@@ -41,7 +41,7 @@ final class Game3GiftAnimatorListener
         activity.roundIcons[seatIndex].setVisibility(0);
         // gid selects a drawable by name, e.g. gid 7 looks up "gift_7". getIdentifier returns 0
         // when no such drawable exists.
-        int j1 = data.a_6("gid").intValue();
+        int j1 = data.getInt("gid").intValue();
         int k1 = activity.getResources().getIdentifier((new StringBuilder("gift_")).append(j1).toString(), "drawable", activity.getPackageName());
         GameUtils.recycleView(activity.roundIcons[seatIndex]);
         try

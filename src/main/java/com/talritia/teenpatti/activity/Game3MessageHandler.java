@@ -127,12 +127,12 @@ final class Game3MessageHandler extends Handler {
 				int cs = msg.arg1;
 				int index;
 
-				if (data.b_2("pid")) {
-					index = GameUtils.getPositionDistance(data.a_6("pid"),
+				if (data.containsKey("pid")) {
+					index = GameUtils.getPositionDistance(data.getInt("pid"),
 							activity.gameData.getLocalUserId());
 					activity.updatePlayerCoins(index);
-				} else if (data.b_2("winnerpid")) {
-					index = GameUtils.getPositionDistance(data.a_6("winnerpid"),
+				} else if (data.containsKey("winnerpid")) {
+					index = GameUtils.getPositionDistance(data.getInt("winnerpid"),
 							activity.gameData.getLocalUserId());
 					activity.updatePlayerCoins(index);
 				}
@@ -287,22 +287,22 @@ final class Game3MessageHandler extends Handler {
 				}
 				if (motion == 1) {
 					int dealIndex = 0;
-					activity.tableState.setPot((int) sfs.a_6("potamount"));
+					activity.tableState.setPot((int) sfs.getInt("potamount"));
 					// The betting seat comes from requestpid when present, otherwise from pid.
-					if (sfs.b_2("requestpid")) {
+					if (sfs.containsKey("requestpid")) {
 
 						dealIndex = GameUtils.getPositionDistance(
-								sfs.a_6("requestpid"),
+								sfs.getInt("requestpid"),
 								activity.gameData.getLocalUserId());
 					} else {
-						dealIndex = GameUtils.getPositionDistance(sfs.a_6("pid"),
+						dealIndex = GameUtils.getPositionDistance(sfs.getInt("pid"),
 								activity.gameData.getLocalUserId());
 					}
-					chipImage = GameUtils.drawChipsOnBitmap(sfs.a_6("ante"),
+					chipImage = GameUtils.drawChipsOnBitmap(sfs.getInt("ante"),
 							activity.bitmapCache.tableBuffers[dealIndex]);
 					// 对玩家的金币进行降底注的操作
 					int val = (int) (activity.gameData.players.get(dealIndex)
-							.getCoin() - sfs.a_6("ante"));
+							.getCoin() - sfs.getInt("ante"));
 					// The ante is taken from the betting seat's coins and the new value is both
 					// stored locally and passed on.
 					if (val <= 0)
@@ -470,17 +470,17 @@ final class Game3MessageHandler extends Handler {
 						scal.setDuration(1000);
 						AnimationSet asp = null;
 						TranslateAnimation tempAn = null;
-						if (sfs.a_4("ifaccept")) {
+						if (sfs.getBool("ifaccept")) {
 							
 							int nindex = 0;
 							// nindex is the pid that did not win: the target when the requester
 							// won, otherwise the requester.
-							if (data3.a_6("requestpid").equals(data3
-									.a_6("winnerpid")))
-								nindex = data3.a_6("targetpid");
+							if (data3.getInt("requestpid").equals(data3
+									.getInt("winnerpid")))
+								nindex = data3.getInt("targetpid");
 							else
-								nindex = data3.a_6("requestpid");
-							if (data3.a_6("winnerpid").intValue() == activity.gameData
+								nindex = data3.getInt("requestpid");
+							if (data3.getInt("winnerpid").intValue() == activity.gameData
 									.getLocalUserId()) {
 								
 								SoundManager.getInstance().playSound(2131034139);
@@ -495,10 +495,10 @@ final class Game3MessageHandler extends Handler {
 							
 							// Requester won: the left cards return to the requester's seat and the
 							// right cards fly off the top to y -300.
-							if (sfs.a_6("winnerpid").equals(sfs
-									.a_6("requestpid"))) {
+							if (sfs.getInt("winnerpid").equals(sfs
+									.getInt("requestpid"))) {
 								int winnerindex = GameUtils.getPositionDistance(
-										sfs.a_6("requestpid"),
+										sfs.getInt("requestpid"),
 										activity.gameData.getLocalUserId());
 
 								for (int i = 0; i < 3; i++) {
@@ -534,7 +534,7 @@ final class Game3MessageHandler extends Handler {
 
 							} else {
 								int winnerindex = GameUtils.getPositionDistance(
-										sfs.a_6("requestpid"),
+										sfs.getInt("requestpid"),
 										activity.gameData.getLocalUserId());
 								for (int i = 0; i < 3; i++) {
 									tempAn = new TranslateAnimation(
@@ -548,7 +548,7 @@ final class Game3MessageHandler extends Handler {
 											.setAnimation(tempAn);
 								}
 								tempAn.start();
-								int looser = GameUtils.getPositionDistance(sfs.a_6("targetpid"),
+								int looser = GameUtils.getPositionDistance(sfs.getInt("targetpid"),
 										activity.gameData.getLocalUserId());
 								for (int i = 0; i < 3; i++) {
 									asp = new AnimationSet(true);
@@ -576,9 +576,9 @@ final class Game3MessageHandler extends Handler {
 						} else {
 
 							int winnerindex = GameUtils.getPositionDistance(
-									sfs.a_6("requestpid"),
+									sfs.getInt("requestpid"),
 									activity.gameData.getLocalUserId());
-							int looser = GameUtils.getPositionDistance(sfs.a_6("targetpid"),
+							int looser = GameUtils.getPositionDistance(sfs.getInt("targetpid"),
 									activity.gameData.getLocalUserId());
 							Logger.error("比牌的坐标人的index", winnerindex + "~"
 									+ looser);
@@ -674,7 +674,7 @@ final class Game3MessageHandler extends Handler {
 						activity.timerViews[i].setVisibility(View.INVISIBLE);
 					}
 					activity.bottomImage.setVisibility(View.INVISIBLE);
-					int walletIndex = GameUtils.getPositionDistance(sfs.a_6("winnerpid"),
+					int walletIndex = GameUtils.getPositionDistance(sfs.getInt("winnerpid"),
 							activity.gameData.getLocalUserId());
 					activity.updateExperience(walletIndex);
 					{
@@ -735,7 +735,7 @@ final class Game3MessageHandler extends Handler {
 							
 						}
 						TranslateAnimation tempAn1;
-						walletIndex = GameUtils.getPositionDistance(sfs.a_6("winnerpid"),
+						walletIndex = GameUtils.getPositionDistance(sfs.getInt("winnerpid"),
 								activity.gameData.getLocalUserId());
 						// The pot flies from 50 px right of the table centre to the winner's seat.
 						// The pot is zeroed only after this animation is set up.
@@ -747,7 +747,7 @@ final class Game3MessageHandler extends Handler {
 						tempAn1.setDuration(1000);
 						tempAn1.setInterpolator(new DecelerateInterpolator(4.0f));
 						Bitmap image = GameUtils
-								.drawChipsOnBitmap(sfs.a_6("potamount"),
+								.drawChipsOnBitmap(sfs.getInt("potamount"),
 										activity.bitmapCache.tableBuffers[0]);
 						GameUtils.recycleView(activity.shuffleButton);
 						try {
@@ -847,7 +847,7 @@ final class Game3MessageHandler extends Handler {
 			}
 			case 7: {
 				SFSObject data2 = (SFSObject) msg.obj;
-				if (!data2.a_4("over")) {
+				if (!data2.getBool("over")) {
 					int requestIndex = 0;
 					int a;
 					a = 0;
@@ -867,18 +867,18 @@ final class Game3MessageHandler extends Handler {
 						int dist = 0;
 						int targetIndex = 0;
 						
-						dist = data2.a_6("nextplayer");// 获取下位人的pid
+						dist = data2.getInt("nextplayer");// 获取下位人的pid
 						targetIndex = GameUtils
 								.getPositionDistance(dist, activity.gameData
 										.getLocalUserId());// 将pid转为座位号
-						if (data2.b_2("requestpid")) {
+						if (data2.containsKey("requestpid")) {
 							requestIndex = GameUtils.getPositionDistance(
-									data2.a_6("requestpid"),
+									data2.getInt("requestpid"),
 									activity.gameData
 											.getLocalUserId());
 						} else {
 							requestIndex = GameUtils.getPositionDistance(
-									data2.a_6("pid"),
+									data2.getInt("pid"),
 									activity.gameData
 											.getLocalUserId());
 						}
@@ -961,7 +961,7 @@ final class Game3MessageHandler extends Handler {
 				SFSObject playerObj = (SFSObject) msg.obj;
 
 				final int playerIndex = GameUtils.getPositionDistance(
-						playerObj.a_6("pid"), activity.gameData.getLocalUserId());
+						playerObj.getInt("pid"), activity.gameData.getLocalUserId());
 				activity.updatePlayerCards(playerIndex);
 				activity.gameData.players.get(playerIndex).setAutoPlay(false);
 				int aa2 = 0;
@@ -1001,7 +1001,7 @@ final class Game3MessageHandler extends Handler {
 
 				int requestIndex = GameUtils
 						.getPositionDistance(((SFSObject) msg.obj)
-								.a_6("pid"),
+								.getInt("pid"),
 								activity.gameData
 										.getLocalUserId());
 				// The timed-out player is seat 0, so the local controls are closed before the fold
@@ -1115,15 +1115,15 @@ final class Game3MessageHandler extends Handler {
 				break;
 			case 17: {
 				SFSObject object = (SFSObject) msg.obj;
-				if (object.a_4("ifaccept")) {
+				if (object.getBool("ifaccept")) {
 					
 					// The losing pid is written into "pid" because case 8 reads the folding seat
 					// from that key.
-					if (object.a_6("requestpid").equals(object
-							.a_6("winnerpid")))
-						object.a("pid",object.a_6("targetpid"));
+					if (object.getInt("requestpid").equals(object
+							.getInt("winnerpid")))
+						object.putInt("pid",object.getInt("targetpid"));
 					else
-						object.a("pid",object.a_6("requestpid"));
+						object.putInt("pid",object.getInt("requestpid"));
 					activity.sendMessage(8, object, 3, 0, 10);
 
 				} else
@@ -1139,7 +1139,7 @@ final class Game3MessageHandler extends Handler {
 				ad.stop();
 				ad.start();
 				int receiverid = ((SFSObject) msg.obj)
-						.a_6("senderid");
+						.getInt("senderid");
 				receiverid = GameUtils.getPositionDistance(receiverid,
 						activity.gameData.getLocalUserId());
 				// After 1800 ms the emoji flight runs toward the sender's seat.
@@ -1209,13 +1209,13 @@ final class Game3MessageHandler extends Handler {
 				final SFSObject gift = (SFSObject) msg.obj;
 				// Gift seats use s.b on the raw ids, unlike the s.a pid conversion used by the
 				// other cases.
-				final int sindex=GameUtils.findSeatRankById((int)gift.a_6("senderid"));
-				final int pindex=GameUtils.findSeatRankById((int)gift.a_6("receiverid"));
-				activity.gameData.players.get(sindex).setTimestamp((gift.a_7(	"usercoin")));				
+				final int sindex=GameUtils.findSeatRankById((int)gift.getInt("senderid"));
+				final int pindex=GameUtils.findSeatRankById((int)gift.getInt("receiverid"));
+				activity.gameData.players.get(sindex).setTimestamp((gift.getLong(	"usercoin")));				
 				activity.updatePlayerView(sindex, activity.gameData.players.get(sindex).getHeight());
 				
 				Logger.error("送礼与收礼的人的index", sindex+"~~"+pindex);
-				int d = gift.a_6( "gid");
+				int d = gift.getInt( "gid");
 				int resId = activity.getResources().getIdentifier("gift_"+d, "drawable", activity.getPackageName());
 				GameUtils.recycleView(activity.seatCardIcons[pindex]);
 				try {
@@ -1255,18 +1255,18 @@ final class Game3MessageHandler extends Handler {
 			
 				
 					Message2 ch = new Message2();
-					ch.setSenderUid(chat.a_6("senderuid"));
+					ch.setSenderUid(chat.getInt("senderuid"));
 					// Angle brackets in names and content are escaped so chat text is not read as
 					// HTML markup.
 					ch.setSenderName(""
-							+ chat.a_11("sendername").replaceAll(
+							+ chat.getUtfString("sendername").replaceAll(
 									">", "&gt;").replaceAll("<", "&lt;")); // 屏蔽html标签
-					ch.setReceiverUid(chat.a_6("receiveruid"));
+					ch.setReceiverUid(chat.getInt("receiveruid"));
 					ch.setReceiverName(""
-							+ chat.a_11("receivername").replaceAll(
+							+ chat.getUtfString("receivername").replaceAll(
 									">", "&gt;").replaceAll("<", "&lt;"));
 					ch.setContent(""
-							+ chat.a_11("content").replaceAll(">",
+							+ chat.getUtfString("content").replaceAll(">",
 									"&gt;").replaceAll("<", "&lt;"));
 					activity.scrollText.addMessage(ch);
 					// The chat popup is shown and refreshed only when it is not already showing.

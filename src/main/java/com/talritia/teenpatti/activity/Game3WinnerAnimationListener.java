@@ -79,7 +79,7 @@ final class Game3WinnerAnimationListener
         Animation animation1 = AnimationUtils.loadAnimation(activity, 2130968587);
         int j1;
         // Pick the badge for the winner's hand type
-        switch(TileAnalyzer.arrangeHand(GameState.getInstance().hands[GameUtils.getPositionDistance(data.a_6("winnerpid").intValue(), 1)].cards, data.a_6("winnerpid").intValue(), GameState.getInstance()))
+        switch(TileAnalyzer.arrangeHand(GameState.getInstance().hands[GameUtils.getPositionDistance(data.getInt("winnerpid").intValue(), 1)].cards, data.getInt("winnerpid").intValue(), GameState.getInstance()))
         {
         // Default and case 6 share the same resource, so unknown results show that badge.
         default:

@@ -235,14 +235,14 @@ final class GameMessageHandler2 extends Handler {
 				SFSObject resObj_5 = (SFSObject) msg.obj;
 				int index_5;
 				// "pid" takes priority over "winnerpid" for whose timer is shown.
-				if (resObj_5.b_2("pid")) {
+				if (resObj_5.containsKey("pid")) {
 					index_5 = GameUtils.getPositionDistance(
-							resObj_5.a_6("pid"),
+							resObj_5.getInt("pid"),
 							activity.dataManager.getMyPosition());
 					activity.updateSeatChips(index_5);
-				} else if (resObj_5.b_2("winnerpid")) {
+				} else if (resObj_5.containsKey("winnerpid")) {
 					index_5 = GameUtils.getPositionDistance(
-							resObj_5.a_6("winnerpid"),
+							resObj_5.getInt("winnerpid"),
 							activity.dataManager.getMyPosition());
 					activity.updateSeatChips(index_5);
 				}
@@ -440,18 +440,18 @@ final class GameMessageHandler2 extends Handler {
 
 				if (sendMsgType == 1) {
 					// The pot is set from the server total, not added up locally.
-					activity.bettingState.setPot(resObj.a_6("potamount"));
+					activity.bettingState.setPot(resObj.getInt("potamount"));
 
 					int action_index;
 
 					// "requestpid" takes priority over "pid" for who placed the bet.
-					if (resObj.b_2("requestpid")) {
+					if (resObj.containsKey("requestpid")) {
 						action_index = GameUtils.getPositionDistance(
-								resObj.a_6("requestpid"),
+								resObj.getInt("requestpid"),
 								activity.dataManager.getMyPosition());
 					} else {
 						action_index = GameUtils.getPositionDistance(
-								resObj.a_6("pid"),
+								resObj.getInt("pid"),
 								activity.dataManager.getMyPosition());
 					}
 
@@ -460,7 +460,7 @@ final class GameMessageHandler2 extends Handler {
 					// and back off above it (2 to 1). For example, with a line of 1000, 1000 coins
 					// warn and 1001 restore.
 					if (activity.initState == 1 && action_index == 0
-							&& resObj.a_7("coin") <= activity.dataManager.getRoom().getMinCoins()) {
+							&& resObj.getLong("coin") <= activity.dataManager.getRoom().getMinCoins()) {
 						GameUtils.recycleView(activity.quickBuyButton);
 						
 						try {
@@ -479,7 +479,7 @@ final class GameMessageHandler2 extends Handler {
 								0, 0);
 					} else if (activity.initState == 2
 							&& action_index == 0
-							&& resObj.a_7("coin") > activity.dataManager.getRoom()
+							&& resObj.getLong("coin") > activity.dataManager.getRoom()
 									.getMinCoins()) {
 						GameUtils.recycleView(activity.quickBuyButton);
 						
@@ -497,7 +497,7 @@ final class GameMessageHandler2 extends Handler {
 					}
 
 					Bitmap chip = GameUtils.drawChipsOnBitmap(
-							resObj.a_6("ante"),
+							resObj.getInt("ante"),
 							activity.bitmapCache.tableBuffers[action_index]);
 
 					TranslateAnimation animation_c = new TranslateAnimation(
@@ -675,22 +675,22 @@ final class GameMessageHandler2 extends Handler {
 
 						AnimationSet firstSet = null;
 
-						if (resObj_7.a_4("ifaccept")) {
+						if (resObj_7.getBool("ifaccept")) {
 							// 表演胜利時的SideShow
 							int secondIndex;
 							int targetIndex;
 
 							// targetIndex is the loser's raw pid, compared below with getMySeat to
 							// choose the sound.
-							if (resObj_7.a_6("requestpid").equals(resObj_7
-									.a_6("winnerpid"))) {
-								targetIndex = resObj_7.a_6("targetpid");
+							if (resObj_7.getInt("requestpid").equals(resObj_7
+									.getInt("winnerpid"))) {
+								targetIndex = resObj_7.getInt("targetpid");
 							} else {
-								targetIndex = resObj_7.a_6("requestpid");
+								targetIndex = resObj_7.getInt("requestpid");
 							}
 
 							// 播放聲音
-							if (resObj_7.a_6("winnerpid") == activity.dataManager
+							if (resObj_7.getInt("winnerpid") == activity.dataManager
 									.getMyPosition()) {
 								SoundManager.getInstance().playSound(
 										2131034139);
@@ -704,12 +704,12 @@ final class GameMessageHandler2 extends Handler {
 							// their seat while the target's cards fly off upward to y -300. The
 							// else branch does the reverse.
 							if (resObj_7
-									.a_6("winnerpid").equals(resObj_7
-											.a_6("requestpid"))) {
+									.getInt("winnerpid").equals(resObj_7
+											.getInt("requestpid"))) {
 
 								int position_7 = GameUtils
 										.getPositionDistance(resObj_7
-												.a_6("requestpid"), activity.dataManager
+												.getInt("requestpid"), activity.dataManager
 												.getMyPosition());
 
 								for (int i = 0; i < 3; i++) {
@@ -737,7 +737,7 @@ final class GameMessageHandler2 extends Handler {
 								TranslateAnimation trans = null;
 
 								secondIndex = GameUtils.getPositionDistance(
-										resObj_7.a_6("targetpid"),
+										resObj_7.getInt("targetpid"),
 										activity.dataManager.getMyPosition());
 
 								for (int i = 0; i < 3; i++) {
@@ -759,7 +759,7 @@ final class GameMessageHandler2 extends Handler {
 												resObj_7));
 							} else {
 								secondIndex = GameUtils.getPositionDistance(
-										resObj_7.a_6("requestpid"),
+										resObj_7.getInt("requestpid"),
 										activity.dataManager.getMyPosition());
 
 								TranslateAnimation trans = null;
@@ -780,7 +780,7 @@ final class GameMessageHandler2 extends Handler {
 								trans.start();
 
 								int position_7 = GameUtils.getPositionDistance(
-										resObj_7.a_6("targetpid"),
+										resObj_7.getInt("targetpid"),
 										activity.dataManager.getMyPosition());
 
 								for (int j = 0; j < 3; j++) {
@@ -818,9 +818,9 @@ final class GameMessageHandler2 extends Handler {
 							// In this branch both hands return to their own seats with no loser
 							// animation.
 							firstIndex = GameUtils.getPositionDistance(resObj_7
-									.a_6("requestpid"), activity.dataManager.getMyPosition());
+									.getInt("requestpid"), activity.dataManager.getMyPosition());
 							secondIndex = GameUtils.getPositionDistance(resObj_7
-									.a_6("targetpid"), activity.dataManager.getMyPosition());
+									.getInt("targetpid"), activity.dataManager.getMyPosition());
 
 							Logger.error("比牌的坐标人的index", "" + firstIndex + "~"
 									+ secondIndex);
@@ -948,7 +948,7 @@ final class GameMessageHandler2 extends Handler {
 					// 获取赢钱人的位置index
 					SFSObject resObj_cee = (SFSObject) msg.obj;
 					int winnerIndex = GameUtils.getPositionDistance(resObj_cee
-							.a_6("winnerpid"), activity.dataManager.getMyPosition());
+							.getInt("winnerpid"), activity.dataManager.getMyPosition());
 
 					// The own-seat win and the other-seat path call different helpers. Both then
 					// call a_13(5, 1).
@@ -1023,7 +1023,7 @@ final class GameMessageHandler2 extends Handler {
 
 					// 筹码堆动画
 					int win_index = GameUtils.getPositionDistance(resObj_cee
-							.a_6("winnerpid"), activity.dataManager.getMyPosition());
+							.getInt("winnerpid"), activity.dataManager.getMyPosition());
 					// The pot chip starts 50 px right of the dealer point and flies to the
 					// winner's seat.
 					TranslateAnimation anim_3 = new TranslateAnimation(
@@ -1035,7 +1035,7 @@ final class GameMessageHandler2 extends Handler {
 
 					// 生成Pot筹码
 					Bitmap chip = GameUtils.drawChipsOnBitmap(resObj_cee
-							.a_6("potamount"),
+							.getInt("potamount"),
 							activity.bitmapCache.tableBuffers[0]);
 
 					GameUtils.recycleView(activity.extraImageA);
@@ -1271,12 +1271,12 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				if (sendMsgType == 12) {
-					int ruby = resObj.a_6("ruby");
+					int ruby = resObj.getInt("ruby");
 
 					// The winner here goes through GameUtils.b instead of the two-argument
 					// form used elsewhere.
 					int index_12 = GameUtils.findSeatRankById(resObj
-							.a_6("winner"));
+							.getInt("winner"));
 
 					if (ruby > 0) {
 						// 显示红宝石飞跃的情况
@@ -1291,7 +1291,7 @@ final class GameMessageHandler2 extends Handler {
 					}
 
 					// Diamonds land 100 px right of the rubies, and both start from rubyStartPos.
-					int diamond = resObj.a_6("diamond");
+					int diamond = resObj.getInt("diamond");
 					if (diamond > 0) {
 						// 显示钻石飞跃的情况
 						activity.extraTextA
@@ -1324,18 +1324,18 @@ final class GameMessageHandler2 extends Handler {
 				}
 
 				int nextPlayerIndex = GameUtils.getPositionDistance(resObj_7
-						.a_6("nextplayer"), activity.dataManager.getMyPosition());
+						.getInt("nextplayer"), activity.dataManager.getMyPosition());
 
 				// 关闭上一个人转盘指示
 				int prevPlayerIndex;
 
 				// "requestpid" takes priority over "pid" for who just acted.
-				if (resObj_7.b_2("requestpid")) {
+				if (resObj_7.containsKey("requestpid")) {
 					prevPlayerIndex = GameUtils.getPositionDistance(resObj_7
-							.a_6("requestpid"), activity.dataManager.getMyPosition());
+							.getInt("requestpid"), activity.dataManager.getMyPosition());
 				} else {
 					prevPlayerIndex = GameUtils.getPositionDistance(resObj_7
-							.a_6("pid"), activity.dataManager.getMyPosition());
+							.getInt("pid"), activity.dataManager.getMyPosition());
 				}
 
 				if (activity.isSeatOccupied(prevPlayerIndex)) {
@@ -1425,7 +1425,7 @@ final class GameMessageHandler2 extends Handler {
 				SFSObject resObj_8 = (SFSObject) msg.obj;
 
 				int index_8 = GameUtils.getPositionDistance(resObj_8
-						.a_6("pid"), activity.dataManager.getMyPosition());
+						.getInt("pid"), activity.dataManager.getMyPosition());
 
 				// The seat is cleared before the occupied check below.
 				activity.resetSeatCards(index_8);
@@ -1496,7 +1496,7 @@ final class GameMessageHandler2 extends Handler {
 				// 玩家弃牌动画
 				SFSObject resObj_11 = (SFSObject) msg.obj;
 				int index_11 = GameUtils.getPositionDistance(resObj_11
-						.a_6("pid"), activity.dataManager.getMyPosition());
+						.getInt("pid"), activity.dataManager.getMyPosition());
 
 				if (index_11 == 0) {
 					activity.updateActionButtons(4);
@@ -1592,10 +1592,10 @@ final class GameMessageHandler2 extends Handler {
 						// If the leaver was on turn, a message with the keys case 7 reads is
 						// built, so the turn moves on without waiting for the server.
 						SFSObject oj = new SFSObject();
-						oj.a("nextplayer", GameUtils
+						oj.putInt("nextplayer", GameUtils
 								.getSeatAfterOffset(GameUtils
 										.findNextActiveSeat(msg.arg1)));
-						oj.a("pid", GameUtils.getSeatAfterOffset(msg.arg1));
+						oj.putInt("pid", GameUtils.getSeatAfterOffset(msg.arg1));
 						activity.sendDelayedMessage(7, oj,	0, 0, 10);
 					}
 					
@@ -1668,21 +1668,21 @@ final class GameMessageHandler2 extends Handler {
 
 			case 17:
 				SFSObject resOb_j17 = (SFSObject) msg.obj;
-				if (resOb_j17.a_4("ifaccept")) {
+				if (resOb_j17.getBool("ifaccept")) {
 
 					int nextPid = 0;
 
 					// The raw pids are compared. When the requester won, the target is the loser;
 					// otherwise the requester is.
-					if (resOb_j17.a_6("requestpid") == resOb_j17.a_6("winnerpid")) {
-						nextPid = resOb_j17.a_6("targetpid");
+					if (resOb_j17.getInt("requestpid") == resOb_j17.getInt("winnerpid")) {
+						nextPid = resOb_j17.getInt("targetpid");
 					} else {
-						nextPid = resOb_j17.a_6("requestpid");
+						nextPid = resOb_j17.getInt("requestpid");
 					}
 
 					// This writes the loser's pid back into the same object under "pid". Case 8
 					// and then case 7 read "pid" from it, so the loser is the one folded.
-					resOb_j17.a("pid", nextPid);
+					resOb_j17.putInt("pid", nextPid);
 
 					activity.sendDelayedMessage(8, resOb_j17, 3, 0, 10);
 				} else {
@@ -1707,14 +1707,14 @@ final class GameMessageHandler2 extends Handler {
 				SFSObject resObj_18 = (SFSObject) msg.obj;
 
 				int senderIndex_18 = GameUtils.getPositionDistance(resObj_18
-						.a_6("senderid"), activity.dataManager.getMyPosition());
+						.getInt("senderid"), activity.dataManager.getMyPosition());
 
 				// The bonus flies to the sender's seat after 1800 ms through sub-type 9.
 				activity.sendDelayedMessage(6, null, 9, senderIndex_18, 1800);
 
 				if (activity.isSeatActive(senderIndex_18)) {
 					activity.dataManager.players.get(senderIndex_18).setTimestamp(
-							resObj_18.a_7("usercoin"));
+							resObj_18.getLong("usercoin"));
 					activity.updateSeat(senderIndex_18,
 							activity.dataManager.players.get(senderIndex_18).getHeight());
 				}
@@ -1832,21 +1832,21 @@ final class GameMessageHandler2 extends Handler {
 				SFSObject resObj_24 = (SFSObject) msg.obj;
 
 				int senderId = GameUtils.findSeatRankById(resObj_24
-						.a_6("senderid"));
+						.getInt("senderid"));
 				int receiverId = GameUtils.findSeatRankById(resObj_24
-						.a_6("receiverid"));
+						.getInt("receiverid"));
 
 				if (activity.isSeatActive(senderId)) {
 					// 更新送礼人的金币
 					activity.dataManager.players.get(senderId).setTimestamp(
-							resObj_24.a_7("usercoin"));
+							resObj_24.getLong("usercoin"));
 					activity.updateSeat(senderId, activity.dataManager.players
 							.get(senderId).getHeight());
 				}
 
 				Logger.error("送礼与收礼的人的index", senderId + "~~" + receiverId);
 
-				int giftId = resObj_24.a_6("gid");
+				int giftId = resObj_24.getInt("gid");
 
 				// The drawable is looked up by name as "gift_" plus the gid.
 				int giftResId = activity.getResources().getIdentifier(
@@ -1897,13 +1897,13 @@ final class GameMessageHandler2 extends Handler {
 				SFSObject resObj_26 = (SFSObject) msg.obj;
 
 				Message2 chatMessage = new Message2();
-				chatMessage.setSenderUid(resObj_26.a_6("senderuid"));
+				chatMessage.setSenderUid(resObj_26.getInt("senderuid"));
 				// Angle brackets in names and text become &gt; and &lt; so they cannot form tags.
-				chatMessage.setSenderName("" + resObj_26.a_11("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-				chatMessage.setReceiverUid(resObj_26.a_6("receiveruid"));
-				chatMessage.setReceiverName("" + resObj_26.a_11("receivername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				chatMessage.setSenderName("" + resObj_26.getUtfString("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
+				chatMessage.setReceiverUid(resObj_26.getInt("receiveruid"));
+				chatMessage.setReceiverName("" + resObj_26.getUtfString("receivername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
 
-				String content_26 = "" + resObj_26.a_11("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
+				String content_26 = "" + resObj_26.getUtfString("content").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
 				
 				chatMessage.setContent(content_26);
 				activity.scrollText.addMessage(chatMessage);

@@ -25,7 +25,7 @@ final class FacebookPhotoLoader extends Thread {
 
    @Override
    public final void run() {
-      String photoUrl = "http://graph.facebook.com/" + this.dialog.invitationParams.a_11("inviterfid") + "/picture?type=large&width=50&height=50";
+      String photoUrl = "http://graph.facebook.com/" + this.dialog.invitationParams.getUtfString("inviterfid") + "/picture?type=large&width=50&height=50";
       Logger.error("facebooke photo url", photoUrl);
 
       try {

@@ -108,12 +108,12 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                // send-to-all. The dialog still closes.
                if(DataManager.getInstance().players.get(index) != null) {
                   ISFSObject params = new SFSObject();
-                  params.a("gid", gid);
+                  params.putInt("gid", gid);
                   if(index == 0) {
-                     params.a("receiverid", 0);
+                     params.putInt("receiverid", 0);
                      Logger.error("送礼的gid和pid", gid + "~0");
                   } else {
-                     params.a("receiverid", DataManager.getInstance().players.get(index).getCombo());
+                     params.putInt("receiverid", DataManager.getInstance().players.get(index).getCombo());
                      Logger.error("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getCombo());
                   }
 

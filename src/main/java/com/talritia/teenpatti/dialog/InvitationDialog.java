@@ -52,7 +52,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
       this.declineButton = (ImageView)this.findViewById(2131493322);
       this.acceptButton.setOnClickListener(this);
       this.declineButton.setOnClickListener(this);
-      this.inviterNameText.setText(this.invitationParams.a_11("invitername"));
+      this.inviterNameText.setText(this.invitationParams.getUtfString("invitername"));
       // The photo is fetched on a background thread and handed back through photoHandler, which
       // must exist before the thread starts.
       this.photoLoader = new FacebookPhotoLoader(this);
@@ -66,7 +66,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
          SoundManager.getInstance().playSound(2131034114);
          // The matching ground is selected before joining the room. If no ground has this id, the
          // current selection stays.
-         int groundId = this.invitationParams.a_6("groundid");
+         int groundId = this.invitationParams.getInt("groundid");
 
          try {
             // Game1Activity is blocked only when an instance exists.
@@ -86,7 +86,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
             GGGApplication.analyticsHelper.a(new InvitationReplyRequest(this.invitation, 0, (byte)0));
             CommonLoading.show();
             MainActivity.getInstance();
-            MainActivity.joinRoom(this.invitation.a_2().a_6("roomid").intValue());
+            MainActivity.joinRoom(this.invitation.a_2().getInt("roomid").intValue());
             CommonAlertDialog.close();
          } catch (Exception e) {
             ;
