@@ -29,17 +29,17 @@ public final class RoomUpdater {
         // If the local uid is absent, the previous self pid is kept.
         int i = 0;
         while (true) {
-            if (i >= a.a()) {
+            if (i >= a.size()) {
                 break;
             }
-            if (a.a_2(i).getInt("uid").intValue() == l.playerProfile.getCombo()) {
-                l.setSelfPid(a.a_2(i).getInt("pid").intValue());
+            if (a.getSFSObject(i).getInt("uid").intValue() == l.playerProfile.getCombo()) {
+                l.setSelfPid(a.getSFSObject(i).getInt("pid").intValue());
                 break;
             }
             i++;
         }
-        for (int i2 = 0; i2 < a.a(); i2++) {
-            ISFSObject a_2 = a.a_2(i2);
+        for (int i2 = 0; i2 < a.size(); i2++) {
+            ISFSObject a_2 = a.getSFSObject(i2);
             int positionDistance = GameUtils.getPositionDistance(a_2.getInt("pid").intValue(), l.getSelfPid());
             PlayerProfile playerProfile = l.players.get(positionDistance);
             // Reuses the profile already at the seat and creates a new one only when the seat is
@@ -99,8 +99,8 @@ public final class RoomUpdater {
             // candidates.
             GameState.getInstance().candidates = "" + isfsObject.getInt("wildcard");
         }
-        for (int i = 0; i < sFSArray.a(); i++) {
-            SFSObject sFSObject = (SFSObject) sFSArray.a_2(i);
+        for (int i = 0; i < sFSArray.size(); i++) {
+            SFSObject sFSObject = (SFSObject) sFSArray.getSFSObject(i);
             int positionDistance = GameUtils.getPositionDistance(sFSObject.getInt("pid").intValue(), l.getSelfPid());
             boolean z = false;
             if (isfsObject.getInt("dealer").equals(sFSObject.getInt("pid"))) {
@@ -137,7 +137,7 @@ public final class RoomUpdater {
             }
             l.players.set(positionDistance, playerProfile);
         }
-        return sFSArray.a();
+        return sFSArray.size();
     }
 
     /**

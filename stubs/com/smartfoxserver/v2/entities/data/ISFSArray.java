@@ -28,12 +28,4 @@ public interface ISFSArray {
 	void addSFSObject(ISFSObject value);
 
 	void addSFSArray(ISFSArray value);
-
-	// Obfuscated names the code also calls; each is its readable twin.
-
-	int a();
-
-	ISFSObject a_2(int index);
-
-	Collection<Integer> a_15(int index);
 }

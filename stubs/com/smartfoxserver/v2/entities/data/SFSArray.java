@@ -83,21 +83,6 @@ public class SFSArray implements ISFSArray {
 	}
 
 	@Override
-	public int a() {
-		return size();
-	}
-
-	@Override
-	public ISFSObject a_2(int index) {
-		return getSFSObject(index);
-	}
-
-	@Override
-	public Collection<Integer> a_15(int index) {
-		return getIntArray(index);
-	}
-
-	@Override
 	public String toString() {
 		return items.toString();
 	}

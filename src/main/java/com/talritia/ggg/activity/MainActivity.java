@@ -245,8 +245,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				cacheManager.setPot(data.getInt("potamount").intValue());
 
 				SFSArray handcardsArray = ((SFSArray) data.getSFSArray("handcards"));
-				for (int i = 0; i < handcardsArray.a(); i++) {
-					Object[] cards = handcardsArray.a_15(i).toArray();
+				for (int i = 0; i < handcardsArray.size(); i++) {
+					Object[] cards = handcardsArray.getIntArray(i).toArray();
 					int userIndex = GameUtils.getPositionDistance(i + 1, dataManager.getPlayerCount());
 					PlayerProfile user = (PlayerProfile) dataManager.players
 							.get(GameUtils.getPositionDistance(i + 1, dataManager.getPlayerCount()));

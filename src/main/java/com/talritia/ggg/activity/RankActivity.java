@@ -100,7 +100,7 @@ public class RankActivity extends BaseActivity {
 				String s = "";
 				for (int i = 0; i < list.size(); i++) {
 					RankEntry rankEntry = new RankEntry();
-					SFSObject object = (SFSObject) list.a_2(i);
+					SFSObject object = (SFSObject) list.getSFSObject(i);
 
 					final String name = object.getUtfString("name");
 					rankEntry.setName(name);
