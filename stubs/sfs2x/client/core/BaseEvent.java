@@ -23,14 +23,6 @@ public class BaseEvent {
 		return arguments;
 	}
 
-	public String a_2() {
-		return getType();
-	}
-
-	public Map<String, Object> a_3() {
-		return getArguments();
-	}
-
 	@Override
 	public String toString() {
 		return type + arguments;

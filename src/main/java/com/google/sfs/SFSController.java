@@ -184,17 +184,17 @@ public final class SFSController implements IEventListener {
 
     @Override
     public final void a(final BaseEvent event) {
-        Logger.error(logTag, "SFS dispatch event : " + event.a_2());
+        Logger.error(logTag, "SFS dispatch event : " + event.getType());
         // Every event clears connecting, which LoginTimeoutTask checks.
         connecting = false;
         // 未连接
-        if (event.a_2().equalsIgnoreCase("connectionLost")
-                || event.a_2().equalsIgnoreCase("socketError")
-                || event.a_2().equalsIgnoreCase("OnError")
-                || event.a_2().equalsIgnoreCase("OnDisconnect")) {
+        if (event.getType().equalsIgnoreCase("connectionLost")
+                || event.getType().equalsIgnoreCase("socketError")
+                || event.getType().equalsIgnoreCase("OnError")
+                || event.getType().equalsIgnoreCase("OnDisconnect")) {
 
             Logger.error(logTag,
-                    ("SFSController->CONNECTION_LOST: " + event.a_2()));
+                    ("SFSController->CONNECTION_LOST: " + event.getType()));
             // 既不在连接中也未连接时，取消超时定时器
             if (!GGGApplication.analyticsHelper.b_2() && !GGGApplication.analyticsHelper.c()) {
                 if (this.timeoutTask != null) {
@@ -205,7 +205,7 @@ public final class SFSController implements IEventListener {
 
             // Only connectionLost logs the resolved server address; if resolution fails, the host
             // name is logged instead.
-            if (event.a_2().equalsIgnoreCase("connectionLost")) {
+            if (event.getType().equalsIgnoreCase("connectionLost")) {
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 String host = "sfs-server.example";
@@ -219,9 +219,9 @@ public final class SFSController implements IEventListener {
                 Analytics.logEventWithParams("connection_lost", map);
             }
             // 如果断开或连接error，框
-            if (event.a_2().equalsIgnoreCase("connectionLost")
-                    || event.a_2().equalsIgnoreCase("socketError")
-                    || event.a_2().equalsIgnoreCase("OnError")
+            if (event.getType().equalsIgnoreCase("connectionLost")
+                    || event.getType().equalsIgnoreCase("socketError")
+                    || event.getType().equalsIgnoreCase("OnError")
             ) {
                 // OnDisconnect is not in this list, so it shows no dialog.
                 CommonLoading.close();
@@ -229,15 +229,15 @@ public final class SFSController implements IEventListener {
             }
         }
         // 连接尝试失败。
-        else if (event.a_2().equalsIgnoreCase("connectionAttemptHttp")) {
+        else if (event.getType().equalsIgnoreCase("connectionAttemptHttp")) {
             Logger.error(logTag, "SFSController->SFS连接失败，尝试使用bluebox进行连接。");
-        } else if (event.a_2()
+        } else if (event.getType()
                 .equalsIgnoreCase("connectionResume")) {
             Logger.error(logTag, "SFSController->CONNECTION_RESUME");
-        } else if (event.a_2()
+        } else if (event.getType()
                 .equalsIgnoreCase("connectionRetry")) {
             Logger.error(logTag, "SFSController->CONNECTION_RETRY");
-        } else if (event.a_2()
+        } else if (event.getType()
                 .equalsIgnoreCase("loginError")) {
             // A login error ends the attempt, so the timeout is cancelled before the dialog
             // appears.
@@ -245,16 +245,16 @@ public final class SFSController implements IEventListener {
                 this.timeoutTask.cancel();
                 this.timeoutTask = null;
             }
-            String errorMessage = (String) event.a_3().get(
+            String errorMessage = (String) event.getArguments().get(
                     "errorMessage");
             Logger.error(logTag, "登录->" + errorMessage);
             CommonLoading.close();
             showErrorDialog(AppContext.currentActivity
                     .getString(R.string.err_login));
-        } else if (event.a_2().equalsIgnoreCase(
+        } else if (event.getType().equalsIgnoreCase(
                 "connection")) {
             // equals(true) matches only a Boolean true stored under "success".
-            if (event.a_3().get("success")
+            if (event.getArguments().get("success")
                     .equals(true)) {
                 Analytics.logEvent("login_step_1");
 
@@ -329,7 +329,7 @@ public final class SFSController implements IEventListener {
             } else {
                 Logger.error(logTag, "登录->SFS连接失败");
             }
-        } else if (event.a_2().equals("login")) {
+        } else if (event.getType().equals("login")) {
             Logger.error(logTag, "logon success!");
             // The indicator is closed here only after reconnect() has set loginState.
             if (loginState == 1) {

@@ -25,8 +25,8 @@ public final class SmartFoxClient extends SmartFox {
 	public final void a(final BaseEvent event) {
 		// On a login event, a request stashed while disconnected is sent before the event is
 		// passed on.
-		if (!event.a_2().equalsIgnoreCase("extensionResponse")) {
-			if (event.a_2().equalsIgnoreCase("login")) {
+		if (!event.getType().equalsIgnoreCase("extensionResponse")) {
+			if (event.getType().equalsIgnoreCase("login")) {
 				if(null != pendingRequest){
 					Logger.debug(logTag, "begin to send old sfs request");
 					// Sent with resend=true so the loading indicator shows again and the command

@@ -133,10 +133,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 		CommonLoading.close();
 
-		Logger.verbose(logTag, "SFS dispatch event : " + event.a_2());
-		if (event.a_2().equalsIgnoreCase("roomJoin")) {
+		Logger.verbose(logTag, "SFS dispatch event : " + event.getType());
+		if (event.getType().equalsIgnoreCase("roomJoin")) {
 			Logger.error("房间ID：", "获取房间ID");
-			DataManager.getInstance().currentRoom = ((Room) event.a_3().get("room"));
+			DataManager.getInstance().currentRoom = ((Room) event.getArguments().get("room"));
 			// 保存当前房间到 本地缓存
 			int roomID = DataManager.getInstance().currentRoom.a();
 			GGGApplication.prefsEditor.putInt("roomid", roomID);
@@ -146,9 +146,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Logger.error("房间ID：", roomID + "");
 		}
 
-		if (event.a_2().equalsIgnoreCase("userFindResult")) {
+		if (event.getType().equalsIgnoreCase("userFindResult")) {
 
-			ArrayList array = (ArrayList) event.a_3().get("users");
+			ArrayList array = (ArrayList) event.getArguments().get("users");
 			// 如果array里面没有用户，说明邀请的玩家不在线，这个时候，提示玩家
 			if (array == null || array.size() == 0) {
 				Message msg = new Message();
@@ -171,17 +171,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			GGGApplication.smartfox.a(new InviteUsersRequest(array, params));
 		}
 
-		if (event.a_2().equalsIgnoreCase("invitation")) {
-			Invitation invitation = (Invitation) event.a_3().get("invitation");
+		if (event.getType().equalsIgnoreCase("invitation")) {
+			Invitation invitation = (Invitation) event.getArguments().get("invitation");
 			Message message = new Message();
 			message.what = 18;
 			message.obj = invitation;
 			handler.sendMessage(message);
 		}
 
-		else if (event.a_2().equalsIgnoreCase("extensionResponse")) {
-			ISFSObject data = (SFSObject) event.a_3().get("params");
-			String cmd = (String) ((HashMap) event.a_3()).get("cmd");
+		else if (event.getType().equalsIgnoreCase("extensionResponse")) {
+			ISFSObject data = (SFSObject) event.getArguments().get("params");
+			String cmd = (String) ((HashMap) event.getArguments()).get("cmd");
 
 			if (cmd.equals("MATCHSUCCESSMSG")) {
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			if (cmd.equals("SCROLLMSG")) {
-				SFSObject params = (SFSObject) event.a_3().get("params");
+				SFSObject params = (SFSObject) event.getArguments().get("params");
 				if ((params.containsKey("gid")) && (params.getInt("gid").intValue() != 0) && (DataManager.getInstance().findGround(params.getInt("gid")) == null)) {
 					return;
 				}
@@ -397,9 +397,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		if (event.a_2().equalsIgnoreCase("buddyOnlineStateChange")) {
+		if (event.getType().equalsIgnoreCase("buddyOnlineStateChange")) {
 			
-			Buddy b = (Buddy) event.a_3().get("buddy");
+			Buddy b = (Buddy) event.getArguments().get("buddy");
 			int id = b.a(); // 改变状态的buddy的SFS的id
 			
 			for (int i = 0; i < DataManager.getInstance().friendList.size(); i++) {
@@ -410,13 +410,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			
 			Logger.warn(logTag,
-					((Buddy) event.a_3().get("buddy")).a("nickname") + " 刚刚" + (((Buddy) event.a_3().get("buddy")).b() ? "上线啦" : "下线啦") + ",status:");
+					((Buddy) event.getArguments().get("buddy")).a("nickname") + " 刚刚" + (((Buddy) event.getArguments().get("buddy")).b() ? "上线啦" : "下线啦") + ",status:");
 		}
 
-		if (event.a_2().equalsIgnoreCase("buddyListInit")) {
+		if (event.getType().equalsIgnoreCase("buddyListInit")) {
 			Map<String, String> buddiesMap = new HashMap<String, String>();
 			@SuppressWarnings("unchecked")
-			List<Buddy> buddies = (List<Buddy>) event.a_3().get("buddyList");
+			List<Buddy> buddies = (List<Buddy>) event.getArguments().get("buddyList");
 
 			for (int i = 0; i < buddies.size(); i++) { // 把sfs服务器上的buddies放到一个map中
 				Buddy buddy = buddies.get(i);
