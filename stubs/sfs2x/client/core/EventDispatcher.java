@@ -34,9 +34,8 @@ public class EventDispatcher {
 	}
 
 	/**
-	 * Calls a(event) (the obfuscated dispatch, which the project's BaseActivity chains on to
-	 * dispatch, onEvent and onSfsEvent) on each listener of the event's type, in the order added;
-	 * one failing does not stop the rest.
+	 * Calls dispatch(event) (which the project's BaseActivity chains on to onEvent and onSfsEvent)
+	 * on each listener of the event's type, in the order added; one failing does not stop the rest.
 	 */
 	public void dispatchEvent(BaseEvent event) {
 		List<IEventListener> copy;
@@ -49,7 +48,7 @@ public class EventDispatcher {
 		}
 		for (IEventListener listener : copy) {
 			try {
-				listener.a(event);
+				listener.dispatch(event);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}

@@ -183,7 +183,7 @@ public final class SFSController implements IEventListener {
     public boolean connecting = false;
 
     @Override
-    public final void a(final BaseEvent event) {
+    public final void dispatch(final BaseEvent event) {
         Logger.error(logTag, "SFS dispatch event : " + event.getType());
         // Every event clears connecting, which LoginTimeoutTask checks.
         connecting = false;

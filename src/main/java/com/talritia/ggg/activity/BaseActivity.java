@@ -12,8 +12,8 @@ import sfs2x.client.core.IEventListener;
 
 /**
  * Base of the app's screens. It keeps AppContext.currentActivity on the screen in front and is the
- * SmartFox listener the screens register as. An event arrives at a(event) and passes down
- * a -> dispatch -> onEvent -> onSfsEvent; a screen overrides the one of these hooks it handles.
+ * SmartFox listener the screens register as. An event arrives at dispatch(event) and passes down
+ * dispatch -> onEvent -> onSfsEvent; a screen overrides the one of these hooks it handles.
  */
 public class BaseActivity extends Activity implements IEventListener {
 	public final String logTag = getClass().getSimpleName();
@@ -31,10 +31,6 @@ public class BaseActivity extends Activity implements IEventListener {
 	}
 
 	@Override
-	public void a(BaseEvent event) {
-		dispatch(event);
-	}
-
 	public void dispatch(BaseEvent event) {
 		onEvent(event);
 	}

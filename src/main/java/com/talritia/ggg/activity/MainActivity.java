@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public final void a(BaseEvent event) {
+	public final void dispatch(BaseEvent event) {
 		
 		CommonLoading.close();
 

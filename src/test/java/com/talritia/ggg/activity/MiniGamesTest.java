@@ -53,7 +53,7 @@ public class MiniGamesTest {
 		List<ISFSObject> list = new ArrayList<>();
 		GGGApplication.analyticsHelper.addEventListener("extensionResponse", new IEventListener() {
 			@Override
-			public void a(BaseEvent event) {
+			public void dispatch(BaseEvent event) {
 				if (cmd.equals(event.getArguments().get("cmd"))) {
 					list.add((ISFSObject) event.getArguments().get("params"));
 				}
