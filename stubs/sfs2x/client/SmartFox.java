@@ -18,8 +18,9 @@ import sfs2x.client.requests.IRequest;
  * in-process game server. Events reach the listeners on the server's event thread (not the main
  * thread), as the real client's do; the listeners post to their Handlers.
  *
- * The project overrides the obfuscated hooks a(BaseEvent) (every event passes through it) and
- * a(IRequest) (every send passes through it), so the readable send methods lead to a(IRequest).
+ * The project overrides the hooks a(BaseEvent) (every event passes through it; obfuscated, no
+ * readable name known) and send(IRequest) (every send passes through it), so the other send
+ * methods lead to send(IRequest).
  */
 public class SmartFox {
 
@@ -59,16 +60,8 @@ public class SmartFox {
 		removeEventListener(type, listener);
 	}
 
-	public void a(String type, IEventListener listener) {
-		addEventListener(type, listener);
-	}
-
-	public void b(String type, IEventListener listener) {
-		removeEventListener(type, listener);
-	}
-
 	/** Connect: the reply is the "connection" event, success unless the stand-in is offline. */
-	public void a(String host, int port) {
+	public void connect(String host, int port) {
 		Session old = session;
 		if (old != null) {
 			old.close();
@@ -80,10 +73,6 @@ public class SmartFox {
 
 	public boolean isConnected() {
 		return connected;
-	}
-
-	public boolean c() {
-		return isConnected();
 	}
 
 	public boolean b_2() {
@@ -116,10 +105,6 @@ public class SmartFox {
 		}
 	}
 
-	public void d_3() {
-		disconnect();
-	}
-
 	/** Disconnects and drops every listener. */
 	public void release() {
 		disconnect();
@@ -127,18 +112,18 @@ public class SmartFox {
 		socketEngine.a_10().removeAll();
 	}
 
-	/** The socket engine (obfuscated getSocketEngine). */
-	public BitSwarmClient a_14() {
+	/** The socket engine. */
+	public BitSwarmClient getSocketEngine() {
 		return socketEngine;
 	}
 
-	/** Sets the client's own user (setMySelf). */
-	public void a(User user) {
+	/** Sets the client's own user. */
+	public void setMySelf(User user) {
 		mySelf = user;
 	}
 
 	/** Send: hands the request to the server session; without a connection it is dropped. */
-	public void a(IRequest request) {
+	public void send(IRequest request) {
 		Session current = session;
 		if (current == null || !connected) {
 			System.err.println("SmartFox: not connected, request dropped: " + request.a().getRequestName());
@@ -147,13 +132,9 @@ public class SmartFox {
 		current.send(request.a());
 	}
 
-	public void send(IRequest request) {
-		a(request);
-	}
-
 	/** The flag asks for the loading indicator, which the project's SmartFoxClient shows. */
 	public void sendRequest(IRequest request, boolean showLoading) {
-		a(request);
+		send(request);
 	}
 
 	public void sendRequest(IRequest request) {
@@ -161,10 +142,6 @@ public class SmartFox {
 	}
 
 	public void send(IRequest request, boolean showLoading) {
-		sendRequest(request, showLoading);
-	}
-
-	public void a(IRequest request, boolean showLoading) {
 		sendRequest(request, showLoading);
 	}
 

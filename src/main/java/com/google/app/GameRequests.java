@@ -27,40 +27,40 @@ public final class GameRequests {
   if (message.length() > 0) {
    // Control characters are removed before the text goes out.
    String stripped = GameUtils.stripControlChars(message);
-   GGGApplication.analyticsHelper.a(new PublicMessageRequest(stripped, (byte)0));
+   GGGApplication.analyticsHelper.send(new PublicMessageRequest(stripped, (byte)0));
   }
  }
 
  public static void initDeal() {
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("INITDEAL", null, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("INITDEAL", null, (byte)0));
  }
 
  public static void startGame() {
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("STARTGAME", null, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("STARTGAME", null, (byte)0));
  }
  
  public static void timeout() {
-	  GGGApplication.analyticsHelper.a(new ExtensionRequest("TIMEOUT", null, (byte)0));
+	  GGGApplication.analyticsHelper.send(new ExtensionRequest("TIMEOUT", null, (byte)0));
 	 }
 
  public static void blind(int ante) {
   ISFSObject params = new SFSObject();
   params.putInt("ante", ante);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("BLIND", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("BLIND", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void chaal(int ante) {
   ISFSObject params = new SFSObject();
   params.putInt("ante", ante);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("CHAAL", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("CHAAL", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void show(int ante) {
   ISFSObject params = new SFSObject();
   params.putInt("ante", ante);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("SHOW", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("SHOW", params, (byte)0));
   DataManager.getInstance();
  }
 
@@ -72,7 +72,7 @@ public final class GameRequests {
   requestParams.putBool("ifaccept", false);
   // The incoming params must contain requestpid.
   requestParams.putInt("requestpid", params.getInt("requestpid").intValue());
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("SIDESHOWRESPONSE", requestParams, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("SIDESHOWRESPONSE", requestParams, (byte)0));
  }
 
  public static void sendTip(int tipAmount) {
@@ -80,14 +80,14 @@ public final class GameRequests {
   params.putInt("tipamount", tipAmount);
   // Each call sends exactly one tip.
   params.putInt("count", 1);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("SENDTIP", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("SENDTIP", params, (byte)0));
   DataManager.getInstance();
  }
 
  public static void returnToRoom(int roomId) {
   ISFSObject params = new SFSObject();
   params.putInt("roomid", roomId);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("RETURNTOROOM", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("RETURNTOROOM", params, (byte)0));
  }
 
  /**
@@ -97,6 +97,6 @@ public final class GameRequests {
   ISFSObject params = new SFSObject();
   params.putInt("cardid", cardId);
   params.putInt("cardnumber", cardNumber);
-  GGGApplication.analyticsHelper.a(new ExtensionRequest("FLIPCARD", params, (byte)0));
+  GGGApplication.analyticsHelper.send(new ExtensionRequest("FLIPCARD", params, (byte)0));
  }
 }

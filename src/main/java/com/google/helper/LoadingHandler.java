@@ -69,8 +69,8 @@ final class LoadingHandler extends Handler
 					{
 						try
 						{
-							if ( GGGApplication.analyticsHelper.c( ) )
-								GGGApplication.analyticsHelper.d_3( );
+							if ( GGGApplication.analyticsHelper.isConnected( ) )
+								GGGApplication.analyticsHelper.disconnect( );
 						}
 						catch ( NullPointerException ex )
 						{

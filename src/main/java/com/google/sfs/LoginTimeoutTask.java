@@ -26,8 +26,9 @@ final class LoginTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Skipped only when c() is true and connecting is set; every event clears connecting.
-        if (GGGApplication.analyticsHelper.c()
+        // Skipped only when isConnected() is true and connecting is set. SplashActivity sets it
+        // once the login reply is handled, and every later event clears it.
+        if (GGGApplication.analyticsHelper.isConnected()
                 && controller.connecting) {
             return;
         }

@@ -81,13 +81,13 @@ public final class SFSController implements IEventListener {
                     "connectionRetry"
             };
             for (String item : eventNames) {
-                GGGApplication.analyticsHelper.a(item, instance);
+                GGGApplication.analyticsHelper.addEventListener(item, instance);
             }
-            GGGApplication.analyticsHelper.a("login", instance);
-            GGGApplication.analyticsHelper.a_14().a_10().a("OnError", instance);
-            GGGApplication.analyticsHelper.a_14().a_10().a("OnDisconnect", instance);
+            GGGApplication.analyticsHelper.addEventListener("login", instance);
+            GGGApplication.analyticsHelper.getSocketEngine().a_10().a("OnError", instance);
+            GGGApplication.analyticsHelper.getSocketEngine().a_10().a("OnDisconnect", instance);
         }
-        Logger.error("SFSController", "SmartFox created:" + GGGApplication.analyticsHelper.c() + " BlueBox enabled=" + GGGApplication.analyticsHelper.d());
+        Logger.error("SFSController", "SmartFox created:" + GGGApplication.analyticsHelper.isConnected() + " BlueBox enabled=" + GGGApplication.analyticsHelper.d());
         return instance;
     }
 
@@ -120,8 +120,8 @@ public final class SFSController implements IEventListener {
 
         } else {
             try {
-                if (GGGApplication.analyticsHelper.c()) {
-                    GGGApplication.analyticsHelper.d_3();
+                if (GGGApplication.analyticsHelper.isConnected()) {
+                    GGGApplication.analyticsHelper.disconnect();
                 }
             } catch (NullPointerException e) {
                 Logger.error(logTag, e.getMessage());
@@ -133,7 +133,7 @@ public final class SFSController implements IEventListener {
         Logger.error(logTag, "SFS开始连接");
         String host = "sfs-server.example";
         int port = 9933;
-        GGGApplication.analyticsHelper.a(host, port);
+        GGGApplication.analyticsHelper.connect(host, port);
         // Start time is recorded just before the attempt begins.
         GGGApplication.startTime = System.currentTimeMillis();//设置连接开始时间
 
@@ -196,7 +196,7 @@ public final class SFSController implements IEventListener {
             Logger.error(logTag,
                     ("SFSController->CONNECTION_LOST: " + event.getType()));
             // 既不在连接中也未连接时，取消超时定时器
-            if (!GGGApplication.analyticsHelper.b_2() && !GGGApplication.analyticsHelper.c()) {
+            if (!GGGApplication.analyticsHelper.b_2() && !GGGApplication.analyticsHelper.isConnected()) {
                 if (this.timeoutTask != null) {
                     this.timeoutTask.cancel();
                     this.timeoutTask = null;
@@ -314,7 +314,7 @@ public final class SFSController implements IEventListener {
                 if (GGGApplication.analyticsHelper != null) {
                     try {
                         // The cast selects the User overload. Errors here are only logged.
-                        GGGApplication.analyticsHelper.a((User)null);
+                        GGGApplication.analyticsHelper.setMySelf((User)null);
                     } catch (Exception e) {
                         Logger.debug(logTag, e.getMessage());
                     }

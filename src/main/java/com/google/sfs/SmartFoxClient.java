@@ -41,7 +41,7 @@ public final class SmartFoxClient extends SmartFox {
 	
 	// 放弃之前的请求，帅新sfs之后发送当前指令
 	@Override
-	public final void a(final IRequest request) {
+	public final void send(final IRequest request) {
 		// Every send goes through sendRequest, without the loading indicator.
 		sendRequest(request, false);
 	}
@@ -50,7 +50,7 @@ public final class SmartFoxClient extends SmartFox {
 	
 	public final void sendRequest(final IRequest request, boolean resend) {
 		try {
-			if (c()) {
+			if (isConnected()) {
 				if(resend){
 					CommonLoading.show();
 					if(request instanceof ExtensionRequest){
@@ -60,7 +60,7 @@ public final class SmartFoxClient extends SmartFox {
 						Logger.debug(logTag, "begin to send sfs request: " + lastCommand);
 					}
 				}
-				super.a(request);
+				super.send(request);
 			} else {
 				// A reconnect is started and this request replaces any earlier pending one; with
 				// no network the request is dropped.

@@ -98,7 +98,7 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 							.replaceAll("\n", "").replaceAll("\r", ""));
 					final ISFSObject params = new SFSObject();
 					params.putUtfString("content", GameUtils.stripControlChars(input.getText().toString()));
-					GGGApplication.analyticsHelper.a(new ExtensionRequest(
+					GGGApplication.analyticsHelper.send(new ExtensionRequest(
 							"BROADCAST", params, (byte) 0));
 					// The input and hornCount are reset once the request is handed off, without
 					// waiting for a reply.

@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			params.putUtfString("inviterfid", fid);
 			params.putInt("roomid", roomid);
 			params.putInt("groundid", gid);
-			GGGApplication.smartfox.a(new InviteUsersRequest(array, params));
+			GGGApplication.smartfox.send(new InviteUsersRequest(array, params));
 		}
 
 		if (event.getType().equalsIgnoreCase("invitation")) {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			for (int j = 0; j < DataManager.getInstance().friendList.size(); j++) { // 这里要判断一下，要是服务器没有，就添加
 				String buddiesQQ = DataManager.getInstance().friendList.get(j)[0];
 				if (buddiesMap.get(buddiesQQ) == null) {
-					GGGApplication.smartfox.a(new AddBuddyRequest(DataManager.getInstance().friendList.get(j)[0]));
+					GGGApplication.smartfox.send(new AddBuddyRequest(DataManager.getInstance().friendList.get(j)[0]));
 				}
 			}
 		}
@@ -788,17 +788,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 
-		GGGApplication.smartfox.a("extensionResponse", this);
-		GGGApplication.smartfox.a("roomJoin", this);
-		GGGApplication.smartfox.a("publicMessage", this);
-		GGGApplication.smartfox.a("buddyOnlineStateChange", this);
-		GGGApplication.smartfox.a("buddyError", this);
-		GGGApplication.smartfox.a("buddyAdd", this);
-		GGGApplication.smartfox.a("buddyListInit", this);
-		GGGApplication.smartfox.a("invitation", this);
-		GGGApplication.smartfox.a("invitationReply", this);
-		GGGApplication.smartfox.a("invitationReplyError", this);
-		GGGApplication.smartfox.a("userFindResult", this);
+		GGGApplication.smartfox.addEventListener("extensionResponse", this);
+		GGGApplication.smartfox.addEventListener("roomJoin", this);
+		GGGApplication.smartfox.addEventListener("publicMessage", this);
+		GGGApplication.smartfox.addEventListener("buddyOnlineStateChange", this);
+		GGGApplication.smartfox.addEventListener("buddyError", this);
+		GGGApplication.smartfox.addEventListener("buddyAdd", this);
+		GGGApplication.smartfox.addEventListener("buddyListInit", this);
+		GGGApplication.smartfox.addEventListener("invitation", this);
+		GGGApplication.smartfox.addEventListener("invitationReply", this);
+		GGGApplication.smartfox.addEventListener("invitationReplyError", this);
+		GGGApplication.smartfox.addEventListener("userFindResult", this);
 
 		int tutorial = Settings.System.getInt(getContentResolver(), "FirstPay_TEENPATTI", 0);
 		if ((GameConfig.showTutorial) && (tutorial == 0)) {
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		GGGApplication.smartfox.a(new InitBuddyListRequest()); // 初始化好友列表
+		GGGApplication.smartfox.send(new InitBuddyListRequest()); // 初始化好友列表
 
 		openBillboard();
 
@@ -895,7 +895,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				
 				params.putInt("addcoin", addcoins);
 				params.putUtfString("sign", GameUtils.md5WithSignature(addcoins + ""));
-				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), true);
+				GGGApplication.smartfox.sendRequest(new ExtensionRequest("TASKDONE", params, (byte) 0), true);
 				
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("freecoins", "Update to GP");
@@ -912,7 +912,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				params.putInt("tid", 5);
 				params.putInt("addcoin", coronacoin);
 				params.putUtfString("sign", GameUtils.md5WithSignature(coronacoin + ""));
-				GGGApplication.smartfox.a(new ExtensionRequest("TASKDONE", params, (byte) 0), false);
+				GGGApplication.smartfox.sendRequest(new ExtensionRequest("TASKDONE", params, (byte) 0), false);
 				
 				Settings.System.putInt(getContentResolver(), "coronacoin", 0);
 			}
@@ -1071,13 +1071,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		int groundId = DataManager.getInstance().getCurrentGround().getId();
 		params.putInt("gid", groundId);
 		Logger.error("申请加入场gid~count", groundId+"~");
-		GGGApplication.smartfox.a(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
+		GGGApplication.smartfox.sendRequest(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
 	}
 
 	public static void joinRoom(int roomId) {
 		ISFSObject params = new SFSObject();
 		params.putInt("roomid", roomId);
-		GGGApplication.smartfox.a(new ExtensionRequest("JOINROOM", params, (byte) 0), true);
+		GGGApplication.smartfox.sendRequest(new ExtensionRequest("JOINROOM", params, (byte) 0), true);
 	}
 
 	/* 弹框显示确认退出 */

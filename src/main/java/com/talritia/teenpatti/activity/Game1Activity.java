@@ -223,11 +223,11 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			soundManager = SoundManager.getInstance();
 			soundManager.musicResId = 2131034112;
 			handler = new GameMessageHandler2(this);
-			GGGApplication.analyticsHelper.a("extensionResponse", this);
-			GGGApplication.analyticsHelper.a("publicMessage", this);
-			GGGApplication.analyticsHelper.a("invitation", this);
-			GGGApplication.analyticsHelper.a("invitationReply", this);
-			GGGApplication.analyticsHelper.a("invitationReplyError", this);
+			GGGApplication.analyticsHelper.addEventListener("extensionResponse", this);
+			GGGApplication.analyticsHelper.addEventListener("publicMessage", this);
+			GGGApplication.analyticsHelper.addEventListener("invitation", this);
+			GGGApplication.analyticsHelper.addEventListener("invitationReply", this);
+			GGGApplication.analyticsHelper.addEventListener("invitationReplyError", this);
 			soundSettingDialog = new SoundSettingDialog(this);
 			initState = 1;
 			setContentView(2130903069);
@@ -1344,11 +1344,11 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			dataManager.players.set(3, null);
 			dataManager.players.set(4, null);
 		}
-		GGGApplication.analyticsHelper.b("extensionResponse", this);
-		GGGApplication.analyticsHelper.b("publicMessage", this);
-		GGGApplication.analyticsHelper.b("invitation", this);
-		GGGApplication.analyticsHelper.b("invitationReply", this);
-		GGGApplication.analyticsHelper.b("invitationReplyError", this);
+		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
+		GGGApplication.analyticsHelper.removeEventListener("publicMessage", this);
+		GGGApplication.analyticsHelper.removeEventListener("invitation", this);
+		GGGApplication.analyticsHelper.removeEventListener("invitationReply", this);
+		GGGApplication.analyticsHelper.removeEventListener("invitationReplyError", this);
 		if (TableState.getInstance() != null) {
 			TableState.getInstance().setPot(0);
 		}
@@ -1368,7 +1368,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 		if (isSelfAction) {
 			Logger.debug("主动离开房间~~", "主动离开房间");
 			LeaveRoomRequest leaveRoomRequest = new LeaveRoomRequest(DataManager.getInstance().roomId);
-			GGGApplication.analyticsHelper.a(leaveRoomRequest);
+			GGGApplication.analyticsHelper.send(leaveRoomRequest);
 			GGGApplication.prefsEditor.putInt("roomid", 0);
 			GGGApplication.prefsEditor.commit();
 		}
@@ -1435,7 +1435,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				case 2131493006:
 					SoundManager.getInstance().playSound(2131034114);
 					this.updateActionButtons(4);
-					GGGApplication.analyticsHelper.a(new ExtensionRequest("PACK", (ISFSObject)null, (byte)0));
+					GGGApplication.analyticsHelper.send(new ExtensionRequest("PACK", (ISFSObject)null, (byte)0));
 					if(this.isSeatOccupied(0)) {
 						this.dataManager.players.get(0).setHeight(6);
 					}
@@ -1503,7 +1503,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						}
 
 						this.dataManager.players.get(0).setEnabled(true);
-						GGGApplication.analyticsHelper.a(new ExtensionRequest("SEECARD", (ISFSObject)null, (byte)0));
+						GGGApplication.analyticsHelper.send(new ExtensionRequest("SEECARD", (ISFSObject)null, (byte)0));
 						this.seeCardButton.setVisibility(View.GONE);
 						GameUtils.recycleView(this.cardImages[0][0]);
 						GameUtils.recycleView(this.cardImages[0][1]);
@@ -1594,7 +1594,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						ISFSObject c2sMsg = new SFSObject();
 						c2sMsg.putBool("ifaccept", true);
 						c2sMsg.putInt("requestpid", s2cMsg.getInt("requestpid").intValue());
-						GGGApplication.analyticsHelper.a(new ExtensionRequest("SIDESHOWRESPONSE", c2sMsg, (byte)0));
+						GGGApplication.analyticsHelper.send(new ExtensionRequest("SIDESHOWRESPONSE", c2sMsg, (byte)0));
 						if(this.handler != null) {
 							this.handler.removeMessages(16);
 						}
@@ -1624,7 +1624,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 							reqData.putInt("addruby", rubies);
 						}
 						reqData.putUtfString("sign", GameUtils.md5WithSignature(String.valueOf(coins)));
-						GGGApplication.analyticsHelper.a(new ExtensionRequest("TASKDONE", reqData, (byte)0), false);
+						GGGApplication.analyticsHelper.sendRequest(new ExtensionRequest("TASKDONE", reqData, (byte)0), false);
 					}
 					break;
 				default:

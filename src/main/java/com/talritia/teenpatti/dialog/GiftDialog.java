@@ -117,7 +117,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                      Logger.error("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getCombo());
                   }
 
-                  GGGApplication.analyticsHelper.a(new ExtensionRequest("SENDGIFT", params, (byte)0));
+                  GGGApplication.analyticsHelper.send(new ExtensionRequest("SENDGIFT", params, (byte)0));
                   DataManager.getInstance();
                }
             } else {

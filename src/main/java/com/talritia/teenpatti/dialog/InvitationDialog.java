@@ -83,7 +83,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
             }
 
             // Reply code 0 accepts the invitation; the decline branch sends 1.
-            GGGApplication.analyticsHelper.a(new InvitationReplyRequest(this.invitation, 0, (byte)0));
+            GGGApplication.analyticsHelper.send(new InvitationReplyRequest(this.invitation, 0, (byte)0));
             CommonLoading.show();
             MainActivity.getInstance();
             MainActivity.joinRoom(this.invitation.a_2().getInt("roomid").intValue());
@@ -96,7 +96,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
          break;
       case 2131493322:
          SoundManager.getInstance().playSound(2131034114);
-         GGGApplication.analyticsHelper.a(new InvitationReplyRequest(this.invitation, 1, (byte)0));
+         GGGApplication.analyticsHelper.send(new InvitationReplyRequest(this.invitation, 1, (byte)0));
          CommonAlertDialog.close();
          this.dismiss();
          break;
