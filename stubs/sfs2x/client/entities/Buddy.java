@@ -34,20 +34,4 @@ public class Buddy {
 	public Object getVariable(String name) {
 		return variables.get(name);
 	}
-
-	public int a() {
-		return getId();
-	}
-
-	public String a_2() {
-		return getName();
-	}
-
-	public boolean b() {
-		return isOnline();
-	}
-
-	public Object a(String name) {
-		return getVariable(name);
-	}
 }

@@ -19,10 +19,6 @@ public class Room {
 		return name;
 	}
 
-	public int a() {
-		return getId();
-	}
-
 	@Override
 	public String toString() {
 		return "Room(" + id + "," + name + ")";

@@ -19,10 +19,6 @@ public class User {
 		return name;
 	}
 
-	public String a_3() {
-		return getName();
-	}
-
 	@Override
 	public String toString() {
 		return "User(" + id + "," + name + ")";

@@ -34,12 +34,4 @@ public class Invitation {
 	public ISFSObject getParams() {
 		return params;
 	}
-
-	public ISFSObject a_2() {
-		return getParams();
-	}
-
-	public User a_3() {
-		return getInviter();
-	}
 }

@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Logger.error("房间ID：", "获取房间ID");
 			DataManager.getInstance().currentRoom = ((Room) event.getArguments().get("room"));
 			// 保存当前房间到 本地缓存
-			int roomID = DataManager.getInstance().currentRoom.a();
+			int roomID = DataManager.getInstance().currentRoom.getId();
 			GGGApplication.prefsEditor.putInt("roomid", roomID);
 			GGGApplication.prefsEditor.putLong("time", System.currentTimeMillis());
 			GGGApplication.prefsEditor.commit();
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			String region = DataManager.getInstance().players.get(0).getRegion();
 			String fid = DataManager.getInstance().playerProfile.getAvatarUrl();
-			int roomid = DataManager.getInstance().currentRoom.a();
+			int roomid = DataManager.getInstance().currentRoom.getId();
 			int gid = DataManager.getInstance().getCurrentGround().getId();
 			Logger.error("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
 			ISFSObject params = new SFSObject();
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (event.getType().equalsIgnoreCase("buddyOnlineStateChange")) {
 			
 			Buddy b = (Buddy) event.getArguments().get("buddy");
-			int id = b.a(); // 改变状态的buddy的SFS的id
+			int id = b.getId(); // 改变状态的buddy的SFS的id
 			
 			for (int i = 0; i < DataManager.getInstance().friendList.size(); i++) {
 				String sfsId = DataManager.getInstance().friendList.get(i)[3]; // 自己的buddy的SFS的id
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			
 			Logger.warn(logTag,
-					((Buddy) event.getArguments().get("buddy")).a("nickname") + " 刚刚" + (((Buddy) event.getArguments().get("buddy")).b() ? "上线啦" : "下线啦") + ",status:");
+					((Buddy) event.getArguments().get("buddy")).getVariable("nickname") + " 刚刚" + (((Buddy) event.getArguments().get("buddy")).isOnline() ? "上线啦" : "下线啦") + ",status:");
 		}
 
 		if (event.getType().equalsIgnoreCase("buddyListInit")) {
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			for (int i = 0; i < buddies.size(); i++) { // 把sfs服务器上的buddies放到一个map中
 				Buddy buddy = buddies.get(i);
-				buddiesMap.put(buddy.a_2(), buddy.a_2());
+				buddiesMap.put(buddy.getName(), buddy.getName());
 			}
 
 			for (int j = 0; j < DataManager.getInstance().friendList.size(); j++) { // 这里要判断一下，要是服务器没有，就添加

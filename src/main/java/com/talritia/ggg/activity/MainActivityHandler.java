@@ -119,8 +119,8 @@ public final class MainActivityHandler extends Handler {
 			case 18: {
 				DataManager data = DataManager.getInstance();
 				Invitation inviter = (Invitation) msg.obj;
-				Logger.error(activity.logTag, "邀请人的imei=" + inviter.a_3().a_3());
-				ISFSObject params = inviter.a_2();
+				Logger.error(activity.logTag, "邀请人的imei=" + inviter.getInviter().getName());
+				ISFSObject params = inviter.getParams();
 				Logger.error(activity.logTag, "邀请消息内容:" + params.getUtfString("msg"));
 				Logger.error(activity.logTag, "邀请人昵称:" + params.getUtfString("invitername"));
 				Logger.error(activity.logTag, "邀请人头像:" + params.getUtfString("inviterfid"));

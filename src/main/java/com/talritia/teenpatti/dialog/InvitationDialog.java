@@ -38,7 +38,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
       super(context, 2131231020);
       this.invitation = invitation;
       // This parameter object supplies invitername, inviterfid, groundid and roomid.
-      this.invitationParams = invitation.a_2();
+      this.invitationParams = invitation.getParams();
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class InvitationDialog extends Dialog implements View.OnClickListen
             GGGApplication.analyticsHelper.send(new InvitationReplyRequest(this.invitation, 0, (byte)0));
             CommonLoading.show();
             MainActivity.getInstance();
-            MainActivity.joinRoom(this.invitation.a_2().getInt("roomid").intValue());
+            MainActivity.joinRoom(this.invitation.getParams().getInt("roomid").intValue());
             CommonAlertDialog.close();
          } catch (Exception e) {
             ;
