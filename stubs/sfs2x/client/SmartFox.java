@@ -126,10 +126,10 @@ public class SmartFox {
 	public void send(IRequest request) {
 		Session current = session;
 		if (current == null || !connected) {
-			System.err.println("SmartFox: not connected, request dropped: " + request.a().getRequestName());
+			System.err.println("SmartFox: not connected, request dropped: " + request.getMessage().getRequestName());
 			return;
 		}
-		current.send(request.a());
+		current.send(request.getMessage());
 	}
 
 	/** The flag asks for the loading indicator, which the project's SmartFoxClient shows. */

@@ -20,8 +20,4 @@ public final class Message {
 	public ISFSObject getContent() {
 		return content;
 	}
-
-	public ISFSObject a_3() {
-		return getContent();
-	}
 }

@@ -14,7 +14,7 @@ public abstract class BaseRequest implements IRequest {
 	private final Message message = new Message(getClass().getSimpleName(), content);
 
 	@Override
-	public Message a() {
+	public Message getMessage() {
 		return message;
 	}
 }

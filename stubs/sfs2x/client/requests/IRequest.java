@@ -5,6 +5,6 @@ import sfs2x.client.bitswarm.Message;
 
 public interface IRequest {
 
-	/** The message sent to the server (obfuscated getMessage). */
-	Message a();
+	/** The message sent to the server. */
+	Message getMessage();
 }

@@ -56,7 +56,7 @@ public final class SmartFoxClient extends SmartFox {
 					if(request instanceof ExtensionRequest){
 						// Only extension requests have their "c" value kept in lastCommand for
 						// logging.
-						lastCommand = (request.a().a_3()).getUtfString("c");
+						lastCommand = (request.getMessage().getContent()).getUtfString("c");
 						Logger.debug(logTag, "begin to send sfs request: " + lastCommand);
 					}
 				}
