@@ -99,7 +99,7 @@ public class SmartFox {
 			GameServer.get().post(new Runnable() {
 				@Override
 				public void run() {
-					socketEngine.a_10().dispatchEvent(event);
+					socketEngine.getSocket().dispatchEvent(event);
 				}
 			});
 		}
@@ -109,7 +109,7 @@ public class SmartFox {
 	public void release() {
 		disconnect();
 		dispatcher.removeAll();
-		socketEngine.a_10().removeAll();
+		socketEngine.getSocket().removeAll();
 	}
 
 	/** The socket engine. */

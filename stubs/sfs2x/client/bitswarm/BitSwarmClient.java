@@ -7,8 +7,8 @@ public class BitSwarmClient {
 
 	private final TCPSocketLayer socket = new TCPSocketLayer();
 
-	/** The socket layer (obfuscated getSocket). */
-	public TCPSocketLayer a_10() {
+	/** The socket layer. */
+	public TCPSocketLayer getSocket() {
 		return socket;
 	}
 }

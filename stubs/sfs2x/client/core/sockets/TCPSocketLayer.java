@@ -2,12 +2,7 @@
 package sfs2x.client.core.sockets;
 
 import sfs2x.client.core.EventDispatcher;
-import sfs2x.client.core.IEventListener;
 
 /** Opens no socket; the client fires "OnDisconnect" here when it disconnects. */
 public class TCPSocketLayer extends EventDispatcher {
-
-	public void a(String type, IEventListener listener) {
-		addEventListener(type, listener);
-	}
 }

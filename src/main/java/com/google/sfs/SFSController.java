@@ -84,8 +84,8 @@ public final class SFSController implements IEventListener {
                 GGGApplication.analyticsHelper.addEventListener(item, instance);
             }
             GGGApplication.analyticsHelper.addEventListener("login", instance);
-            GGGApplication.analyticsHelper.getSocketEngine().a_10().a("OnError", instance);
-            GGGApplication.analyticsHelper.getSocketEngine().a_10().a("OnDisconnect", instance);
+            GGGApplication.analyticsHelper.getSocketEngine().getSocket().addEventListener("OnError", instance);
+            GGGApplication.analyticsHelper.getSocketEngine().getSocket().addEventListener("OnDisconnect", instance);
         }
         Logger.error("SFSController", "SmartFox created:" + GGGApplication.analyticsHelper.isConnected() + " BlueBox enabled=" + GGGApplication.analyticsHelper.d());
         return instance;
