@@ -64,7 +64,7 @@ public final class RoomUpdater {
             if (Game1Activity.getInstance() == null) {
                 playerProfile.setHeight(a_2.getInt("gamestatus").intValue());
             }
-            // isrobot and imei are read only behind a b_2 check. All other keys are read
+            // isrobot and imei are read only behind a containsKey check. All other keys are read
             // unconditionally.
             if (a_2.containsKey("isrobot")) {
                 playerProfile.setDebug(a_2.getBool("isrobot").booleanValue());

@@ -53,7 +53,7 @@ final class Game3BetAnimationListener
         animationset.addAnimation(alphaanimation);
         activity.roundText.setAnimation(animationset);
         animationset.setAnimationListener(new Game3AnteTextAnimationListener(this));
-        // Message 7 is sent only when b_2("requestpid") is false. Game3DealAnimationListener puts
+        // Message 7 is sent only when containsKey("requestpid") is false. Game3DealAnimationListener puts
         // requestpid into the data it sends with message 6.
         if(!data.containsKey("requestpid"))
             activity.sendMessage(7, data, 0, 0, 10);
