@@ -26,7 +26,7 @@ public final class LoggerBinding {
 
     private LoggerBinding() {
         super();
-        this.loggerFactory = new b();
+        this.loggerFactory = new StderrLoggerFactory();
     }
 
     public final com.google.logapi.LoggerSource getLoggerFactory() {
@@ -41,7 +41,7 @@ public final class LoggerBinding {
         // loggerClass is still null on first initialization, so the factory class is loaded by
         // name here.
         if (loggerClass == null) {
-            factoryClass = loadClass("com.google.as.b");
+            factoryClass = loadClass("com.google.as.StderrLoggerFactory");
             loggerClass = factoryClass;
         } else {
             factoryClass = loggerClass;

@@ -3,8 +3,8 @@ package com.google.as;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b implements com.google.logapi.LoggerSource {
-    static final b INSTANCE;
+public class StderrLoggerFactory implements com.google.logapi.LoggerSource {
+    static final StderrLoggerFactory INSTANCE;
     Map loggers = new HashMap();
 
     /**
@@ -25,10 +25,10 @@ public class b implements com.google.logapi.LoggerSource {
     }
 
     static {
-        INSTANCE = new b();
+        INSTANCE = new StderrLoggerFactory();
     }
 
-    public b() {
+    public StderrLoggerFactory() {
         super();
     }
 }
