@@ -175,14 +175,14 @@ public final class GameGroupAdapter extends BaseExpandableListAdapter {
 		rtv.setText(GameUtils.unescapeHtml(item.getPublishtime()));
 		String src = item.getImgurl();
 		ImageLoader.getInstance().displayImage(src, logo, imageOptions);
-		expand.setOnClickListener(new ExpandClickListener2(this, expand, collapse, dtv));
-		collapse.setOnClickListener(new CollapseClickListener2(this, collapse, expand, dtv));
+		expand.setOnClickListener(new GroupExpandClickListener(this, expand, collapse, dtv));
+		collapse.setOnClickListener(new GroupCollapseClickListener(this, collapse, expand, dtv));
 		// A negative action code hides the play button. INVISIBLE keeps its space, so the row
 		// layout does not shift.
 		if (item.getAction() < 0) {
 			action.setVisibility(View.INVISIBLE);
 		}
-		action.setOnClickListener(new ActionClickListener2(this, item));
+		action.setOnClickListener(new GroupActionClickListener(this, item));
 
 		return view;
 	}

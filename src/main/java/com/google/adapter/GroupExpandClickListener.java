@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 /**
  * Shows the whole detail text and swaps the buttons so that only collapse is visible.
- * CollapseClickListener2 undoes this.
+ * GroupCollapseClickListener undoes this.
  */
-final class ExpandClickListener2 implements View.OnClickListener {
+final class GroupExpandClickListener implements View.OnClickListener {
 	final GameGroupAdapter owner;
 	final ImageButton expand;
 	final ImageButton collapse;
 	final TextView desc;
 
-	ExpandClickListener2(final GameGroupAdapter owner, final ImageButton expand, final ImageButton collapse,final TextView desc) {
+	GroupExpandClickListener(final GameGroupAdapter owner, final ImageButton expand, final ImageButton collapse,final TextView desc) {
 		this.owner = owner;
 		this.expand = expand;
 		this.collapse = collapse;

@@ -7,11 +7,11 @@ import android.view.View;
 import com.talritia.ggg.activity.PayActivity;
 import com.talritia.ggg.data.GameInfo;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class GroupActionClickListener implements View.OnClickListener {
 	final GameGroupAdapter owner;
 	final GameInfo info;
 
-	ActionClickListener2(final GameGroupAdapter owner, final GameInfo info) {
+	GroupActionClickListener(final GameGroupAdapter owner, final GameInfo info) {
 		this.owner = owner;
 		this.info = info;
 	}

@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 /**
  * Limits the detail back to two lines and swaps the buttons so that only expand is visible,
- * reversing ExpandClickListener2.
+ * reversing GroupExpandClickListener.
  */
-final class CollapseClickListener2 implements View.OnClickListener {
+final class GroupCollapseClickListener implements View.OnClickListener {
 	final GameGroupAdapter owner;
 	final ImageButton collapse;
 	final ImageButton expand;
 	final TextView desc;
 
-	CollapseClickListener2(final GameGroupAdapter owner, final ImageButton collapse, final ImageButton expand,final TextView desc) {
+	GroupCollapseClickListener(final GameGroupAdapter owner, final ImageButton collapse, final ImageButton expand,final TextView desc) {
 		this.owner = owner;
 		this.collapse = collapse;
 		this.expand = expand;
