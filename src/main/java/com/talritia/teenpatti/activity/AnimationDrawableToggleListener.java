@@ -9,10 +9,10 @@ import android.view.animation.Animation;
  */
 final class AnimationDrawableToggleListener implements Animation.AnimationListener
 {
-  final GameMessageHandler2 owner;
+  final Game1MessageHandler owner;
   final Game1Activity activity;
 
-  AnimationDrawableToggleListener(GameMessageHandler2 msgHandler,final Game1Activity act)
+  AnimationDrawableToggleListener(Game1MessageHandler msgHandler,final Game1Activity act)
   {
     this.owner = msgHandler;
     this.activity = act;

@@ -14,7 +14,7 @@ import com.google.helper.SoundManager;
  */
 final class AnteDisplayAnimListener implements Animation.AnimationListener {
 
-    AnteDisplayAnimListener(GameMessageHandler2 handler,final Game1Activity act, ISFSObject anteData)
+    AnteDisplayAnimListener(Game1MessageHandler handler,final Game1Activity act, ISFSObject anteData)
     {
         this.owner = handler;
         this.activity = act;
@@ -56,7 +56,7 @@ final class AnteDisplayAnimListener implements Animation.AnimationListener {
         SoundManager.getInstance().playSound(2131034115);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final ISFSObject data;
 }

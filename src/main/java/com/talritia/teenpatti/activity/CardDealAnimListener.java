@@ -16,7 +16,7 @@ final class CardDealAnimListener implements Animation.AnimationListener
 {
   boolean bitmapLoaded;
 
-  CardDealAnimListener(GameMessageHandler2 handler,final Game1Activity act,int seatRow,int cardCol)
+  CardDealAnimListener(Game1MessageHandler handler,final Game1Activity act,int seatRow,int cardCol)
   {
     this.owner = handler;
     this.activity = act;
@@ -124,7 +124,7 @@ final class CardDealAnimListener implements Animation.AnimationListener
     SoundManager.getInstance().playSound(2131034118);
   }
 
-	final GameMessageHandler2 owner;
+	final Game1MessageHandler owner;
 	final Game1Activity activity;
 	final int row;
 

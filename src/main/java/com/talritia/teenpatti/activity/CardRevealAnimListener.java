@@ -12,7 +12,7 @@ import com.google.app.GameUtils;
  */
 final class CardRevealAnimListener implements Animation.AnimationListener {
 
-    CardRevealAnimListener(GameMessageHandler2 handler, final Game1Activity act,int seatRow, SFSObject responseData)
+    CardRevealAnimListener(Game1MessageHandler handler, final Game1Activity act,int seatRow, SFSObject responseData)
     {
         this.owner = handler;
         this.activity = act;
@@ -67,7 +67,7 @@ final class CardRevealAnimListener implements Animation.AnimationListener {
         activity.hintImage.setVisibility(View.INVISIBLE);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int row;
     final SFSObject data;

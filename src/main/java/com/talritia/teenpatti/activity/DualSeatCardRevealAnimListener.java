@@ -12,7 +12,7 @@ import com.google.app.GameUtils;
  */
 final class DualSeatCardRevealAnimListener implements Animation.AnimationListener {
 
-    DualSeatCardRevealAnimListener(GameMessageHandler2 handler,final Game1Activity act, int slotSeated, int slotActive, SFSObject resultData)
+    DualSeatCardRevealAnimListener(Game1MessageHandler handler,final Game1Activity act, int slotSeated, int slotActive, SFSObject resultData)
     {
         this.owner = handler;
         this.activity = act;
@@ -72,7 +72,7 @@ final class DualSeatCardRevealAnimListener implements Animation.AnimationListene
         activity.hintImage.setVisibility(View.INVISIBLE);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int row;
     final int col;

@@ -9,11 +9,11 @@ import com.google.app.GameUtils;
  * position over 1.5 s.
  */
 final class FloatingScoreAnimListener implements Animation.AnimationListener {
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int amount;
 
-    FloatingScoreAnimListener(GameMessageHandler2 handler,final Game1Activity act, int scoreAmount)
+    FloatingScoreAnimListener(Game1MessageHandler handler,final Game1Activity act, int scoreAmount)
     {
         this.owner = handler;
         this.activity = act;

@@ -9,11 +9,11 @@ import com.google.app.GameUtils;
  * background, whatever the amount.
  */
 final class FloatingScoreOffsetAnimListener implements Animation.AnimationListener {
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int amount;
 
-    FloatingScoreOffsetAnimListener(GameMessageHandler2 handler, final Game1Activity act,int scoreAmount)
+    FloatingScoreOffsetAnimListener(Game1MessageHandler handler, final Game1Activity act,int scoreAmount)
     {
         this.owner = handler;
         this.activity = act;

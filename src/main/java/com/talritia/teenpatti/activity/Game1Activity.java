@@ -169,7 +169,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	ImageView[] seatSlots;
 	int[] chestCoins;
 	int animationMode;
-	public GameMessageHandler2 handler;
+	public Game1MessageHandler handler;
 	private Vibrator vibrator;
 	private PlayerProfileDialog playerProfileDialog;
 	private boolean maxBetNotified = false;
@@ -222,7 +222,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			gameRequests = GameRequests.getInstance();
 			soundManager = SoundManager.getInstance();
 			soundManager.musicResId = 2131034112;
-			handler = new GameMessageHandler2(this);
+			handler = new Game1MessageHandler(this);
 			GGGApplication.analyticsHelper.addEventListener("extensionResponse", this);
 			GGGApplication.analyticsHelper.addEventListener("publicMessage", this);
 			GGGApplication.analyticsHelper.addEventListener("invitation", this);

@@ -11,10 +11,10 @@ final class Game1RoundAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    final GameMessageHandler2 helper;
+    final Game1MessageHandler helper;
     final Game1Activity activity;
 
-    Game1RoundAnimationListener(GameMessageHandler2 gamemessagehandler2, Game1Activity game1activity)
+    Game1RoundAnimationListener(Game1MessageHandler gamemessagehandler2, Game1Activity game1activity)
     {
         helper = gamemessagehandler2;
         activity = game1activity;

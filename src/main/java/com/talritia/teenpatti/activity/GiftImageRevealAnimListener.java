@@ -12,7 +12,7 @@ import com.google.app.GameUtils;
 final class GiftImageRevealAnimListener implements Animation.AnimationListener
 {
 
-    GiftImageRevealAnimListener(GameMessageHandler2 handler, final Game1Activity act,int giftIndex, SFSObject giftData)
+    GiftImageRevealAnimListener(Game1MessageHandler handler, final Game1Activity act,int giftIndex, SFSObject giftData)
     {
         this.owner = handler;
         this.activity = act;
@@ -48,6 +48,6 @@ final class GiftImageRevealAnimListener implements Animation.AnimationListener
 
     final int index;
     final SFSObject data;
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
 }

@@ -11,7 +11,7 @@ import com.google.app.GameUtils;
  * gift image and must stay in step.
  */
 final class GiftImageRevealAnimatorListener implements Animator.AnimatorListener {
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int index;
     final SFSObject data;
@@ -46,7 +46,7 @@ final class GiftImageRevealAnimatorListener implements Animator.AnimatorListener
     {
     }
 
-    GiftImageRevealAnimatorListener(GameMessageHandler2 handler, final Game1Activity act, int giftIndex, SFSObject giftData)
+    GiftImageRevealAnimatorListener(Game1MessageHandler handler, final Game1Activity act, int giftIndex, SFSObject giftData)
     {
         this.owner = handler;
         this.activity = act;

@@ -11,7 +11,7 @@ import com.google.helper.SoundManager;
  */
 final class RoundResultAnimListener implements Animation.AnimationListener {
 
-    RoundResultAnimListener(GameMessageHandler2 handler, final Game1Activity act, int totalRoundPot)
+    RoundResultAnimListener(Game1MessageHandler handler, final Game1Activity act, int totalRoundPot)
     {
         this.owner = handler;
         this.activity = act;
@@ -49,7 +49,7 @@ final class RoundResultAnimListener implements Animation.AnimationListener {
         SoundManager.getInstance().playSound(2131034115);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int seat;
 }

@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 final class SeatCardAnimationListener implements Animation.AnimationListener
 {
 
-    final GameMessageHandler2 parentListener;
+    final Game1MessageHandler parentListener;
     final Game1Activity activity;
     final int seatIndex;
 
 
-    SeatCardAnimationListener(GameMessageHandler2 parentListener, Game1Activity activity, int seatIndex)
+    SeatCardAnimationListener(Game1MessageHandler parentListener, Game1Activity activity, int seatIndex)
     {
         this.parentListener = parentListener;
         this.activity = activity;

@@ -12,7 +12,7 @@ import com.google.app.GameUtils;
  */
 final class ShowdownCardRevealAnimListener implements Animation.AnimationListener {
 
-    ShowdownCardRevealAnimListener(GameMessageHandler2 handler,final Game1Activity act,int winner, SFSObject result)
+    ShowdownCardRevealAnimListener(Game1MessageHandler handler,final Game1Activity act,int winner, SFSObject result)
     {
         this.owner = handler;
         this.activity = act;
@@ -67,7 +67,7 @@ final class ShowdownCardRevealAnimListener implements Animation.AnimationListene
         activity.hintImage.setVisibility(View.INVISIBLE);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int row;
     final SFSObject data;

@@ -17,7 +17,7 @@ import com.google.app.GameRequests;
  */
 final class SideShowAnimListener implements Animation.AnimationListener {
 
-    SideShowAnimListener(GameMessageHandler2 handler, final Game1Activity act, int slotSeated, int slotActive)
+    SideShowAnimListener(Game1MessageHandler handler, final Game1Activity act, int slotSeated, int slotActive)
     {
         this.owner = handler;
         this.activity = act;
@@ -69,7 +69,7 @@ final class SideShowAnimListener implements Animation.AnimationListener {
         activity.resetSeatCards(col);
     }
 
-    final GameMessageHandler2 owner;
+    final Game1MessageHandler owner;
     final Game1Activity activity;
     final int row;
     final int col;

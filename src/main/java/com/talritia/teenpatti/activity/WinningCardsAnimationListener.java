@@ -12,13 +12,13 @@ import com.google.app.GameUtils;
 final class WinningCardsAnimationListener implements Animation.AnimationListener
 {
 
-    final GameMessageHandler2 parentListener;
+    final Game1MessageHandler parentListener;
     final ISFSObject response;
     final Game1Activity activity;
     final int seatIndex;
 
 
-    WinningCardsAnimationListener(GameMessageHandler2 parentListener, ISFSObject response, Game1Activity activity,
+    WinningCardsAnimationListener(Game1MessageHandler parentListener, ISFSObject response, Game1Activity activity,
             int seatIndex)
     {
         this.parentListener = parentListener;

@@ -37,13 +37,13 @@ import com.google.ui.ToastUtil;
  * them show. Index 0 is handled as this player's own seat throughout, and there are five seats,
  * 0..4.
  */
-final class GameMessageHandler2 extends Handler {
+final class Game1MessageHandler extends Handler {
 	/**
 	 * The activity is held weakly, so delayed messages do not keep it alive.
 	 */
 	WeakReference<Game1Activity> activityRef;
 
-	GameMessageHandler2(Game1Activity activity) {
+	Game1MessageHandler(Game1Activity activity) {
 		this.activityRef = new WeakReference<Game1Activity>(activity);
 	}
 
