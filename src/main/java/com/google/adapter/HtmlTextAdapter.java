@@ -8,9 +8,9 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.google.app.GameUtils;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 
-public final class HtmlTextAdapter extends ArrayAdapter<Message2> {
+public final class HtmlTextAdapter extends ArrayAdapter<ChatMessage> {
     private final Context context;
 
     public HtmlTextAdapter(Context context) {
@@ -23,7 +23,7 @@ public final class HtmlTextAdapter extends ArrayAdapter<Message2> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new TextView is built on every call; convertView is not reused.
         TextView textView = new TextView(this.context);
-        String html = GameUtils.buildChatHtml((Message2) getItem(position), "#FFFFFF");
+        String html = GameUtils.buildChatHtml((ChatMessage) getItem(position), "#FFFFFF");
         // setTextSize with a bare float uses sp units.
         textView.setTextSize(15.0f);
         textView.setText(Html.fromHtml(html));

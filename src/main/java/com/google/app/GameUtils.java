@@ -37,7 +37,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.GameActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.activity.SplashActivity;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GameInfo;
 import com.talritia.ggg.data.GroundItem;
@@ -629,7 +629,7 @@ public final class GameUtils {
 	 * @param color 消息内容的颜色
 	 * @return
 	 */
-	public static String buildChatHtml(Message2 chatMessage, String color) {
+	public static String buildChatHtml(ChatMessage chatMessage, String color) {
 		String name = chatMessage.getSenderName();
 		if (name.length() > 20) {
 			name = name.substring(0, 20);

@@ -14,7 +14,7 @@ import com.google.app.Logger;
 import com.google.helper.SoundManager;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.DataManager;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.ggg.data.PlayerProfile;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
@@ -37,7 +37,7 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 	private EditText input;
 	HtmlTextAdapter adapter;
 	private long lastClickTime = 0L;
-	private static LinkedList<Message2> hornItems = new LinkedList<Message2>();
+	private static LinkedList<ChatMessage> hornItems = new LinkedList<ChatMessage>();
 	private final Context appContext;
 	Context context;
 	public HornDialog(final Context appContext) {
@@ -87,7 +87,7 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 					Logger.info(tag, appContext.getString(R.string.game_horn_content_not_empty));
 					ToastUtil.show(context, appContext.getString(R.string.game_horn_content_not_empty));
 				} else {
-					final Message2 item = new Message2();
+					final ChatMessage item = new ChatMessage();
 					item.setCombo(user.getCombo());
 					item.setRegion(user.getRegion());
 					item.setType(0);

@@ -3,12 +3,12 @@ package com.google.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Appends received messages (what 5, with a Message2 in obj) to the dialog's list and scrolls to
+ * Appends received messages (what 5, with a ChatMessage in obj) to the dialog's list and scrolls to
  * the end.
  */
 public final class HornHandler extends Handler {
@@ -24,8 +24,8 @@ public final class HornHandler extends Handler {
 			// Messages that arrive before the adapter is set are dropped.
 			if (dialog == null || dialog.adapter == null)
 				break;
-			final Message2 item = new Message2();
-			Message2 msg2 = (Message2) msg.obj;
+			final ChatMessage item = new ChatMessage();
+			ChatMessage msg2 = (ChatMessage) msg.obj;
 				dialog.adapter.insert(msg2, dialog.adapter.getCount());
 			dialog.adapter.notifyDataSetInvalidated();
 			// Selecting the position equal to the count scrolls to the last row.

@@ -29,7 +29,7 @@ import com.facebook.share.widget.LikeView;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.ggg.data.PlayerProfile;
 import com.talritia.ggg.data.ProgressInfo;
 import com.talritia.lottery.view.BadgeView;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public final String lastGroundKey = "lastGround";
 	protected long startTime = 0L;
 	private int scrollCount = 0;
-	final LinkedList<Message2> scrollMessages = new LinkedList<Message2>();
+	final LinkedList<ChatMessage> scrollMessages = new LinkedList<ChatMessage>();
 	private HornDialog messageHelper;
 	public boolean skipRefresh = false;
 
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					return;
 				}
 
-				Message2 message2 = new Message2();
+				ChatMessage message2 = new ChatMessage();
 				
 				message2.setSenderUid(params.getInt("senderuid").intValue());
 				message2.setSenderName("" + params.getUtfString("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));

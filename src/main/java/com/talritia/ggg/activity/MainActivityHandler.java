@@ -14,7 +14,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GroundItem;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.teenpatti.activity.Game1Activity;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.dialog.InvitationDialog;
@@ -74,8 +74,8 @@ public final class MainActivityHandler extends Handler {
 				break;
 			}
 			case 8: {
-				Message2 mas = new Message2();
-				mas = (Message2) msg.obj;
+				ChatMessage mas = new ChatMessage();
+				mas = (ChatMessage) msg.obj;
 				activity.gameHelper.insert(mas, activity.gameHelper.getCount());
 				if (activity.scrollMessages.size() >= 20) {
 					activity.scrollMessages.removeLast();

@@ -30,7 +30,7 @@ import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
 import com.talritia.ggg.data.GameInfo;
 import com.talritia.ggg.data.GroundItem;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.ggg.data.PlayerProfile;
 import com.talritia.ggg.data.ProgressInfo;
 import com.talritia.ggg.data.Redemption;
@@ -533,7 +533,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         // Messages without a gid are always kept. Those with a gid are kept only
                         // for 0 or a ground that findGroupById knows.
                         if (!val.containsKey("gid")) {
-                            Message2 message = new Message2();
+                            ChatMessage message = new ChatMessage();
                             message.setSenderUid(val.getInt("senderuid"));
                             // Angle brackets become entities, so "a<b>" turns into "a&lt;b&gt;".
                             // The replacements add no new brackets, so their order does not
@@ -545,7 +545,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                             DataManager.getInstance().getScrollMessages().add(message);
                         } else if (val.getInt("gid") == 0 || DataManager.getInstance().findGroupById(val.getInt("gid")) != null) {
-                            Message2 message = new Message2();
+                            ChatMessage message = new ChatMessage();
                             message.setSenderUid(val.getInt("senderuid"));
                             message.setSenderName("" + val.getUtfString("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
                             message.setReceiverUid(val.getInt("receiveruid"));
@@ -564,7 +564,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         // overwrites noticeLink, so the last one wins.
                         if (message.getInt("position") == 1) // 位置
                         {
-                            Message2 messageItem = new Message2();
+                            ChatMessage messageItem = new ChatMessage();
                             messageItem.setContent(message.getUtfString("content"));
                             messageItem.setSenderUid(0);
                             messageItem.setSenderName("System");

@@ -62,7 +62,7 @@ public final class DataManager {
 	/** The last MATCHTOPLIST reply (tournament results). */
 	private ArrayList<MatchInfo> matchList = new ArrayList<MatchInfo>();
 
-	private final ArrayList<Message2> scrollMessages = new ArrayList<Message2>();
+	private final ArrayList<ChatMessage> scrollMessages = new ArrayList<ChatMessage>();
 	private final ArrayList<Redemption> redemptions = new ArrayList<Redemption>();
 	private final Map<String, Object> taskMap = new HashMap<String, Object>();
 
@@ -537,7 +537,7 @@ public final class DataManager {
 		return taskMap;
 	}
 
-	public final ArrayList<Message2> getScrollMessages() {
+	public final ArrayList<ChatMessage> getScrollMessages() {
 		return scrollMessages;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talritia.ggg.R;
 import com.talritia.ggg.activity.BaseActivity;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 
 import java.util.Vector;
 
@@ -26,7 +26,7 @@ public class AutoScrollTextView extends TextView {
 	 * Vector's methods are synchronized, so addMessage and the remove in onDraw do not corrupt the
 	 * list.
 	 */
-	private Vector<Message2> messages;
+	private Vector<ChatMessage> messages;
 	private float textWidth = 0;
 	private float viewWidth = 0;
 	private float offsetX = 0;
@@ -56,10 +56,10 @@ public class AutoScrollTextView extends TextView {
 	}
 
 	private void initMessages() {
-		messages = new Vector<Message2>();
+		messages = new Vector<ChatMessage>();
 	}
 
-	public final void addMessage(Message2 info) {
+	public final void addMessage(ChatMessage info) {
 		messages.add(info);
 	}
 

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.lottery.view.BezierAnimation;
 import com.talritia.teenpatti.dialog.AssetSummaryDialog;
 import com.talritia.teenpatti.dialog.StatsDialog;
@@ -1896,7 +1896,7 @@ final class Game1MessageHandler extends Handler {
 				// 聊天消息
 				SFSObject resObj_26 = (SFSObject) msg.obj;
 
-				Message2 chatMessage = new Message2();
+				ChatMessage chatMessage = new ChatMessage();
 				chatMessage.setSenderUid(resObj_26.getInt("senderuid"));
 				// Angle brackets in names and text become &gt; and &lt; so they cannot form tags.
 				chatMessage.setSenderName("" + resObj_26.getUtfString("sendername").replaceAll(">", "&gt;").replaceAll("<", "&lt;"));

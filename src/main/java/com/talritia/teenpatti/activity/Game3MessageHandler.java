@@ -14,7 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.talritia.ggg.activity.MainActivity;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.lottery.view.BezierAnimation;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
@@ -1254,7 +1254,7 @@ final class Game3MessageHandler extends Handler {
 				SFSObject chat = ((SFSObject) msg.obj);
 			
 				
-					Message2 ch = new Message2();
+					ChatMessage ch = new ChatMessage();
 					ch.setSenderUid(chat.getInt("senderuid"));
 					// Angle brackets in names and content are escaped so chat text is not read as
 					// HTML markup.

@@ -31,7 +31,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.KlubTestRunner;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.DataManager;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ChatMessage;
 import com.talritia.teenpatti.activity.HelpActivity;
 
 import gameserver.GameServer;
@@ -191,7 +191,7 @@ public class ProfileSettingsHelpTest {
 		assertEquals(left, DataManager.getInstance().playerProfile.getTimestamp());
 		assertEquals(String.format("%,d", left), ((TextView) app.top().findViewById(R.id.quick_text)).getText().toString());
 		assertEquals(shown + 1, list.getCount());
-		assertEquals("Hello table!", ((Message2) list.getItemAtPosition(shown)).getContent());
+		assertEquals("Hello table!", ((ChatMessage) list.getItemAtPosition(shown)).getContent());
 	}
 
 	// PersonInfoActivity and MainActivity ignore clicks closer than 1000 ms / 300 ms of wall-clock time.

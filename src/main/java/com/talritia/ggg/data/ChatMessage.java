@@ -4,7 +4,7 @@ package com.talritia.ggg.data;
  * A chat, horn or news-ticker message: sender, receiver (uid 0 for all) and text. Type 0 is a
  * system message.
  */
-public final class Message2 {
+public final class ChatMessage {
 	private int senderUid;
 	private String senderName;
 	private int receiverUid;
