@@ -320,7 +320,7 @@ public final class GameUtils {
 		dealerIndex = (int)(Math.random() * 100) % 5;
 		for (int i = 1; i <= 5; i++) {
 			PlayerProfile player = new PlayerProfile();
-			player.setTimestamp(DbManager.getInstance().getCoin(i - 1));
+			player.setCoins(DbManager.getInstance().getCoin(i - 1));
 			player.setSpeed(0);
 			player.setRank(0);
 			player.setCombo(i);
@@ -377,7 +377,7 @@ public final class GameUtils {
     
 	 //更新游戏币并通知主界面
 	public static void updateCoins(Long coins) {
-		DataManager.getInstance().playerProfile.setTimestamp(coins);
+		DataManager.getInstance().playerProfile.setCoins(coins);
 		Message message = new Message();
 		message.obj = String.valueOf(coins);
 		message.what = 0;
@@ -936,7 +936,7 @@ public final class GameUtils {
 		DataManager dataManager = DataManager.getInstance();
 		ArrayList<GroundItem> grounds = dataManager.getGroundItems();
 		for(int i=grounds.size() - 1; i>=0; i--) {
-			if(dataManager.playerProfile.getTimestamp() > grounds.get(i).getUnlockLevel()) {
+			if(dataManager.playerProfile.getCoins() > grounds.get(i).getUnlockLevel()) {
 				levelId = grounds.get(i).getLevelId();
 				break;
 			}

@@ -207,7 +207,7 @@ public final class DbManager
 	{
 		// The in-memory player is updated before the row; an index not in players throws before
 		// the write.
-		DataManager.getInstance( ).players.get( index ).setTimestamp( num );
+		DataManager.getInstance( ).players.get( index ).setCoins( num );
 		String sql = "update experience set coin = " + num + " where id=" + index;
 		database.execSQL( sql );
 	}

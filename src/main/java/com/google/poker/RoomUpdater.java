@@ -47,7 +47,7 @@ public final class RoomUpdater {
             if (playerProfile == null) {
                 playerProfile = new PlayerProfile();
             }
-            playerProfile.setTimestamp(a_2.getLong("coin").longValue());
+            playerProfile.setCoins(a_2.getLong("coin").longValue());
             playerProfile.setSpeed(a_2.getInt("vip"));
             playerProfile.setRank(a_2.getInt("played").intValue());
             playerProfile.setVibrate(a_2.getBool("isdealer").booleanValue());
@@ -113,7 +113,7 @@ public final class RoomUpdater {
                 GameUtils.updateCoins(sFSObject.getLong("coin"));
             }
             PlayerProfile playerProfile = l.players.get(positionDistance);
-            playerProfile.setTimestamp(sFSObject.getLong("coin").longValue());
+            playerProfile.setCoins(sFSObject.getLong("coin").longValue());
             playerProfile.setVibrate(z);
             playerProfile.setMuted(sFSObject.getBool("isking").booleanValue());
             playerProfile.setLives(sFSObject.getInt("pid").intValue());
@@ -150,9 +150,9 @@ public final class RoomUpdater {
         for (int i = 0; i < 5; i++) {
             if (l.players.get(i) != null) {
                 if (l.players.get(i).getLives() == isfsObject.getInt("winnerpid").intValue()) {
-                    long timestamp = l.players.get(i).getTimestamp();
+                    long timestamp = l.players.get(i).getCoins();
                     long longValue = isfsObject.getLong("usercoin").longValue();
-                    l.players.get(i).setTimestamp(longValue);
+                    l.players.get(i).setCoins(longValue);
                     if (l.players.get(i).getLives() == l.getSelfPid()) {
                         GameUtils.updateCoins(Long.valueOf(longValue));
                         try {

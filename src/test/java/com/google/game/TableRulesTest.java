@@ -33,11 +33,11 @@ public class TableRulesTest {
 		PlayerProfile me = new PlayerProfile();
 		me.setLives(1);
 		me.setCombo(100);
-		me.setTimestamp(900);
+		me.setCoins(900);
 		PlayerProfile other = new PlayerProfile();
 		other.setLives(3);
 		other.setCombo(300);
-		other.setTimestamp(700);
+		other.setCoins(700);
 		dm.players.set(GameUtils.getPositionDistance(1, 1), me);
 		dm.players.set(GameUtils.getPositionDistance(3, 1), other);
 		SFSObject result = new SFSObject();
@@ -45,8 +45,8 @@ public class TableRulesTest {
 		result.putLong("usercoin", 850L);
 		result.putInt("tableking", 300);
 		assertFalse(RoomUpdater.settleWinners(result, 1));
-		assertEquals(850, dm.players.get(2).getTimestamp());
-		assertEquals(900, dm.players.get(0).getTimestamp());
+		assertEquals(850, dm.players.get(2).getCoins());
+		assertEquals(900, dm.players.get(0).getCoins());
 		assertEquals(8, dm.players.get(2).getHeight());
 		assertEquals(5, dm.players.get(0).getHeight());
 		assertTrue(dm.players.get(2).isMuted());

@@ -108,7 +108,7 @@ public final class GroundListAdapter extends BaseAdapter {
                 || activity.groundId == 7 || activity.groundId == 8) {
             int required = activity.grounds.get(position).getRequiredCoins();
             // Coins equal to the requirement already unlock the cell.
-            if (DataManager.getInstance().playerProfile.getTimestamp() >= required) {
+            if (DataManager.getInstance().playerProfile.getCoins() >= required) {
                 if (holder.lockIcon != null) {
                     holder.lockIcon.setVisibility(View.INVISIBLE);
                 }

@@ -33,7 +33,7 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 			GroundItem testGround = (GroundItem) activity.grounds.get(position);
 			Logger.debug(activity.logTag, "Balancelimit:" + testGround.getBalanceLimit());
 			// 场房都用的是Limit判断
-			if (DataManager.getInstance().playerProfile.getTimestamp() < testGround.getBalanceLimit()) {
+			if (DataManager.getInstance().playerProfile.getCoins() < testGround.getBalanceLimit()) {
 				String message = activity.getString(R.string.popup_buy_diamonds);
 				int price = GameConfig.limitAmount;
 				GameUtils.buildRechargeMessage(price, message);
@@ -70,7 +70,7 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 					int error = 1;
 					String price = "";
 					if (testGround.getCurrency() == 0) {
-						if (activity.dataManager.playerProfile.getTimestamp() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getCoins() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "coins";

@@ -187,7 +187,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		{
 			// With coins below k.b_4, no LOTTERY request is sent. This is the same threshold shown
 			// in the prompt text in onCreate.
-			if (DataManager.getInstance().playerProfile.getTimestamp() < GameConfig.delayMs)
+			if (DataManager.getInstance().playerProfile.getCoins() < GameConfig.delayMs)
 			{
 				int sid = GameConfig.maxLimit;
 				StringBuilder builder = new StringBuilder();

@@ -56,7 +56,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 						- this.userData.getSpinRubyCost();
 				ISFSArray array = respObj.getSFSArray("otherprizes");
 				
-				this.userData.playerProfile.setTimestamp(respObj.getLong("coin").longValue());
+				this.userData.playerProfile.setCoins(respObj.getLong("coin").longValue());
 				this.userData.playerProfile.setWins(respObj.getInt("ruby").intValue());
 				this.userData.playerProfile.setLosses(respObj.getInt("diamond").intValue());
 

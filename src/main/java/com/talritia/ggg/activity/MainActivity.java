@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				long coin = data.getLong("coin").longValue();
 
-				DataManager.getInstance().playerProfile.setTimestamp(coin);
+				DataManager.getInstance().playerProfile.setCoins(coin);
 
 				int ruby = data.getInt("ruby").intValue();
 				DataManager.getInstance().playerProfile.setWins(ruby);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				{
 					if (DataManager.getInstance().getCurrentGround().getState() == 4)
 						return;
-					DataManager.getInstance().players.get(0).setTimestamp(coin);
+					DataManager.getInstance().players.get(0).setCoins(coin);
 					Game1Activity.getInstance().sendDelayedMessage(40, null, 0, 0, 10);
 				}
 			}
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				profileImage.setImageResource(GameConfig.badgeResIds[user.getScore()]);
 			}
-			String formatted = GameUtils.formatCompactNumber(user.getTimestamp());
+			String formatted = GameUtils.formatCompactNumber(user.getCoins());
 			quickText.setText(formatted);
 
 		} catch (Exception e) {
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		AppContext.currentActivity = this;
 		if(DataManager.getInstance().getCurrentGround() != null && 
-				(DataManager.getInstance().playerProfile.getTimestamp() < DataManager.getInstance().getCurrentGround().getMinCoins()) ){
+				(DataManager.getInstance().playerProfile.getCoins() < DataManager.getInstance().getCurrentGround().getMinCoins()) ){
 			ToastUtil.showLong(this, getString(R.string.statusly));
 		}
 		skipRefresh = false;
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 
-		String formatted = GameUtils.formatCompactNumber(DataManager.getInstance().playerProfile.getTimestamp());
+		String formatted = GameUtils.formatCompactNumber(DataManager.getInstance().playerProfile.getCoins());
 		quickText.setText(formatted);
 		rubyText.setText(DataManager.getInstance().playerProfile.getWins() + "");
 		diamondText.setText(DataManager.getInstance().playerProfile.getLosses() + "");

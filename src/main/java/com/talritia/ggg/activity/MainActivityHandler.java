@@ -138,7 +138,7 @@ public final class MainActivityHandler extends Handler {
 						break;
 					}
 				}
-				if (selectedGround != null && data.playerProfile.getTimestamp() < selectedGround.getMinCoins()) {
+				if (selectedGround != null && data.playerProfile.getCoins() < selectedGround.getMinCoins()) {
 					String message = activity.getString(R.string.invitation_low_coins, inviterName);
 					SoundManager.getInstance().playSound(R.raw.sfx_exo_dialog_appear);
 					CommonAlertDialog.show(message, 2130838400, 2130838177, 0, new PayPromptClickListener(this, activity),

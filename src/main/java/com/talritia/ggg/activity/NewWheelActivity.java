@@ -299,7 +299,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 			this.coinsText.setText("My coins:"
 					+ GameUtils
 							.formatCompactNumber(this.dataManager.playerProfile
-									.getTimestamp()));
+									.getCoins()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,7 +356,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 			String cmdName = (String) ((HashMap<?, ?>) event.getArguments()).get("cmd");
 			if (cmdName.equals("NEWLUCKYWHEELRESULT")) { // 抽奖结果
 				PlayerProfile pp = this.dataManager.playerProfile;
-				long usercoin = this.dataManager.playerProfile.getTimestamp();
+				long usercoin = this.dataManager.playerProfile.getCoins();
 				int curCostTime = this.remainingTimes;
 				ArrayList<Integer> amounts = DataManager.getInstance()
 						.getAmounts();
@@ -373,7 +373,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				} else {
 					curCost = 0;
 				}
-				pp.setTimestamp(usercoin - curCost);
+				pp.setCoins(usercoin - curCost);
 
 				this.runOnUiThread(this::updateCoinsText);
 
@@ -386,7 +386,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 					this.poolBalance = -this.poolBalance;
 				}
 
-				this.dataManager.playerProfile.setTimestamp(paramObj
+				this.dataManager.playerProfile.setCoins(paramObj
 						.getLong("usercoin"));
 				String message = "";
 				/** 中奖文字 */

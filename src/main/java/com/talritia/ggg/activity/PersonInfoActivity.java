@@ -239,7 +239,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		}
 
 		this.coinsText
-				.setText(String.valueOf(this.userInfo.getTimestamp()));
+				.setText(String.valueOf(this.userInfo.getCoins()));
 		this.statsText.setText(this.userInfo.getRank() + " Played "
 				+ this.userInfo.getMaxLevel() + " Won.");
 		// Starts at the saved avatar. Save sends this value as image.

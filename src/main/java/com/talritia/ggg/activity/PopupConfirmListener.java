@@ -47,7 +47,7 @@ final class PopupConfirmListener implements View.OnClickListener {
 			if (reward.getRequireType() == 1) {
 				String insufficientMessage = activity.getResources().getString(R.string.insufficient_filling);
 				if (reward.getCurrency() == 0) {
-					if (userData.playerProfile.getTimestamp() < reward.getPrice()) {
+					if (userData.playerProfile.getCoins() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "coins";

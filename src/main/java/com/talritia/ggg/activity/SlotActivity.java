@@ -165,12 +165,12 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public final void refreshCoins(boolean deduct) {
 		if (deduct) {
-			dataManager.playerProfile.setTimestamp(dataManager.playerProfile.getTimestamp()
+			dataManager.playerProfile.setCoins(dataManager.playerProfile.getCoins()
 					- dataManager.getUnitPrice() * getBetCoins(betMultiplier));
 		}
 
 		betText.setText(getString(R.string.slotmachine_bet, GameUtils
-				.formatCompactNumber(dataManager.playerProfile.getTimestamp())));
+				.formatCompactNumber(dataManager.playerProfile.getCoins())));
 	}
 
 	public void onClick(View v) {
@@ -188,7 +188,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.slot_spin:
 			// A press while the wheels are spinning does nothing.
 			if (!spinning
-					&& dataManager.playerProfile.getTimestamp() >= dataManager
+					&& dataManager.playerProfile.getCoins() >= dataManager
 							.getUnitPrice()
 							* (Math.abs(betMultiplier) % 3)) {
 				stopCounter = 0;
@@ -221,7 +221,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 
 				Logger.error("老虎机下注", "" + getBetCoins(betMultiplier));
 			} else if (!spinning
-					&& dataManager.playerProfile.getTimestamp() < dataManager
+					&& dataManager.playerProfile.getCoins() < dataManager
 							.getUnitPrice()
 							* (Math.abs(betMultiplier) % 3)) {
 				ToastUtil.show(this, getString(R.string.insufficient_coins));

@@ -60,7 +60,7 @@ public final class SlotHandler extends Handler {
                 if (activity.pendingCount > 0) {
                     ToastUtil.show(activity, activity.getString(2131099835, activity.pendingCount));
                     // 同步金币
-                    activity.dataManager.playerProfile.setTimestamp(activity.lastTimestamp);
+                    activity.dataManager.playerProfile.setCoins(activity.lastTimestamp);
                     activity.refreshCoins(false);
                     // 清空
                     activity.pendingCount = 0;

@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         playerProfile.setRegion(region);
                     }
                     playerProfile.setLanguage(valueObj.getUtfString("passwrod"));
-                    playerProfile.setTimestamp(valueObj.getLong("coin"));
+                    playerProfile.setCoins(valueObj.getLong("coin"));
                     // rupee is the only optional userinfo field. The profile is replaced only when
                     // userinfo is present.
                     if (valueObj.containsKey("rupee")) {
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                     playerProfile.setRank(valueObj.getInt("played"));
                     playerProfile.setMaxLevel(valueObj.getInt("winned"));
-                    playerProfile.setCoins(valueObj.getInt("exp"));
+                    playerProfile.setExp(valueObj.getInt("exp"));
                     playerProfile.setVolume(valueObj.getInt("explevel"));
                     playerProfile.setScore(valueObj.getInt("image"));
                     playerProfile.setSpeed(valueObj.getInt("vip"));

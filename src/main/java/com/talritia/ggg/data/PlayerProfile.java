@@ -19,12 +19,12 @@ public final class PlayerProfile {
 	private String deviceId;
 	private String tag;
 	/**
-	 * Kept as a long, unlike the int counters, so large values such as millisecond times fit.
+	 * Kept as a long, unlike the int counters, so large coin balances fit.
 	 */
-	private long timestamp;
+	private long coins;
 
 	private int gold;
-	private int coins;
+	private int exp;
 	private int score;
 	private int bonus;
 	private int rank;
@@ -138,8 +138,8 @@ public final class PlayerProfile {
 		return health;
 	}
 
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getCoins() {
+		return coins;
 	}
 
 	public final String getToken() {
@@ -217,12 +217,12 @@ public final class PlayerProfile {
 		this.health = 0;
 	}
 
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setCoins(long coins) {
+		this.coins = coins;
 	}
 
-	public final void setCoins(int coins) {
-		this.coins = coins;
+	public final void setExp(int exp) {
+		this.exp = exp;
 	}
 
 	public final void setVolume(int volume) {
@@ -313,10 +313,10 @@ public final class PlayerProfile {
 	}
 
 	/**
-	 * The coins (timestamp) as an int, the type the offline table's replies carry.
+	 * The coins as an int, the type the offline table's replies carry.
 	 */
 	public final int getCoin() {
-		return (int) timestamp;
+		return (int) coins;
 	}
 
 	/**

@@ -694,14 +694,14 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 
 				if(myActiveCount == 2 && this.showButton.getVisibility() == 0) {
 					if(!this.dataManager.players.get(0).isEnabled()) {
-						if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.getBetAmount() / 2) {
+						if(this.dataManager.players.get(0).getCoins() >= this.bettingState.getBetAmount() / 2) {
 							this.showButton.setVisibility(8);
 							this.sideShowButton.setVisibility(0);
 						} else {
 							this.showButton.setVisibility(8);
 							this.sideShowButton.setVisibility(0);
 						}
-					} else if(this.dataManager.players.get(0).getTimestamp() >= this.bettingState.getBetAmount()) {
+					} else if(this.dataManager.players.get(0).getCoins() >= this.bettingState.getBetAmount()) {
 						this.showButton.setVisibility(8);
 						this.sideShowButton.setVisibility(0);
 					} else {
@@ -889,8 +889,8 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 	public final void updateSeatChips(int seat) {
 		if (isSeatOccupied(seat)) {
 			String score = "";
-			if (dataManager.players.get(seat).getTimestamp() > 0L) {
-				score = GameUtils.formatCompactNumber(dataManager.players.get(seat).getTimestamp());
+			if (dataManager.players.get(seat).getCoins() > 0L) {
+				score = GameUtils.formatCompactNumber(dataManager.players.get(seat).getCoins());
 			} else {
 				score = "0";
 			}
@@ -976,7 +976,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					if (player == null) {
 						player = new PlayerProfile();
 					}
-					player.setTimestamp(data.getLong("coin").longValue());
+					player.setCoins(data.getLong("coin").longValue());
 					player.setSpeed(data.getInt("vip"));
 					player.setRank(data.getInt("played").intValue());
 					player.setVibrate(data.getBool("isdealer").booleanValue());
@@ -1051,7 +1051,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				if (cmd.equals("CHAALED")) {
 					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatActive(seat)) {
-						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
+						dataManager.players.get(seat).setCoins(data.getLong("coin").longValue());
 					}
 					bettingState.setBetAmount(data.getInt("ante").intValue());
 					Logger.error("下注", "index:" + seat + "~ante:" + data.getInt("ante") + "~");
@@ -1066,7 +1066,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				if (cmd.equals("BLINDED")) {
 					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatActive(seat)) {
-						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
+						dataManager.players.get(seat).setCoins(data.getLong("coin").longValue());
 					}
 					bettingState.setBetAmount(data.getInt("ante").intValue() * 2);
 					Logger.error("盲注", "index:" + seat + data.getInt("ante") + "~");
@@ -1085,7 +1085,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				if (cmd.equals("PACKED")) {
 					int seat = GameUtils.getPositionDistance(data.getInt("pid").intValue(), dataManager.getMyPosition());
 					if (isSeatOccupied(seat)) {
-						dataManager.players.get(seat).setTimestamp(data.getLong("coin").longValue());
+						dataManager.players.get(seat).setCoins(data.getLong("coin").longValue());
 					}
 					sendDelayedMessage(8, data, 3, 0, 10);
 					return;
@@ -1183,7 +1183,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					if (index5 == 0) {
 						GameUtils.updateCoins(Long.valueOf(coins));
 					} else if (isSeatOccupied(index5)) {
-						dataManager.players.get(index5).setTimestamp(coins);
+						dataManager.players.get(index5).setCoins(coins);
 					}
 					return;
 				}
@@ -1194,7 +1194,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						dataManager.playerProfile.addRuby(rubies);
 					}
 					if ((isSeatOccupied(0)) && (this.dataManager.getRoom().getMode() != 4)) {
-						dataManager.players.get(0).setTimestamp(coins);
+						dataManager.players.get(0).setCoins(coins);
 					}
 					sendDelayedMessage(6, data, 8, 0, 0);
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -1218,7 +1218,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					if ((index6 == 0) && (isSeatOccupied(0))) {
 						GameUtils.updateCoins(Long.valueOf(coins));
 					} else if ((index6 != -1) && (isSeatOccupied(index6))) {
-						dataManager.players.get(index6).setTimestamp(coins);
+						dataManager.players.get(index6).setCoins(coins);
 					}
 				}
 			}
@@ -1385,9 +1385,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount()));
 				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount() * 2));
 			}
-			if (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount() * 2) {
+			if (dataManager.players.get(0).getCoins() < bettingState.getBetAmount() * 2) {
 				raiseButton.setVisibility(View.GONE);
-				if (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount()) {
+				if (dataManager.players.get(0).getCoins() < bettingState.getBetAmount()) {
 					chaalButton.setVisibility(View.GONE);
 				}
 				if (showButton.getVisibility() == View.VISIBLE) {
@@ -1403,9 +1403,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				chaalButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount() / 2));
 				raiseButton.setText("Coin: " + GameUtils.formatCompactInt(bettingState.getBetAmount()));
 			}
-			if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount())) {
+			if ((isSeatOccupied(0)) && (dataManager.players.get(0).getCoins() < bettingState.getBetAmount())) {
 				this.raiseButton.setVisibility(View.GONE);
-				if ((isSeatOccupied(0)) && (dataManager.players.get(0).getTimestamp() < bettingState.getBetAmount() / 2)) {
+				if ((isSeatOccupied(0)) && (dataManager.players.get(0).getCoins() < bettingState.getBetAmount() / 2)) {
 					this.chaalButton.setVisibility(View.GONE);
 				}
 				if (showButton.getVisibility() == View.VISIBLE) {

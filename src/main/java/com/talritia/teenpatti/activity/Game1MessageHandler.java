@@ -1713,7 +1713,7 @@ final class Game1MessageHandler extends Handler {
 				activity.sendDelayedMessage(6, null, 9, senderIndex_18, 1800);
 
 				if (activity.isSeatActive(senderIndex_18)) {
-					activity.dataManager.players.get(senderIndex_18).setTimestamp(
+					activity.dataManager.players.get(senderIndex_18).setCoins(
 							resObj_18.getLong("usercoin"));
 					activity.updateSeat(senderIndex_18,
 							activity.dataManager.players.get(senderIndex_18).getHeight());
@@ -1838,7 +1838,7 @@ final class Game1MessageHandler extends Handler {
 
 				if (activity.isSeatActive(senderId)) {
 					// 更新送礼人的金币
-					activity.dataManager.players.get(senderId).setTimestamp(
+					activity.dataManager.players.get(senderId).setCoins(
 							resObj_24.getLong("usercoin"));
 					activity.updateSeat(senderId, activity.dataManager.players
 							.get(senderId).getHeight());

@@ -988,14 +988,14 @@ public class Game3Activity extends BaseActivity
           if (this.overlayLayout.getVisibility() == 0)
               sendMessage(28, null, 0, 0, 10);
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setCoins(params_object.getLong("coin").longValue());
           this.tableState.setBetAmount(params_object.getInt("ante").intValue());
           this.gameData.setPot(params_object.getInt("potamount").intValue());
           sendMessage(6, params_object, 1, params_object.getInt("potamount").intValue(), 0);
       }
       if (cmd_string.equals("BLINDED")) {
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setCoins(params_object.getLong("coin").longValue());
           // A blind player's ante is half the stake, so the stored bet amount is doubled back.
           // Example: ante 4 gives a bet amount of 8. CHAALED, above, stores its ante unchanged.
           this.tableState.setBetAmount(params_object.getInt("ante").intValue() * 2);
@@ -1007,7 +1007,7 @@ public class Game3Activity extends BaseActivity
       }
       if (cmd_string.equals("PACKED")) {
           _seat = GameUtils.getPositionDistance(params_object.getInt("pid").intValue(), this.gameData.getSelfId());
-          this.gameData.players.get(_seat).setTimestamp(params_object.getLong("coin").longValue());
+          this.gameData.players.get(_seat).setCoins(params_object.getLong("coin").longValue());
           sendMessage(8, params_object, 3, 0, 10);
       }
       if (cmd_string.equals("GAMERESULT")) {

@@ -307,7 +307,7 @@ final class Game3MessageHandler extends Handler {
 					// stored locally and passed on.
 					if (val <= 0)
 						val = 20000;
-					activity.gameData.players.get(dealIndex).setTimestamp(val);
+					activity.gameData.players.get(dealIndex).setCoins(val);
 					DbManager.getInstance().updateCoin(dealIndex, val);
 					activity.updatePlayerCoins(dealIndex);
 					// 底注飞起动画
@@ -1211,7 +1211,7 @@ final class Game3MessageHandler extends Handler {
 				// other cases.
 				final int sindex=GameUtils.findSeatRankById((int)gift.getInt("senderid"));
 				final int pindex=GameUtils.findSeatRankById((int)gift.getInt("receiverid"));
-				activity.gameData.players.get(sindex).setTimestamp((gift.getLong(	"usercoin")));				
+				activity.gameData.players.get(sindex).setCoins((gift.getLong(	"usercoin")));				
 				activity.updatePlayerView(sindex, activity.gameData.players.get(sindex).getHeight());
 				
 				Logger.error("送礼与收礼的人的index", sindex+"~~"+pindex);

@@ -99,7 +99,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
 
             // The total cost is price times receivers. For example, a price of 500 for 3 players
             // needs at least 1500 coins.
-            if(DataManager.getInstance().playerProfile.getTimestamp() >= this.price * receiverCount) {
+            if(DataManager.getInstance().playerProfile.getCoins() >= this.price * receiverCount) {
                GameRequests.getInstance();
                int gid = this.giftId;
                int index = this.receiverIndex;

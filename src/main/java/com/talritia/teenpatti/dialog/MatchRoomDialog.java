@@ -231,7 +231,7 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 					// type leaves hasEnough true and type empty. A balance equal to the fee counts
 					// as enough.
 					if (roomInfo.getFeeType() == 0) {
-						if (dm.playerProfile.getTimestamp() < roomInfo
+						if (dm.playerProfile.getCoins() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}

@@ -56,7 +56,7 @@ public final class PlayerProfileDialog extends Dialog
     TextView played = (TextView)findViewById(R.id.playerPlayed);
     TextView mood = (TextView)findViewById(R.id.playerMood);
     name.setText(dataManager.players.get(userIndex).getRegion());
-    money.setText("" + GameUtils.formatCompactNumber(dataManager.players.get(userIndex).getTimestamp()));
+    money.setText("" + GameUtils.formatCompactNumber(dataManager.players.get(userIndex).getCoins()));
     played.setText(dataManager.players.get(userIndex).getRank() + " Played " + dataManager.players.get(userIndex).getMaxLevel() + " Won.");
 
     // The mood line is set only for a non-empty mood. Otherwise the layout's own text stays.

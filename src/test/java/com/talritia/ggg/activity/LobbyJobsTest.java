@@ -128,7 +128,7 @@ public class LobbyJobsTest {
 		assertEquals(String.valueOf(me().ruby), app.text("ruby_text"));
 		assertEquals(String.valueOf(me().diamond), app.text("diamond_text"));
 		assertEquals(GameUtils.formatCompactNumber(me().coin), app.text("quick_text"));
-		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());
 		assertEquals("Log in", app.text("facebook_text"));
 		assertEquals(6, GGGApplication.views.size());
 	}
@@ -261,7 +261,7 @@ public class LobbyJobsTest {
 		assertEquals(GameUtils.formatCompactNumber(1234567L), app.text("quick_text"));
 		assertEquals("42", app.text("ruby_text"));
 		assertEquals("7", app.text("diamond_text"));
-		assertEquals(1234567L, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(1234567L, DataManager.getInstance().playerProfile.getCoins());
 
 		SFSObject scroll = new SFSObject();
 		scroll.putInt("senderuid", 1);
@@ -362,7 +362,7 @@ public class LobbyJobsTest {
 		int gp = Integer.parseInt(GameConfig.chipPrices[4]);
 		// Both replies toast MainActivity.lastReason 10 ms later, so two quick replies may toast the same text.
 		assertTrue(AppHost.toasts().contains("You've just earned 500 coins!") || AppHost.toasts().contains("You've just earned " + gp + " coins!"));
-		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());
 		assertEquals(0, Settings.System.getInt(app.top().getContentResolver(), "coronacoin"));
 		assertFalse(GGGApplication.preferences.getBoolean("updateGPSuc", true));
 		assertTrue(me().tasksDone.contains(6));

@@ -133,7 +133,7 @@ public class MiniGamesTest {
 		scratch(lottery.scratchView);
 		pump(9000);
 		assertEquals(View.INVISIBLE, lottery.scratchView.getVisibility());
-		assertEquals(r.getLong("coin").longValue(), com.talritia.ggg.data.DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(r.getLong("coin").longValue(), com.talritia.ggg.data.DataManager.getInstance().playerProfile.getCoins());
 		host.byId("button_play").performClick();
 		assertEquals(LotteryActivity.class.getName(), shadowOf(lottery).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -174,7 +174,7 @@ public class ProfileSettingsHelpTest {
 	@Test
 	public void broadcastCostsCoinsShownInLobby() throws Exception {
 		app.toLobby();
-		long coins = DataManager.getInstance().playerProfile.getTimestamp();
+		long coins = DataManager.getInstance().playerProfile.getCoins();
 		app.click("horn_text");
 		assertTrue(app.dialog() instanceof HornDialog);
 		ListView list = (ListView) app.byId("dialog_game_horn_list");
@@ -188,7 +188,7 @@ public class ProfileSettingsHelpTest {
 		app.click("dialog_game_horn_send");
 		app.run(200);
 		long left = coins - GameConfig.bonusAmount;
-		assertEquals(left, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(left, DataManager.getInstance().playerProfile.getCoins());
 		assertEquals(String.format("%,d", left), ((TextView) app.top().findViewById(R.id.quick_text)).getText().toString());
 		assertEquals(shown + 1, list.getCount());
 		assertEquals("Hello table!", ((ChatMessage) list.getItemAtPosition(shown)).getContent());

@@ -127,7 +127,7 @@ public class RanksAndMatchesTest {
 		String shown = app.texts();
 		assertTrue(shown, shown.indexOf("Raja Rani\n98500000") >= 0 && shown.indexOf("Raja Rani") < shown.indexOf("Ace Arjun"));
 		String me = DataManager.getInstance().playerProfile.getRegion();
-		assertTrue(shown, shown.contains(me + "\n" + DataManager.getInstance().playerProfile.getTimestamp()));
+		assertTrue(shown, shown.contains(me + "\n" + DataManager.getInstance().playerProfile.getCoins()));
 		// The reply is kept as tab-separated lines, and the pref "rankdata" holds the time it was written.
 		File cache = app.top().getFileStreamPath("rankdata");
 		assertTrue(new String(Files.readAllBytes(cache.toPath()), "UTF-8").startsWith("Raja Rani\t98500000\t3\n"));

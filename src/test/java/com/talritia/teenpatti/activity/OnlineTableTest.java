@@ -174,7 +174,7 @@ public class OnlineTableTest {
 		until(app, 15000, () -> table.cardGroupE[0].isShown());
 		assertNull(table().round);
 		long myCoins = me().coin;
-		assertEquals(myCoins, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(myCoins, DataManager.getInstance().playerProfile.getCoins());
 		int winnerSeat = -1;
 		for (int i = 1; i < 5; i++) {
 			if (DataManager.getInstance().players.get(i) != null && DataManager.getInstance().players.get(i).getHeight() == 8) {
@@ -184,7 +184,7 @@ public class OnlineTableTest {
 		assertTrue(winnerSeat > 0);
 		assertPatternOfTheWinner(table, winnerSeat);
 		Player winner = table().seats[DataManager.getInstance().players.get(winnerSeat).getLives() - 1];
-		assertEquals(winner.coin, DataManager.getInstance().players.get(winnerSeat).getTimestamp());
+		assertEquals(winner.coin, DataManager.getInstance().players.get(winnerSeat).getCoins());
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class OnlineTableTest {
 		tap(app, "game_chest_image");
 		play(app, 1000);
 		assertTrue(me().coin > before);
-		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());
 	}
 
 	@Test
@@ -275,7 +275,7 @@ public class OnlineTableTest {
 		tap(app, "game_show_button"); // "Show"
 		until(app, 15000, () -> table.cardGroupE[0].isShown());
 		assertEquals(8, DataManager.getInstance().players.get(0).getHeight());
-		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());
 		assertPatternOfTheWinner(table, 0);
 	}
 
@@ -294,8 +294,8 @@ public class OnlineTableTest {
 		assertTrue(table.isSeatActive(0));
 		// My ante's chips fly to the pot, whose text then shows it (before the next stand-in player's bet); my coins too.
 		until(app, 2000, () -> app.text("game_pot_text").endsWith(": " + pot));
-		assertEquals(me().coin, DataManager.getInstance().players.get(0).getTimestamp());
-		assertEquals(me().coin, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(me().coin, DataManager.getInstance().players.get(0).getCoins());
+		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());
 	}
 
 	@Test

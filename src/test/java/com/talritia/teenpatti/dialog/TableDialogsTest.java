@@ -245,7 +245,7 @@ public class TableDialogsTest {
 		click("gift_send_all");
 		app.run(500);
 		assertEquals(coins - 100 - 100 * inRound, server.findPlayer(IMEI).coin);
-		assertEquals(coins - 100 - 100 * inRound, DataManager.getInstance().playerProfile.getTimestamp());
+		assertEquals(coins - 100 - 100 * inRound, DataManager.getInstance().playerProfile.getCoins());
 	}
 
 	@Test
