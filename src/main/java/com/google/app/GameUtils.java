@@ -244,7 +244,7 @@ public final class GameUtils {
 		int rank = -1;
 		DataManager dataManager = DataManager.getInstance();
 		for(int i=0; i<5; i++) {
-			if(dataManager.players.get(i) != null && dataManager.players.get(i).getCombo() == id) {
+			if(dataManager.players.get(i) != null && dataManager.players.get(i).getUid() == id) {
 				rank = getPositionDistance(dataManager.players.get(i).getLives(), dataManager.getCurrentSeat());
 				break;
 			}
@@ -323,7 +323,7 @@ public final class GameUtils {
 			player.setCoins(DbManager.getInstance().getCoin(i - 1));
 			player.setSpeed(0);
 			player.setRank(0);
-			player.setCombo(i);
+			player.setUid(i);
 			player.setVolume(1);
 			player.setChannel(channelArray[(int) (Math.random() * channelArray.length)]);
 			if (i == 1) {
@@ -406,7 +406,7 @@ public final class GameUtils {
 	        pay_map.put("location_amount", value);
 	        Analytics.logEventWithParams("pay_step_0", pay_map);
 		}
-		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), message,
+		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getUid(), message,
 				context, ml_order);
 	}
 	

@@ -32,7 +32,7 @@ public final class RoomUpdater {
             if (i >= a.size()) {
                 break;
             }
-            if (a.getSFSObject(i).getInt("uid").intValue() == l.playerProfile.getCombo()) {
+            if (a.getSFSObject(i).getInt("uid").intValue() == l.playerProfile.getUid()) {
                 l.setSelfPid(a.getSFSObject(i).getInt("pid").intValue());
                 break;
             }
@@ -51,7 +51,7 @@ public final class RoomUpdater {
             playerProfile.setSpeed(a_2.getInt("vip"));
             playerProfile.setRank(a_2.getInt("played").intValue());
             playerProfile.setVibrate(a_2.getBool("isdealer").booleanValue());
-            playerProfile.setCombo(a_2.getInt("uid").intValue());
+            playerProfile.setUid(a_2.getInt("uid").intValue());
             playerProfile.setVolume(a_2.getInt("explevel").intValue());
             playerProfile.setChannel(a_2.getUtfString("signature"));
             playerProfile.setRegion(a_2.getUtfString("name"));
@@ -142,7 +142,7 @@ public final class RoomUpdater {
 
     /**
      * Only seats 0 to 4 are scanned. The winner is matched by pid (getLives) and the table king by
-     * uid (getCombo).
+     * uid (getUid).
      */
     public static boolean settleWinners(ISFSObject isfsObject, int lives) {
         DataManager l = DataManager.getInstance();
@@ -172,7 +172,7 @@ public final class RoomUpdater {
                 } else {
                     l.players.get(i).setHeight(5);
                 }
-                if (l.players.get(i).getCombo() == isfsObject.getInt("tableking").intValue()) {
+                if (l.players.get(i).getUid() == isfsObject.getInt("tableking").intValue()) {
                     l.players.get(i).setMuted(true);
                 } else {
                     l.players.get(i).setMuted(false);
@@ -188,7 +188,7 @@ public final class RoomUpdater {
     public static int removePlayerByUid(ISFSObject isfsObject) {
         DataManager l = DataManager.getInstance();
         for (int i = 0; i < 5; i++) {
-            if (l.players.get(i) != null && l.players.get(i).getCombo() == isfsObject.getInt("uid").intValue()) {
+            if (l.players.get(i) != null && l.players.get(i).getUid() == isfsObject.getInt("uid").intValue()) {
                 l.players.set(i, null);
                 return i;
             }

@@ -88,7 +88,7 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 					ToastUtil.show(context, appContext.getString(R.string.game_horn_content_not_empty));
 				} else {
 					final ChatMessage item = new ChatMessage();
-					item.setCombo(user.getCombo());
+					item.setUid(user.getUid());
 					item.setRegion(user.getRegion());
 					item.setType(0);
 					item.setExtra("");

@@ -32,11 +32,11 @@ public class TableRulesTest {
 		dm.setSelfPid(1);
 		PlayerProfile me = new PlayerProfile();
 		me.setLives(1);
-		me.setCombo(100);
+		me.setUid(100);
 		me.setCoins(900);
 		PlayerProfile other = new PlayerProfile();
 		other.setLives(3);
-		other.setCombo(300);
+		other.setUid(300);
 		other.setCoins(700);
 		dm.players.set(GameUtils.getPositionDistance(1, 1), me);
 		dm.players.set(GameUtils.getPositionDistance(3, 1), other);

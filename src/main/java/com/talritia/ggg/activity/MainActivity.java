@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				handler.sendMessage(msg);
 
 				if (Game1Activity.getInstance() != null && DataManager.getInstance().players.get(0) != null &&
-						DataManager.getInstance().players.get(0).getCombo() == DataManager.getInstance().playerProfile.getCombo())
+						DataManager.getInstance().players.get(0).getUid() == DataManager.getInstance().playerProfile.getUid())
 				{
 					if (DataManager.getInstance().getCurrentGround().getState() == 4)
 						return;
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		payButton = (ImageButton) findViewById(R.id.pay_btn);
 		payButton.setOnClickListener(this);
 		chipsText = (TextView) findViewById(R.id.chips);
-		chipsText.append("" + DataManager.getInstance().playerProfile.getCombo());
+		chipsText.append("" + DataManager.getInstance().playerProfile.getUid());
 
 		shareText = (TextView) findViewById(R.id.share_text);
 		shareText.setOnClickListener(this);

@@ -49,7 +49,7 @@ final class PayClickListener implements View.OnClickListener {
 				CommonAlertDialog.show(message, 2130837727, 2130837634, 0, new PayConfirmClickListener(this, sPositionTag),
 						new PayCancelClickListener(this), null);
 			} else {
-				PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), amount, activity, sPositionTag);
+				PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getUid(), amount, activity, sPositionTag);
 			}
 		}
 	}

@@ -24,6 +24,6 @@ final class PayConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		SoundManager.getInstance().playSound(R.raw.sfx_button_clicked);
 		CommonAlertDialog.close();
-		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getCombo(), parent.amount, parent.activity, location);
+		PaymentManager.getInstance().requestOrder(DataManager.getInstance().playerProfile.getUid(), parent.amount, parent.activity, location);
 	}
 }

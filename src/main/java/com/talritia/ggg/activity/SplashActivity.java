@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 ISFSObject valueObj = responseParams.getSFSObject("userinfo");
                 PlayerProfile playerProfile = new PlayerProfile();
                 if (valueObj != null) {
-                    playerProfile.setCombo(valueObj.getInt("id"));
+                    playerProfile.setUid(valueObj.getInt("id"));
                     Logger.error(logTag, "金币数:" + valueObj.getLong("coin") + "~~");
                     String region = valueObj.getUtfString("name");
                     // The name is cut to 20 characters. A missing name throws and aborts the login

@@ -16,7 +16,7 @@ public final class ChatMessage {
 		this.senderUid = senderUid;
 	}
 
-	public final void setCombo(int senderUid) {
+	public final void setUid(int senderUid) {
 		this.senderUid = senderUid;
 	}
 

@@ -218,7 +218,7 @@ public final class DataManager {
 
 	/** The player's id as text, used to key per-user preferences. */
 	public final String getUserId() {
-		return playerProfile == null ? "" : String.valueOf(playerProfile.getCombo());
+		return playerProfile == null ? "" : String.valueOf(playerProfile.getUid());
 	}
 
 	public final String getKeyPrefix() {

@@ -35,7 +35,7 @@ public final class PlayerProfile {
 	private int width;
 	private int height;
 	private int health;
-	private int combo;
+	private int uid;
 	private int speed;
 	private int maxLevel;
 	/**
@@ -186,8 +186,8 @@ public final class PlayerProfile {
 		return version;
 	}
 
-	public final int getCombo() {
-		return combo;
+	public final int getUid() {
+		return uid;
 	}
 
 	public final int getMaxLevel() {
@@ -281,8 +281,8 @@ public final class PlayerProfile {
 		this.version = version;
 	}
 
-	public final void setCombo(int combo) {
-		this.combo = combo;
+	public final void setUid(int uid) {
+		this.uid = uid;
 	}
 
 	public final void setSpeed(int speed) {

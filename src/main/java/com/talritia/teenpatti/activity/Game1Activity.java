@@ -933,7 +933,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					PlayerProfile player = dataManager.players.get(i);
 					if ((player != null) && (player.getAvatarUrl() != null)) {
 						if (player.getAvatarUrl().equals(senderName)) {
-							int seat = GameUtils.findSeatRankById(player.getCombo());
+							int seat = GameUtils.findSeatRankById(player.getUid());
 							if (seat != -1) {
 								sendDelayedMessage(19, event.getArguments().get("message").toString(), seat, 0, 0);
 								Logger.error(logTag, "接到" + seat + "发送的消息：" + event.getArguments().get("message").toString());
@@ -980,7 +980,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					player.setSpeed(data.getInt("vip"));
 					player.setRank(data.getInt("played").intValue());
 					player.setVibrate(data.getBool("isdealer").booleanValue());
-					player.setCombo(data.getInt("uid").intValue());
+					player.setUid(data.getInt("uid").intValue());
 					player.setVolume(data.getInt("explevel").intValue());
 					player.setChannel(data.getUtfString("signature"));
 					player.setRegion(data.getUtfString("name"));
@@ -1116,7 +1116,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				if (cmd.equals("PLAYERLEFTROOM")) {
 					String playerName = null;
 					for (int a = 0; a < 5; a++) {
-						if ((isSeatOccupied(a)) && (dataManager.players.get(a).getCombo() == data.getInt("uid").intValue())) {
+						if ((isSeatOccupied(a)) && (dataManager.players.get(a).getUid() == data.getInt("uid").intValue())) {
 							playerName = ((PlayerProfile)dataManager.players.get(a)).getRegion();
 							break;
 						}
@@ -1208,7 +1208,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				if (cmd.equals("SENDGIFTRESULT")) {
 					int index6 = -1;
 					for (int a = 0; a < 5; a++) {
-						if ((isSeatOccupied(a)) && (data.getInt("senderid").intValue() == dataManager.players.get(a).getCombo())) {
+						if ((isSeatOccupied(a)) && (data.getInt("senderid").intValue() == dataManager.players.get(a).getUid())) {
 							index6 = a;
 							break;
 						}

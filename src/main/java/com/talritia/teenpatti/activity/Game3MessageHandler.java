@@ -63,7 +63,7 @@ final class Game3MessageHandler extends Handler {
 
 				for (int i = 0; i < activity.gameData.players.size(); i++) {
 					if (activity.isPlayerActive(i)) {
-						if (activity.gameData.players.get(i).getCombo() == activity.gameData
+						if (activity.gameData.players.get(i).getUid() == activity.gameData
 								.getLocalUserId()) {
 							activity.bottomImage.setVisibility(View.VISIBLE);
 						}

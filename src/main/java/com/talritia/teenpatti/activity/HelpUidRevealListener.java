@@ -29,7 +29,7 @@ final class HelpUidRevealListener implements View.OnClickListener
         // show user id
         if (helpActivity.pageIndex == 5)
         {
-            helpActivity.titleText.setText("UID:" + DataManager.getInstance().playerProfile.getCombo());
+            helpActivity.titleText.setText("UID:" + DataManager.getInstance().playerProfile.getUid());
             helpActivity.rootLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -77,7 +77,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
          // In Game3Activity the gift goes through the game handler, and no coin check is made on
          // this path.
          if(this.context instanceof Game3Activity) {
-            int playerId = this.receiverIndex != 0 ? DataManager.getInstance().players.get(this.receiverIndex).getCombo() : noReceiver;
+            int playerId = this.receiverIndex != 0 ? DataManager.getInstance().players.get(this.receiverIndex).getUid() : noReceiver;
             int receiverId = this.receiverIndex != 0 ? playerId : noReceiver;
             ((Game3Activity)this.context).gameHandler.postDelayedMessage(33, 1, receiverId, this.giftId, 300);
          } else {
@@ -113,8 +113,8 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                      params.putInt("receiverid", 0);
                      Logger.error("送礼的gid和pid", gid + "~0");
                   } else {
-                     params.putInt("receiverid", DataManager.getInstance().players.get(index).getCombo());
-                     Logger.error("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getCombo());
+                     params.putInt("receiverid", DataManager.getInstance().players.get(index).getUid());
+                     Logger.error("送礼的gid和pid", gid + "~" + DataManager.getInstance().players.get(index).getUid());
                   }
 
                   GGGApplication.analyticsHelper.send(new ExtensionRequest("SENDGIFT", params, (byte)0));

@@ -139,7 +139,7 @@ public class ProfileSettingsHelpTest {
 		for (int i = 0; i < 5; i++) {
 			app.click("help_close_image");
 		}
-		assertEquals("UID:" + DataManager.getInstance().playerProfile.getCombo(), ((TextView) app.byId("title_text")).getText().toString());
+		assertEquals("UID:" + DataManager.getInstance().playerProfile.getUid(), ((TextView) app.byId("title_text")).getText().toString());
 		ViewGroup root = (ViewGroup) app.byId("main");
 		int views = root.getChildCount();
 		tap(root, 400, 300);
