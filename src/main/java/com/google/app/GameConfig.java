@@ -1,8 +1,8 @@
 package com.google.app;
 
 public final class GameConfig {	
-	/** 价格列表 */
-	public static String[] chipPrices = { "5000", "5000", "5000", "5000",
+	/** Task award amounts (server "taskawardarray"). */
+	public static String[] taskAwards = { "5000", "5000", "5000", "5000",
 			"80000", "18000", "25000" };
 
 	public static boolean confirmPayment = false;
@@ -46,10 +46,10 @@ public final class GameConfig {
 			"expr_4", "expr_5", "expr_6", "expr_7", "expr_8", "expr_9",
 			"expr_10", "expr_11", "expr_12" };
 
-	public static int timeoutMs = 3000;
-	public static int delayMs = 2000;
+	public static int newUserCoins = 3000;
+	public static int lotteryPrice = 2000;
 
-	public static String pendingText = "";
+	public static String customerTel = "";
 
 	/**	更改keyList和amountsList的时候必须个数保持一致，按下标对应 */
 	//金额
@@ -83,7 +83,7 @@ public final class GameConfig {
 		2130837795
 	};
 
-	public static int bonusAmount = 20000;
+	public static int broadcastCost = 20000;
 
     public static String packageName = "com.example.cardgame";
     public static String shareUrl = "http://www.facebook.com/SampleCardGame";

@@ -390,11 +390,11 @@ public final class GameUtils {
 		if (Settings.System.getInt(AppContext.currentActivity.getContentResolver(), "FirstPay_TEENPATTI", 0) == 1) {
 			message = "Quick recharge "+price+"Rs,  " + tips ;
 		}
-		String pendingText = GameConfig.pendingText;
-		if(pendingText!=null && pendingText.length()>3){
-			pendingText = "Customer Tel: " + pendingText;
+		String customerTel = GameConfig.customerTel;
+		if(customerTel!=null && customerTel.length()>3){
+			customerTel = "Customer Tel: " + customerTel;
 		}
-		message += "\nEntering recharge page...\n"+pendingText;
+		message += "\nEntering recharge page...\n"+customerTel;
 		return message;
 	} 
 	

@@ -68,9 +68,9 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 			case R.id.dialog_game_horn_send:
 				// The checks run in order: balance, then length, then emptiness. Only the first
 				// failing check shows its toast. A user.getCoins() below
-				// GameConfig.bonusAmount blocks sending and reports a pay step tagged with
+				// GameConfig.broadcastCost blocks sending and reports a pay step tagged with
 				// GameConfig.minAmount.
-				if (user.getCoins() - GameConfig.bonusAmount < 0L) {
+				if (user.getCoins() - GameConfig.broadcastCost < 0L) {
 					Logger.info(tag, "余额不足，不能发送广播");
 					ToastUtil.show(context, appContext.getString(R.string.game_horn_money_not_enough));
 					final int tmpMinAmount = GameConfig.minAmount;

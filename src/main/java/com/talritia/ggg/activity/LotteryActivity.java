@@ -187,7 +187,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		{
 			// With coins below k.b_4, no LOTTERY request is sent. This is the same threshold shown
 			// in the prompt text in onCreate.
-			if (DataManager.getInstance().playerProfile.getCoins() < GameConfig.delayMs)
+			if (DataManager.getInstance().playerProfile.getCoins() < GameConfig.lotteryPrice)
 			{
 				int sid = GameConfig.maxLimit;
 				StringBuilder builder = new StringBuilder();
@@ -227,7 +227,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.lottery_activity);
 		handler = new LotteryHandler(this);
 		currentInstance = this;
-		((TextView) findViewById(R.id.prompt_text)).setText(getString(R.string.lottery_notice, Integer.valueOf(GameConfig.delayMs)));
+		((TextView) findViewById(R.id.prompt_text)).setText(getString(R.string.lottery_notice, Integer.valueOf(GameConfig.lotteryPrice)));
 		groundButton = (ImageView) findViewById(R.id.button_ground);
 		resultImage = (ImageView) findViewById(R.id.result_image);
 		resultFrame = (ImageView) findViewById(R.id.result_image_frame);

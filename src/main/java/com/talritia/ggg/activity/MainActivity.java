@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			// 确认要更新到GP
 			if (GGGApplication.preferences.getBoolean("updateGPSuc", false)) {
-				int addcoins = Integer.parseInt(GameConfig.chipPrices[4]);
+				int addcoins = Integer.parseInt(GameConfig.taskAwards[4]);
 				SFSObject params = new SFSObject();
 				params.putInt("tid", 6);
 				

@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                     GameConfig.amountsList = options[1];
                     options[2].equals("0");
-                    GameConfig.pendingText = options[3].trim();
+                    GameConfig.customerTel = options[3].trim();
                     GameConfig.keyList = options[4];
                 } catch (Exception e) {
                 }
@@ -309,10 +309,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // Both values are read before either is assigned, so neither changes unless
                     // both keys are readable.
-                    int timeoutMs = responseParams.getInt("newusercoin");
-                    int delayMs = responseParams.getInt("lotteryprice");
-                    GameConfig.timeoutMs = timeoutMs;
-                    GameConfig.delayMs = delayMs;
+                    int newUserCoins = responseParams.getInt("newusercoin");
+                    int lotteryPrice = responseParams.getInt("lotteryprice");
+                    GameConfig.newUserCoins = newUserCoins;
+                    GameConfig.lotteryPrice = lotteryPrice;
                 } catch (Exception e) {
                 }
                 try {
@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // djcount is assigned before usersendboardcoin is read, so a missing second
                     // key still leaves the first one updated.
                     GameConstants.djDailyLimit = responseParams.getInt("djcount");
-                    GameConfig.bonusAmount = responseParams.getInt("usersendboardcoin");
+                    GameConfig.broadcastCost = responseParams.getInt("usersendboardcoin");
                 } catch (Exception e) {
                 }
                 // 场次筛选
@@ -576,7 +576,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
                 String taskawardData = responseParams.getUtfString("taskawardarray");
                 if (taskawardData != null && !taskawardData.equals("")) {
-                    GameConfig.chipPrices = taskawardData.split(",");
+                    GameConfig.taskAwards = taskawardData.split(",");
                 }
                 SFSArray totaleventerray = (SFSArray) responseParams.getSFSArray("totalevent");
                 if (totaleventerray != null && !totaleventerray.equals("")) {

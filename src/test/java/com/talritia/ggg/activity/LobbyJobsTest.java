@@ -359,7 +359,7 @@ public class LobbyJobsTest {
 				.putInt("versionCode", 0).putBoolean("isGooglePlay", false).commit();
 		AppHost app = lobby();
 		app.run(300);
-		int gp = Integer.parseInt(GameConfig.chipPrices[4]);
+		int gp = Integer.parseInt(GameConfig.taskAwards[4]);
 		// Both replies toast MainActivity.lastReason 10 ms later, so two quick replies may toast the same text.
 		assertTrue(AppHost.toasts().contains("You've just earned 500 coins!") || AppHost.toasts().contains("You've just earned " + gp + " coins!"));
 		assertEquals(me().coin, DataManager.getInstance().playerProfile.getCoins());

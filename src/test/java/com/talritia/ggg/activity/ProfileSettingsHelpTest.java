@@ -187,7 +187,7 @@ public class ProfileSettingsHelpTest {
 		app.type("dialog_game_horn_input", "Hello table!");
 		app.click("dialog_game_horn_send");
 		app.run(200);
-		long left = coins - GameConfig.bonusAmount;
+		long left = coins - GameConfig.broadcastCost;
 		assertEquals(left, DataManager.getInstance().playerProfile.getCoins());
 		assertEquals(String.format("%,d", left), ((TextView) app.top().findViewById(R.id.quick_text)).getText().toString());
 		assertEquals(shown + 1, list.getCount());
