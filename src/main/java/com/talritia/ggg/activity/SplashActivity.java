@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 // 获取充值方式
                 try {
                     // Expected form "<int>#<a>,<b>,<c>;<s1>;<s2>;<s3>;<s4>", for example
-                    // "2#1,0,1;x;0;y;z" gives d_3=2, c_3=1, e_2=0, f=1. Assignments made before a
+                    // "2#1,0,1;x;0;y;z" gives minAmount=2, maxAmount=1, limitAmount=0, maxLimit=1. Assignments made before a
                     // failing index stay set, and the failure is swallowed.
                     String rechargeWays = responseParams.getUtfString("rechargeways");
                     String[] splits = rechargeWays.split("#");

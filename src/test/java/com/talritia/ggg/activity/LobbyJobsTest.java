@@ -38,7 +38,7 @@ import com.talritia.teenpatti.activity.HelpActivity;
 import gameserver.GameServer;
 import gameserver.Player;
 
-/** Issue 8: start, log in and the lobby. */
+/** Start, log in and the lobby. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 public class LobbyJobsTest {
 	private static final String IMEI = "356938035643809";

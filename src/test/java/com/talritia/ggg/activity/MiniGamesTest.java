@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.core.IEventListener;
 
-/** Issue 12: the mini games of ground 5 (slot, lottery, lucky wheel), the jackpot wheel and the flip-card event. */
+/** The mini games of ground 5 (slot, lottery, lucky wheel), the jackpot wheel and the flip-card event. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")

@@ -37,7 +37,7 @@ import com.talritia.teenpatti.activity.HelpActivity;
 import gameserver.GameServer;
 import gameserver.Player;
 
-/** Issue 15: person info, settings, help and the broadcast, each from the launcher as a user reaches it. */
+/** Person info, settings, help and the broadcast, each from the launcher as a user reaches it. */
 @RunWith(KlubTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
@@ -45,7 +45,7 @@ public class ProfileSettingsHelpTest {
 
 	private final AppHost app = new AppHost();
 
-	/** Job 28: avatar -> profile, a new face, nickname and mood, save -> success toast, record updated, lobby shows them. */
+	/** Avatar -> profile, a new face, nickname and mood, save -> success toast, record updated, lobby shows them. */
 	@Test
 	public void profileEditIsSavedAndShownInLobby() throws Exception {
 		app.toLobby();
@@ -102,7 +102,7 @@ public class ProfileSettingsHelpTest {
 		assertEquals("王子王子王子王子王子", record.name);
 	}
 
-	/** Job 31: side menu -> settings; music and effect drags stored in the setting table, music applied; vibrate in prefs; kept on reopening. */
+	/** Side menu -> settings; music and effect drags stored in the setting table, music applied; vibrate in prefs; kept on reopening. */
 	@Test
 	public void settingsAreKeptAndApplied() throws Exception {
 		app.toLobby();
@@ -127,7 +127,7 @@ public class ProfileSettingsHelpTest {
 		assertEquals(false, ((ToggleButton) app.byId("setting_vibrate_toggle")).isChecked());
 	}
 
-	/** Job 32: Welcome -> help page from the assets; five taps show the UID; a touch then cracks the screen; feedback opens the market. */
+	/** Welcome -> help page from the assets; five taps show the UID; a touch then cracks the screen; feedback opens the market. */
 	@Test
 	public void helpPageUidCrackAndFeedback() throws Exception {
 		app.toLobby();
@@ -168,7 +168,7 @@ public class ProfileSettingsHelpTest {
 	}
 
 	/**
-	 * Job 35: the lobby's broadcast opens HornDialog over the login's scroll messages; an empty message is refused,
+	 * The lobby's broadcast opens HornDialog over the login's scroll messages; an empty message is refused,
 	 * one sent costs the broadcast price, the lobby shows the coins of BROADCASTRESULT and the dialog's list the message.
 	 */
 	@Test

@@ -38,7 +38,7 @@ import com.talritia.teenpatti.activity.Game1Activity;
 
 import gameserver.GameServer;
 
-/** Issue 14: the richest-players list, tournament grounds, results and reminders, from the launcher. */
+/** The richest-players list, tournament grounds, results and reminders, from the launcher. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 public class RanksAndMatchesTest {
 	private AppHost app;

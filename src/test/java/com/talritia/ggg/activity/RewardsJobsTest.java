@@ -34,7 +34,7 @@ import gameserver.GameServer;
 import gameserver.Player;
 import gameserver.ServerData;
 
-/** Issue 13: buying coins, redeeming prizes, the daily check-in, the billboard and its events, sharing. */
+/** Buying coins, redeeming prizes, the daily check-in, the billboard and its events, sharing. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 public class RewardsJobsTest {
 	private static final String IMEI = "356938035643809";

@@ -31,7 +31,7 @@ import com.talritia.ggg.activity.MainActivity;
 import gameserver.GameServer;
 import gameserver.Session;
 
-/** Issue 11: the offline Teen Patti table (Game3Activity) against the local dealer (GameMessageHandler). */
+/** The offline Teen Patti table (Game3Activity) against the local dealer (GameMessageHandler). */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")

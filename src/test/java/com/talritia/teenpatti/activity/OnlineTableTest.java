@@ -37,7 +37,7 @@ import gameserver.GameServer;
 import gameserver.Player;
 import gameserver.TableRound;
 
-/** Issue 9: the ground list and the online Teen Patti table, from the lobby as a guest. */
+/** The ground list and the online Teen Patti table, from the lobby as a guest. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 public class OnlineTableTest {
 	private static final String IMEI = "356938035643809";

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: chat, emoji, gifts, tips, a player's profile, stats, sound settings, friends and invitations at the table. */
+/** Chat, emoji, gifts, tips, a player's profile, stats, sound settings, friends and invitations at the table. */
 @RunWith(com.talritia.ggg.KlubTestRunner.class)
 public class TableDialogsTest {
 
