@@ -185,7 +185,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		Analytics.logEvent("lottery_scratch");
 		if (DataManager.getInstance() != null && DataManager.getInstance().playerProfile != null)
 		{
-			// With coins below k.b_4, no LOTTERY request is sent. This is the same threshold shown
+			// With coins below lotteryPrice, no LOTTERY request is sent. This is the same threshold shown
 			// in the prompt text in onCreate.
 			if (DataManager.getInstance().playerProfile.getCoins() < GameConfig.lotteryPrice)
 			{

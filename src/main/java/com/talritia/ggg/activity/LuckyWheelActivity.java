@@ -188,7 +188,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Copies b_7 into a_7, then shows every slot. a_7 must be at least as long as b_7 and no
+	 * Copies jackpotTableB into jackpotTableA, then shows every slot. A must be at least as long as B and no
 	 * longer than the 8 views.
 	 */
 	public final void refreshPrizes() {

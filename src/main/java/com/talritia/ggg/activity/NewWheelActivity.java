@@ -146,9 +146,9 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
 			tempBonusTableA.add(GameConstants.bonusTableA[i]);
 		}
-		// Shuffles c_6 in place by drawing entries at random without replacement. Each slot keeps
+		// Shuffles bonusTableA in place by drawing entries at random without replacement. Each slot keeps
 		// one distinct entry while the order changes on every visit. Because the static array
-		// itself is rewritten, every other reader of c_6 sees the new order.
+		// itself is rewritten, every other reader of bonusTableA sees the new order.
 		Random random = new Random();
 		for (int i = 0; i < GameConstants.bonusTableA.length; i++) {
 			int id = random.nextInt(tempBonusTableA.size());

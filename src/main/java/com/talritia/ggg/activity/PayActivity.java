@@ -32,7 +32,7 @@ public class PayActivity extends BaseActivity {
 
 		this.amountPager = (ViewPager) this.findViewById(R.id.pay_pager);
 		final ArrayList<PayPagerItemView> views = new ArrayList<PayPagerItemView>();
-		// b_5 is a comma-separated list of whole amounts, and each one becomes one page. An entry
+		// amountsList is a comma-separated list of whole amounts, and each one becomes one page. An entry
 		// that is not a plain integer, including one with spaces around it, makes parseInt throw
 		// NumberFormatException.
 		String[] amounts = GameConfig.amountsList.split(",");

@@ -165,7 +165,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 						.stripControlChars(regionDescription);
 
 				// The first failing check wins, so only one notice is shown. Limits are 20 for the
-				// name and 40 for the description, as measured by a_4. The name is also rejected
+				// name and 40 for the description, as measured by getGbkByteLength. The name is also rejected
 				// when it is empty after trimming.
 				if (GameUtils.getGbkByteLength(regionName) > 20) {
 					ToastUtil.show(this,
@@ -220,7 +220,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		this.nicknameEdit.setSelection(this.userInfo.getRegion().length());
 		this.descriptionEdit.setText(this.userInfo.getChannel());
 
-		// Non-Facebook users get a bundled avatar, with getScore() used as the index into c_5.
+		// Non-Facebook users get a bundled avatar, with getScore() used as the index into badgeResIds.
 		// Facebook users get their picture loaded from a graph.facebook.com URL built from
 		// getAvatarUrl().
 		if (this.userInfo.getTitle() == null

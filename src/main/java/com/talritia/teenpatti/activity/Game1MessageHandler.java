@@ -951,7 +951,7 @@ final class Game1MessageHandler extends Handler {
 							.getInt("winnerpid"), activity.dataManager.getMyPosition());
 
 					// The own-seat win and the other-seat path call different helpers. Both then
-					// call a_13(5, 1).
+					// call updateTaskProgress(5, 1).
 					if (winnerIndex == 0) {
 						GameUtils.updateTaskProgress(4, 1);
 					} else {
