@@ -245,7 +245,7 @@ public final class GameUtils {
 		DataManager dataManager = DataManager.getInstance();
 		for(int i=0; i<5; i++) {
 			if(dataManager.players.get(i) != null && dataManager.players.get(i).getUid() == id) {
-				rank = getPositionDistance(dataManager.players.get(i).getLives(), dataManager.getCurrentSeat());
+				rank = getPositionDistance(dataManager.players.get(i).getPid(), dataManager.getCurrentSeat());
 				break;
 			}
 		}
@@ -353,7 +353,7 @@ public final class GameUtils {
 			}
 			player.setMaxLevel(0);
 			player.setAutoPlay(false);
-			player.setLives(i);
+			player.setPid(i);
 			player.setTag("");
 			player.setTitle("");
 			player.setAvatarUrl("");

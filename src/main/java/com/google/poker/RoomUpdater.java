@@ -58,7 +58,7 @@ public final class RoomUpdater {
             playerProfile.setMaxLevel(a_2.getInt("winned"));
             playerProfile.setAutoPlay(a_2.getBool("ingame").booleanValue());
             playerProfile.setScore(a_2.getInt("image").intValue());
-            playerProfile.setLives(a_2.getInt("pid").intValue());
+            playerProfile.setPid(a_2.getInt("pid").intValue());
             playerProfile.setTag(a_2.getUtfString("fid"));
             playerProfile.setGold(a_2.getInt("usertype").intValue());
             if (Game1Activity.getInstance() == null) {
@@ -116,7 +116,7 @@ public final class RoomUpdater {
             playerProfile.setCoins(sFSObject.getLong("coin").longValue());
             playerProfile.setVibrate(z);
             playerProfile.setMuted(sFSObject.getBool("isking").booleanValue());
-            playerProfile.setLives(sFSObject.getInt("pid").intValue());
+            playerProfile.setPid(sFSObject.getInt("pid").intValue());
             playerProfile.setEnabled(false);
             playerProfile.setAutoPlay(true);
             Object[] array = sFSObject.getIntArray("handcards").toArray();
@@ -141,7 +141,7 @@ public final class RoomUpdater {
     }
 
     /**
-     * Only seats 0 to 4 are scanned. The winner is matched by pid (getLives) and the table king by
+     * Only seats 0 to 4 are scanned. The winner is matched by pid (getPid) and the table king by
      * uid (getUid).
      */
     public static boolean settleWinners(ISFSObject isfsObject, int lives) {
@@ -149,11 +149,11 @@ public final class RoomUpdater {
         boolean z = false;
         for (int i = 0; i < 5; i++) {
             if (l.players.get(i) != null) {
-                if (l.players.get(i).getLives() == isfsObject.getInt("winnerpid").intValue()) {
+                if (l.players.get(i).getPid() == isfsObject.getInt("winnerpid").intValue()) {
                     long timestamp = l.players.get(i).getCoins();
                     long longValue = isfsObject.getLong("usercoin").longValue();
                     l.players.get(i).setCoins(longValue);
-                    if (l.players.get(i).getLives() == l.getSelfPid()) {
+                    if (l.players.get(i).getPid() == l.getSelfPid()) {
                         GameUtils.updateCoins(Long.valueOf(longValue));
                         try {
                             GroundItem c = l.getGroundItem(lives + 1);
@@ -203,7 +203,7 @@ public final class RoomUpdater {
     public static int foldPlayer(ISFSObject isfsObject) {
         DataManager l = DataManager.getInstance();
         for (int i = 0; i < 5; i++) {
-            if (l.players.get(i) != null && l.players.get(i).getLives() == isfsObject.getInt("pid").intValue()) {
+            if (l.players.get(i) != null && l.players.get(i).getPid() == isfsObject.getInt("pid").intValue()) {
                 l.players.get(i).setHeight(2);
                 l.players.get(i).setAutoPlay(false);
                 return i;

@@ -31,11 +31,11 @@ public class TableRulesTest {
 		DataManager dm = DataManager.getInstance();
 		dm.setSelfPid(1);
 		PlayerProfile me = new PlayerProfile();
-		me.setLives(1);
+		me.setPid(1);
 		me.setUid(100);
 		me.setCoins(900);
 		PlayerProfile other = new PlayerProfile();
-		other.setLives(3);
+		other.setPid(3);
 		other.setUid(300);
 		other.setCoins(700);
 		dm.players.set(GameUtils.getPositionDistance(1, 1), me);

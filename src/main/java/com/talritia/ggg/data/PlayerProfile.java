@@ -28,7 +28,7 @@ public final class PlayerProfile {
 	private int score;
 	private int bonus;
 	private int rank;
-	private int lives;
+	private int pid;
 	private int stage;
 	private int round;
 	private int depth;
@@ -166,8 +166,8 @@ public final class PlayerProfile {
 		return language;
 	}
 
-	public final int getLives() {
-		return lives;
+	public final int getPid() {
+		return pid;
 	}
 
 	public final int getRank() {
@@ -261,8 +261,8 @@ public final class PlayerProfile {
 		this.language = language;
 	}
 
-	public final void setLives(int lives) {
-		this.lives = lives;
+	public final void setPid(int pid) {
+		this.pid = pid;
 	}
 
 	public final void setRank(int rank) {

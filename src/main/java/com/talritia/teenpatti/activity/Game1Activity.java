@@ -789,7 +789,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					} else {
 						GameUtils.recycleView(this.avatarImages[seat]);
 						try {
-							this.avatarImages[seat].setImageBitmap(this.bitmapCache.faces[dataManager.players.get(seat).getLives()]);
+							this.avatarImages[seat].setImageBitmap(this.bitmapCache.faces[dataManager.players.get(seat).getPid()]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -987,7 +987,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					player.setMaxLevel(data.getInt("winned"));
 					player.setAutoPlay(data.getBool("ingame").booleanValue());
 					player.setScore(data.getInt("image").intValue());
-					player.setLives(data.getInt("pid").intValue());
+					player.setPid(data.getInt("pid").intValue());
 					player.setTag(data.getUtfString("fid"));
 					player.setGold(data.getInt("usertype").intValue());
 					if (data.containsKey("isrobot")) {

@@ -102,7 +102,7 @@ final class Game1MessageHandler extends Handler {
 				// Only the first dealer found counts. The inner break leaves just this loop.
 				for (int i = 0; i < 5; i++) {
 					if (activity.isSeatOccupied(i)) {
-						if (activity.dataManager.players.get(i).getLives() == activity.dataManager
+						if (activity.dataManager.players.get(i).getPid() == activity.dataManager
 								.getMyPosition()) {
 							activity.seeCardButton.setVisibility(View.VISIBLE);
 						}

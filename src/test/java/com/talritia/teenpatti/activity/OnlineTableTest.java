@@ -183,7 +183,7 @@ public class OnlineTableTest {
 		}
 		assertTrue(winnerSeat > 0);
 		assertPatternOfTheWinner(table, winnerSeat);
-		Player winner = table().seats[DataManager.getInstance().players.get(winnerSeat).getLives() - 1];
+		Player winner = table().seats[DataManager.getInstance().players.get(winnerSeat).getPid() - 1];
 		assertEquals(winner.coin, DataManager.getInstance().players.get(winnerSeat).getCoins());
 	}
 
