@@ -329,9 +329,9 @@ public final class GameUtils {
 			if (i == 1) {
 				// play itself
 				String name = "Myself";
-				if (dataManager.playerProfile != null && dataManager.playerProfile.getLanguage() != null
-						&& dataManager.playerProfile.getLanguage().length() > 0) {
-					name = dataManager.playerProfile.getLanguage();
+				if (dataManager.playerProfile != null && dataManager.playerProfile.getPassword() != null
+						&& dataManager.playerProfile.getPassword().length() > 0) {
+					name = dataManager.playerProfile.getPassword();
 				}
 				player.setRegion(name);
 				if (dataManager.playerProfile != null && dataManager.playerProfile.getScore() != 0)
@@ -732,8 +732,8 @@ public final class GameUtils {
 			me = new PlayerProfile();
 			
 			me.setAvatarUrl(imei);
-			me.setLocale(username);
-			me.setLanguage(password);
+			me.setLoginName(username);
+			me.setPassword(password);
 			me.setTitle(imsi);
 			me.setToken(device);
 			me.setVersion(ua);

@@ -295,8 +295,8 @@ public final class SFSController implements IEventListener {
                                 .getNickname();
 
                         LoginRequest request = new LoginRequest(
-                                playerProfile.getLocale(),
-                                playerProfile.getLanguage(),
+                                playerProfile.getLoginName(),
+                                playerProfile.getPassword(),
                                 "teenpatti", params);
                         // The indicator is closed, then its text is changed; sendRequest with
                         // resend=true shows it again with the login text.

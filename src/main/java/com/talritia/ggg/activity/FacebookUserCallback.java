@@ -27,8 +27,8 @@ final class FacebookUserCallback implements GraphRequest.GraphJSONObjectCallback
 					"name:" + object.getString("name") + "~id:" + object.getString("id"));
 			userInfo.setAvatarUrl(object.getString("id"));
 			userInfo.setVersion(object.getString("name"));
-			userInfo.setLocale(object.getString("id"));
-			userInfo.setLanguage(object.getString("id").substring(object.getString("id").length() - 6, object.getString("id").length()));
+			userInfo.setLoginName(object.getString("id"));
+			userInfo.setPassword(object.getString("id").substring(object.getString("id").length() - 6, object.getString("id").length()));
 			userInfo.setTitle("facebook");
 			userInfo.setToken("");
 			userInfo.setDeviceId("1.0");

@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         playerProfile.setRegion(region);
                     }
-                    playerProfile.setLanguage(valueObj.getUtfString("passwrod"));
+                    playerProfile.setPassword(valueObj.getUtfString("passwrod"));
                     playerProfile.setCoins(valueObj.getLong("coin"));
                     // rupee is the only optional userinfo field. The profile is replaced only when
                     // userinfo is present.

@@ -11,10 +11,10 @@ public final class PlayerProfile {
 
 	private String title;
 	private String region;
-	private String language;
+	private String password;
 	private String channel;
 	private String version;
-	private String locale;
+	private String loginName;
 	private String token;
 	private String deviceId;
 	private String tag;
@@ -94,12 +94,12 @@ public final class PlayerProfile {
 		this.deviceId = deviceId;
 	}
 
-	public final String getLocale() {
-		return locale;
+	public final String getLoginName() {
+		return loginName;
 	}
 
-	public final void setLocale(String locale) {
-		this.locale = locale;
+	public final void setLoginName(String loginName) {
+		this.loginName = loginName;
 	}
 
 	public final boolean isEnabled() {
@@ -162,8 +162,8 @@ public final class PlayerProfile {
 		return region;
 	}
 
-	public final String getLanguage() {
-		return language;
+	public final String getPassword() {
+		return password;
 	}
 
 	public final int getPid() {
@@ -257,8 +257,8 @@ public final class PlayerProfile {
 		this.region = region;
 	}
 
-	public final void setLanguage(String language) {
-		this.language = language;
+	public final void setPassword(String password) {
+		this.password = password;
 	}
 
 	public final void setPid(int pid) {
