@@ -75,12 +75,12 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 						}
 						price = "coins";
 					} else if (testGround.getCurrency() == 1) {
-						if (activity.dataManager.playerProfile.getWins() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getRuby() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "rubies";
 					} else if (testGround.getCurrency() == 2) {
-						if (activity.dataManager.playerProfile.getLosses() < testGround.getPrice()) {
+						if (activity.dataManager.playerProfile.getDiamond() < testGround.getPrice()) {
 							error = 0;
 						}
 						price = "diamonds";
@@ -136,7 +136,7 @@ final class GroundListItemClickListener implements AdapterView.OnItemClickListen
 				Intent intent = new Intent(activity, LotteryActivity.class);
 				activity.startActivity(intent);
 			} else if (position == 2) {
-				if (activity.dataManager.playerProfile.getWins() < activity.dataManager.getWinRequirement()) {
+				if (activity.dataManager.playerProfile.getRuby() < activity.dataManager.getWinRequirement()) {
 					CommonAlertDialog.show(activity.getString(R.string.coming_soon), R.drawable.ggg_new_dialog, R.drawable.ggg_multi_spin, 0,
 							new InsufficientCoinsOkListener(this), new InsufficientCoinsCancelListener(this), null);
 				} else {

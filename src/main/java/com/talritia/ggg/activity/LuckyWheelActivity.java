@@ -52,13 +52,13 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 				// Read before the setRuby call below overwrites the stored ruby, so this is the
 				// balance before the response minus one spin's cost.
 				int oldruby = this.userData.playerProfile
-						.getWins()
+						.getRuby()
 						- this.userData.getSpinRubyCost();
 				ISFSArray array = respObj.getSFSArray("otherprizes");
 				
 				this.userData.playerProfile.setCoins(respObj.getLong("coin").longValue());
-				this.userData.playerProfile.setWins(respObj.getInt("ruby").intValue());
-				this.userData.playerProfile.setLosses(respObj.getInt("diamond").intValue());
+				this.userData.playerProfile.setRuby(respObj.getInt("ruby").intValue());
+				this.userData.playerProfile.setDiamond(respObj.getInt("diamond").intValue());
 
 				// A missing prizeid becomes 0. findPrizeIndex then returns 2 unless 0 appears in
 				// b.m.
@@ -165,7 +165,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 		rubyOnceText = findViewById(R.id.text_ruby);
 		myRubyText = findViewById(R.id.text_my_ruby);
 		rubyOnceText.setText(userData.getSpinRubyCost() + " ruby once.");
-		updateRuby(this.userData.playerProfile.getWins());
+		updateRuby(this.userData.playerProfile.getRuby());
 		prizeIcons = new ImageView[8];
 		prizeIcons[0] = findViewById(R.id.image_prize0);
 		prizeIcons[1] = findViewById(R.id.image_prize1);
@@ -280,10 +280,10 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 	public final void updateRuby(int ruby) {
 		// If setText throws, the new ruby is already stored but the text keeps the old value.
 		try {
-			this.userData.playerProfile.setWins(ruby);
+			this.userData.playerProfile.setRuby(ruby);
 			this.myRubyText.setText("My ruby:"
 					+ GameUtils.formatCompactNumber((long) this.userData.playerProfile
-							.getWins()));
+							.getRuby()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

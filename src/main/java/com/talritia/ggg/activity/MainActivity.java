@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				DataManager.getInstance().playerProfile.setCoins(coin);
 
 				int ruby = data.getInt("ruby").intValue();
-				DataManager.getInstance().playerProfile.setWins(ruby);
+				DataManager.getInstance().playerProfile.setRuby(ruby);
 
 				int diamond = data.getInt("diamond").intValue();
-				DataManager.getInstance().playerProfile.setLosses(diamond);
+				DataManager.getInstance().playerProfile.setDiamond(diamond);
 
 				if (data.containsKey("rupee"))
 					DataManager.getInstance().playerProfile.setDepth(data.getInt("rupee").intValue());
@@ -808,8 +808,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		try {
 			PlayerProfile user = DataManager.getInstance().playerProfile;
 			nameText.setText(user.getRegion());
-			rubyText.setText(user.getWins() + "");
-			diamondText.setText(user.getLosses() + "");
+			rubyText.setText(user.getRuby() + "");
+			diamondText.setText(user.getDiamond() + "");
 
 			// 设置头像
 			if (user.getTitle() != null && user.getTitle().equals("facebook")) {
@@ -1006,8 +1006,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		String formatted = GameUtils.formatCompactNumber(DataManager.getInstance().playerProfile.getCoins());
 		quickText.setText(formatted);
-		rubyText.setText(DataManager.getInstance().playerProfile.getWins() + "");
-		diamondText.setText(DataManager.getInstance().playerProfile.getLosses() + "");
+		rubyText.setText(DataManager.getInstance().playerProfile.getRuby() + "");
+		diamondText.setText(DataManager.getInstance().playerProfile.getDiamond() + "");
 
 		AppContext.currentActivity = this;
 		SoundManager.getInstance().playMusic();

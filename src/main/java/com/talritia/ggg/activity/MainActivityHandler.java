@@ -61,8 +61,8 @@ public final class MainActivityHandler extends Handler {
 				long b = tmpStr == null || tmpStr.equals("") ? 0 : Long.parseLong(tmpStr);
 				tmpStr2 = GameUtils.formatCompactNumber(b);
 				activity.quickText.setText(tmpStr2);
-				activity.rubyText.setText("" + DataManager.getInstance().playerProfile.getWins());
-				activity.diamondText.setText("" + DataManager.getInstance().playerProfile.getLosses());
+				activity.rubyText.setText("" + DataManager.getInstance().playerProfile.getRuby());
+				activity.diamondText.setText("" + DataManager.getInstance().playerProfile.getDiamond());
 				activity.quickText.invalidate();
 				Logger.verbose(activity.logTag, "更新余额，金币: " + tmpStr);
 				break;

@@ -433,7 +433,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				} else if (resultKey == 3) {// 红宝石
 					// A ruby win always adds 10 to the profile locally, and the message text
 					// states the same fixed 10.
-					pp.setWins(this.dataManager.playerProfile.getWins() + 10);
+					pp.setRuby(this.dataManager.playerProfile.getRuby() + 10);
 
 					targetSlot = findRubySlot();
 					message = this.dataManager.playerProfile.getRegion() + " won "

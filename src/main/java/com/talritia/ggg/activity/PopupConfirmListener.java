@@ -52,12 +52,12 @@ final class PopupConfirmListener implements View.OnClickListener {
 					}
 					price = "coins";
 				} else if (reward.getCurrency() == 1) {
-					if (userData.playerProfile.getWins() < reward.getPrice()) {
+					if (userData.playerProfile.getRuby() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "rubies";
 				} else if (reward.getCurrency() == 2) {
-					if (userData.playerProfile.getLosses() < reward.getPrice()) {
+					if (userData.playerProfile.getDiamond() < reward.getPrice()) {
 						error = 0;
 					}
 					price = "diamonds";

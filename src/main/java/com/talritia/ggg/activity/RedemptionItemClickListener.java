@@ -45,11 +45,11 @@ final class RedemptionItemClickListener implements View.OnClickListener {
         // 条件：红宝石、钻石
         if (redemption.getId() < 20) {
             Logger.error("兑换", "兑换条件红宝石，钻石：" + redemption.getRuby() + "~" + redemption.getDiamond());
-            Logger.error("兑换", "我的红宝石，钻石：" + DataManager.getInstance().playerProfile.getWins() + "~" + DataManager.getInstance().playerProfile.getLosses());
+            Logger.error("兑换", "我的红宝石，钻石：" + DataManager.getInstance().playerProfile.getRuby() + "~" + DataManager.getInstance().playerProfile.getDiamond());
 
-            // Both thresholds must be met. getWins is checked against ruby and getLosses against
+            // Both thresholds must be met. getRuby is checked against ruby and getDiamond against
             // diamond, matching the log lines above.
-            if (DataManager.getInstance().playerProfile.getWins() < redemption.getRuby() || DataManager.getInstance().playerProfile.getLosses() < redemption.getDiamond()) {
+            if (DataManager.getInstance().playerProfile.getRuby() < redemption.getRuby() || DataManager.getInstance().playerProfile.getDiamond() < redemption.getDiamond()) {
                 ToastUtil.showLong(activity, activity.getString(2131099810));
             } else {
                 SFSObject params = new SFSObject();

@@ -205,8 +205,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     playerProfile.setAvatarUrl(valueObj.getUtfString("imei"));
                     playerProfile.setTitle(valueObj.getUtfString("imsi"));
                     playerProfile.setChannel(valueObj.getUtfString("signature"));
-                    playerProfile.setWins(valueObj.getInt("ruby"));
-                    playerProfile.setLosses(valueObj.getInt("diamond"));
+                    playerProfile.setRuby(valueObj.getInt("ruby"));
+                    playerProfile.setDiamond(valueObj.getInt("diamond"));
                     DisplayMetrics metric = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metric);
                     playerProfile.setRound(metric.widthPixels);

@@ -44,8 +44,8 @@ public final class PlayerProfile {
 	 */
 	private int volume = 1;
 
-	private int wins;
-	private int losses;
+	private int ruby;
+	private int diamond;
 
 	private boolean muted;
 	private boolean vibrate;
@@ -70,20 +70,20 @@ public final class PlayerProfile {
 		this.tag = tag;
 	}
 
-	public final int getWins() {
-		return wins;
+	public final int getRuby() {
+		return ruby;
 	}
 
-	public final void setWins(int wins) {
-		this.wins = wins;
+	public final void setRuby(int ruby) {
+		this.ruby = ruby;
 	}
 
-	public final int getLosses() {
-		return losses;
+	public final int getDiamond() {
+		return diamond;
 	}
 
-	public final void setLosses(int losses) {
-		this.losses = losses;
+	public final void setDiamond(int diamond) {
+		this.diamond = diamond;
 	}
 
 	public final String getDeviceId() {
@@ -320,10 +320,10 @@ public final class PlayerProfile {
 	}
 
 	/**
-	 * Adds rubies (wins holds the ruby count).
+	 * Adds rubies.
 	 */
 	public final void addRuby(int rubies) {
-		this.wins += rubies;
+		this.ruby += rubies;
 	}
 
 	/**

@@ -237,13 +237,13 @@ public final class MatchRoomDialog extends Dialog implements View.OnClickListene
 						}
 						type = "coins";
 					} else if (roomInfo.getFeeType() == 1) {
-						if (dm.playerProfile.getWins() < roomInfo
+						if (dm.playerProfile.getRuby() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}
 						type = "rubies";
 					} else if (roomInfo.getFeeType() == 2) {
-						if (dm.playerProfile.getLosses() < roomInfo
+						if (dm.playerProfile.getDiamond() < roomInfo
 								.getFee()) {
 							hasEnough = false;
 						}

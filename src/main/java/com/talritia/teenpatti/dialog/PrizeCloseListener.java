@@ -20,7 +20,7 @@ final class PrizeCloseListener implements View.OnClickListener {
    public final void onClick(View view) {
       ((LuckyWheelActivity)this.dialog.context).spinButton.setVisibility(0);
       ((LuckyWheelActivity)this.dialog.context).uiHandler.sendEmptyMessage(2);
-      ((LuckyWheelActivity)this.dialog.context).updateRuby(DataManager.getInstance().playerProfile.getWins());
+      ((LuckyWheelActivity)this.dialog.context).updateRuby(DataManager.getInstance().playerProfile.getRuby());
       LuckyWheelActivity.copyNextGridIds();
       this.dialog.cancel();
    }

@@ -209,7 +209,7 @@ public class RanksAndMatchesTest {
 		app.run(1500);
 		// JOINGROUND{gid:102, ifpayed:false}: the server takes the 5 rubies and seats the player.
 		assertEquals(0, GameServer.get().findPlayer(imei).ruby);
-		assertEquals(0, DataManager.getInstance().playerProfile.getWins());
+		assertEquals(0, DataManager.getInstance().playerProfile.getRuby());
 		assertTrue(String.valueOf(app.top()), app.top() instanceof Game1Activity);
 		// The deal at a match table brings MYMATCHRANK, which the table shows.
 		assertTrue(AppHost.toasts().contains("Your rank:1/3"));
