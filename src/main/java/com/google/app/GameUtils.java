@@ -321,7 +321,7 @@ public final class GameUtils {
 		for (int i = 1; i <= 5; i++) {
 			PlayerProfile player = new PlayerProfile();
 			player.setCoins(DbManager.getInstance().getCoin(i - 1));
-			player.setSpeed(0);
+			player.setVip(0);
 			player.setRank(0);
 			player.setUid(i);
 			player.setVolume(1);

@@ -48,7 +48,7 @@ public final class RoomUpdater {
                 playerProfile = new PlayerProfile();
             }
             playerProfile.setCoins(a_2.getLong("coin").longValue());
-            playerProfile.setSpeed(a_2.getInt("vip"));
+            playerProfile.setVip(a_2.getInt("vip"));
             playerProfile.setRank(a_2.getInt("played").intValue());
             playerProfile.setVibrate(a_2.getBool("isdealer").booleanValue());
             playerProfile.setUid(a_2.getInt("uid").intValue());

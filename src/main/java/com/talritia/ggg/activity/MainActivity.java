@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				DataManager.getInstance().playerProfile.setDiamond(diamond);
 
 				if (data.containsKey("rupee"))
-					DataManager.getInstance().playerProfile.setDepth(data.getInt("rupee").intValue());
+					DataManager.getInstance().playerProfile.setRupee(data.getInt("rupee").intValue());
 
 				Message msg = new Message();
 				msg.what = 0;

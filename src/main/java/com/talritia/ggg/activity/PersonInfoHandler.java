@@ -37,14 +37,14 @@ public final class PersonInfoHandler extends Handler {
                 PlayerProfile profile = DataManager.getInstance().playerProfile;
                 profile.setRegion(activity.nicknameEdit.getText().toString());
                 profile.setScore(activity.avatarIndex);
-                // Avatar indexes 1 to 4 set bonus 0, while 0 and 5 or above set bonus 1. The log
+                // Avatar indexes 1 to 4 set gender 0, while 0 and 5 or above set gender 1. The log
                 // line below reports this value as the current gender.
                 if (activity.avatarIndex > 0 && activity.avatarIndex < 5) {
-                    profile.setBonus(0);
+                    profile.setGender(0);
                 } else {
-                    profile.setBonus(1);
+                    profile.setGender(1);
                 }
-                Logger.error(activity.logTag, "当前性别:" + profile.getBonus());
+                Logger.error(activity.logTag, "当前性别:" + profile.getGender());
                 profile.setChannel(activity.descriptionEdit.getText().toString());
                 DataManager.getInstance().playerProfile = profile;
 

@@ -193,15 +193,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // rupee is the only optional userinfo field. The profile is replaced only when
                     // userinfo is present.
                     if (valueObj.containsKey("rupee")) {
-                        playerProfile.setDepth(valueObj.getInt("rupee"));
+                        playerProfile.setRupee(valueObj.getInt("rupee"));
                     }
                     playerProfile.setRank(valueObj.getInt("played"));
                     playerProfile.setMaxLevel(valueObj.getInt("winned"));
                     playerProfile.setExp(valueObj.getInt("exp"));
                     playerProfile.setVolume(valueObj.getInt("explevel"));
                     playerProfile.setScore(valueObj.getInt("image"));
-                    playerProfile.setSpeed(valueObj.getInt("vip"));
-                    playerProfile.setBonus(valueObj.getInt("sex"));
+                    playerProfile.setVip(valueObj.getInt("vip"));
+                    playerProfile.setGender(valueObj.getInt("sex"));
                     playerProfile.setAvatarUrl(valueObj.getUtfString("imei"));
                     playerProfile.setTitle(valueObj.getUtfString("imsi"));
                     playerProfile.setChannel(valueObj.getUtfString("signature"));

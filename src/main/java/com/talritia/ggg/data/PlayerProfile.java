@@ -26,17 +26,17 @@ public final class PlayerProfile {
 	private int gold;
 	private int exp;
 	private int score;
-	private int bonus;
+	private int gender;
 	private int rank;
 	private int pid;
 	private int stage;
 	private int round;
-	private int depth;
+	private int rupee;
 	private int width;
 	private int height;
 	private int health;
 	private int uid;
-	private int speed;
+	private int vip;
 	private int maxLevel;
 	/**
 	 * Volume starts at 1 while every other counter starts at 0. Muted is a separate flag, so
@@ -174,8 +174,8 @@ public final class PlayerProfile {
 		return rank;
 	}
 
-	public final int getBonus() {
-		return bonus;
+	public final int getGender() {
+		return gender;
 	}
 
 	public final String getChannel() {
@@ -269,8 +269,8 @@ public final class PlayerProfile {
 		this.rank = rank;
 	}
 
-	public final void setBonus(int bonus) {
-		this.bonus = bonus;
+	public final void setGender(int gender) {
+		this.gender = gender;
 	}
 
 	public final void setChannel(String channel) {
@@ -285,8 +285,8 @@ public final class PlayerProfile {
 		this.uid = uid;
 	}
 
-	public final void setSpeed(int speed) {
-		this.speed = speed;
+	public final void setVip(int vip) {
+		this.vip = vip;
 	}
 
 	public final void setRound(int round) {
@@ -308,8 +308,8 @@ public final class PlayerProfile {
 		this.debug = flag;
 	}
 
-	public final void setDepth(int depth) {
-		this.depth = depth;
+	public final void setRupee(int rupee) {
+		this.rupee = rupee;
 	}
 
 	/**

@@ -977,7 +977,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						player = new PlayerProfile();
 					}
 					player.setCoins(data.getLong("coin").longValue());
-					player.setSpeed(data.getInt("vip"));
+					player.setVip(data.getInt("vip"));
 					player.setRank(data.getInt("played").intValue());
 					player.setVibrate(data.getBool("isdealer").booleanValue());
 					player.setUid(data.getInt("uid").intValue());
