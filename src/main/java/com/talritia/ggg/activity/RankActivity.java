@@ -50,7 +50,7 @@ public class RankActivity extends BaseActivity {
 	private final String cacheFileName = "rankdata";
 
 	// Fills the list with the given entries and plays the list animation.
-	static void access$2000(RankActivity activity, ArrayList<RankEntry> list) {
+	static void showRankEntries(RankActivity activity, ArrayList<RankEntry> list) {
 		Logger.info(activity.logTag, "展示排行");
 		FriendListAdapter adapter = new FriendListAdapter(activity);
 		for (int i = 0; i < list.size(); i++) {

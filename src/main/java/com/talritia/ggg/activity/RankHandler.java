@@ -25,7 +25,7 @@ final class RankHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1: // 展示排行榜
-			RankActivity.access$2000(activity, activity.rankEntries);
+			RankActivity.showRankEntries(activity, activity.rankEntries);
 			break;
 		}
 	}

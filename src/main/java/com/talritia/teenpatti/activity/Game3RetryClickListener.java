@@ -5,7 +5,7 @@ import com.google.helper.CommonAlertDialog;
 import com.google.helper.SoundManager;
 
 /**
- * Both activity references go to access$4100 and may be the same instance.
+ * Both activity references go to Game3Activity.startNewGameCountdown and may be the same instance.
  */
 final class Game3RetryClickListener
     implements android.view.View.OnClickListener
