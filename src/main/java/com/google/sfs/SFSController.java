@@ -33,7 +33,6 @@ import java.util.TimerTask;
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.core.IEventListener;
-import sfs2x.client.entities.User;
 import sfs2x.client.requests.LoginRequest;
 
 /**
@@ -313,8 +312,8 @@ public final class SFSController implements IEventListener {
                 }
                 if (GGGApplication.analyticsHelper != null) {
                     try {
-                        // The cast selects the User overload. Errors here are only logged.
-                        GGGApplication.analyticsHelper.setMySelf((User)null);
+                        // Clears the client's own user. Errors here are only logged.
+                        GGGApplication.analyticsHelper.setMySelf(null);
                     } catch (Exception e) {
                         Logger.debug(logTag, e.getMessage());
                     }
