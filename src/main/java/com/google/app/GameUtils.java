@@ -333,7 +333,7 @@ public final class GameUtils {
 						&& dataManager.playerProfile.getPassword().length() > 0) {
 					name = dataManager.playerProfile.getPassword();
 				}
-				player.setRegion(name);
+				player.setName(name);
 				if (dataManager.playerProfile != null && dataManager.playerProfile.getScore() != 0)
 					player.setScore(dataManager.playerProfile.getScore());
 				else {
@@ -342,7 +342,7 @@ public final class GameUtils {
 
 			} else {
 				int index = (int) (Math.random() * GameConstants.playerNames.length);
-				player.setRegion(GameConstants.playerNames[index]);
+				player.setName(GameConstants.playerNames[index]);
 				player.setScore(index % 4 + 1);
 			}
 

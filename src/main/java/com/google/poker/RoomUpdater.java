@@ -54,7 +54,7 @@ public final class RoomUpdater {
             playerProfile.setUid(a_2.getInt("uid").intValue());
             playerProfile.setVolume(a_2.getInt("explevel").intValue());
             playerProfile.setChannel(a_2.getUtfString("signature"));
-            playerProfile.setRegion(a_2.getUtfString("name"));
+            playerProfile.setName(a_2.getUtfString("name"));
             playerProfile.setMaxLevel(a_2.getInt("winned"));
             playerProfile.setAutoPlay(a_2.getBool("ingame").booleanValue());
             playerProfile.setScore(a_2.getInt("image").intValue());

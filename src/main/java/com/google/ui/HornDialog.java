@@ -88,10 +88,10 @@ public final class HornDialog extends Dialog implements View.OnClickListener {
 					ToastUtil.show(context, appContext.getString(R.string.game_horn_content_not_empty));
 				} else {
 					final ChatMessage item = new ChatMessage();
-					item.setUid(user.getUid());
-					item.setRegion(user.getRegion());
+					item.setSenderUid(user.getUid());
+					item.setSenderName(user.getName());
 					item.setType(0);
-					item.setExtra("");
+					item.setReceiverName("");
 					// item stores the text with CR and LF removed. The request sends
 					// stripControlChars of the raw input instead.
 					item.setContent(input.getText().toString().replaceAll("\r\n", "")

@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				handler.sendMessage(msg);
 				return;
 			}
-			String region = DataManager.getInstance().players.get(0).getRegion();
+			String myName = DataManager.getInstance().players.get(0).getName();
 			String fid = DataManager.getInstance().playerProfile.getAvatarUrl();
 			int roomid = DataManager.getInstance().currentRoom.getId();
 			int gid = DataManager.getInstance().getCurrentGround().getId();
-			Logger.error("邀请好友:", "~myName:" + region + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
+			Logger.error("邀请好友:", "~myName:" + myName + "~myFid:" + fid + "~myRoom:" + roomid + "~groundId:" + gid);
 			ISFSObject params = new SFSObject();
 			params.putUtfString("msg", getString(R.string.invitemsg));
-			params.putUtfString("invitername", region);
+			params.putUtfString("invitername", myName);
 			params.putUtfString("inviterfid", fid);
 			params.putInt("roomid", roomid);
 			params.putInt("groundid", gid);
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Logger.error(logTag, "金币数:~~");
 		try {
 			PlayerProfile user = DataManager.getInstance().playerProfile;
-			nameText.setText(user.getRegion());
+			nameText.setText(user.getName());
 			rubyText.setText(user.getRuby() + "");
 			diamondText.setText(user.getDiamond() + "");
 

@@ -69,7 +69,7 @@ public final class MainActivityHandler extends Handler {
 
 			}
 			case 3: {// 更新用户信息
-				activity.nameText.setText(DataManager.getInstance().playerProfile.getRegion());
+				activity.nameText.setText(DataManager.getInstance().playerProfile.getName());
 				activity.profileImage.setImageResource(GameConfig.badgeResIds[DataManager.getInstance().playerProfile.getScore()]);
 				break;
 			}
@@ -96,7 +96,7 @@ public final class MainActivityHandler extends Handler {
 				break;
 			}
 			case 17: {// 更新用户信息
-				activity.nameText.setText(DataManager.getInstance().playerProfile.getRegion());
+				activity.nameText.setText(DataManager.getInstance().playerProfile.getName());
 				activity.profileImage.setImageResource(GameConfig.badgeResIds[DataManager.getInstance().playerProfile.getScore()]);
 				break;
 			}

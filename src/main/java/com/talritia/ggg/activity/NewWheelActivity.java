@@ -391,7 +391,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				String message = "";
 				/** 中奖文字 */
 				if (resultKey == 2) {// 金币
-					message = this.dataManager.playerProfile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getName() + " won "
 							+ resultValue + " coins";
 					// Treats poolbalance plus the award as the whole pool. Winning 300 with 700
 					// left gives 300 / 1000 * 100 = 30, which lands on the 30 slot. When both are
@@ -414,7 +414,7 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 						targetSlot = findSlotIndex(0);
 					}
 				} else if (resultKey == 1) {// 固定金币2000 10000
-					message = this.dataManager.playerProfile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getName() + " won "
 							+ resultValue + " coins";
 					// Only awards of 0, 2000 and 10000 have slots. Any other amount leaves
 					// targetSlot at 0.
@@ -436,10 +436,10 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 					pp.setRuby(this.dataManager.playerProfile.getRuby() + 10);
 
 					targetSlot = findRubySlot();
-					message = this.dataManager.playerProfile.getRegion() + " won "
+					message = this.dataManager.playerProfile.getName() + " won "
 							+ "10" + " Ruby";
 				} else if (resultValue == 0) {
-					message = this.dataManager.playerProfile.getRegion() + " 没有获得奖品";
+					message = this.dataManager.playerProfile.getName() + " 没有获得奖品";
 					targetSlot = findSlotIndex(0);
 				}
 				Message msg = new Message();

@@ -215,9 +215,9 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener 
 		this.saveButton.setOnClickListener(this);
 		this.avatarView.setOnClickListener(this);
 
-		this.nicknameEdit.setText(this.userInfo.getRegion());
+		this.nicknameEdit.setText(this.userInfo.getName());
 		// Puts the cursor at the end of the nickname.
-		this.nicknameEdit.setSelection(this.userInfo.getRegion().length());
+		this.nicknameEdit.setSelection(this.userInfo.getName().length());
 		this.descriptionEdit.setText(this.userInfo.getChannel());
 
 		// Non-Facebook users get a bundled avatar, with getScore() used as the index into badgeResIds.

@@ -35,7 +35,7 @@ public final class PersonInfoHandler extends Handler {
             case 0:// 修改资料成功
                 // 修改资料
                 PlayerProfile profile = DataManager.getInstance().playerProfile;
-                profile.setRegion(activity.nicknameEdit.getText().toString());
+                profile.setName(activity.nicknameEdit.getText().toString());
                 profile.setScore(activity.avatarIndex);
                 // Avatar indexes 1 to 4 set gender 0, while 0 and 5 or above set gender 1. The log
                 // line below reports this value as the current gender.

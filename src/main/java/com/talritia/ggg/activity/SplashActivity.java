@@ -180,13 +180,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (valueObj != null) {
                     playerProfile.setUid(valueObj.getInt("id"));
                     Logger.error(logTag, "金币数:" + valueObj.getLong("coin") + "~~");
-                    String region = valueObj.getUtfString("name");
+                    String name = valueObj.getUtfString("name");
                     // The name is cut to 20 characters. A missing name throws and aborts the login
                     // handling.
-                    if (region.length() > 20) {
-                        playerProfile.setRegion(region.substring(0, 20));
+                    if (name.length() > 20) {
+                        playerProfile.setName(name.substring(0, 20));
                     } else {
-                        playerProfile.setRegion(region);
+                        playerProfile.setName(name);
                     }
                     playerProfile.setPassword(valueObj.getUtfString("passwrod"));
                     playerProfile.setCoins(valueObj.getLong("coin"));

@@ -16,15 +16,7 @@ public final class ChatMessage {
 		this.senderUid = senderUid;
 	}
 
-	public final void setUid(int senderUid) {
-		this.senderUid = senderUid;
-	}
-
 	public final void setSenderName(String senderName) {
-		this.senderName = senderName;
-	}
-
-	public final void setRegion(String senderName) {
 		this.senderName = senderName;
 	}
 
@@ -42,10 +34,6 @@ public final class ChatMessage {
 	}
 
 	public final void setReceiverName(String receiverName) {
-		this.receiverName = receiverName;
-	}
-
-	public final void setExtra(String receiverName) {
 		this.receiverName = receiverName;
 	}
 

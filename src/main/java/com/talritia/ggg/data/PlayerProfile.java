@@ -10,7 +10,7 @@ public final class PlayerProfile {
 	private String avatarUrl;
 
 	private String title;
-	private String region;
+	private String name;
 	private String password;
 	private String channel;
 	private String version;
@@ -158,8 +158,8 @@ public final class PlayerProfile {
 		return title;
 	}
 
-	public final String getRegion() {
-		return region;
+	public final String getName() {
+		return name;
 	}
 
 	public final String getPassword() {
@@ -253,8 +253,8 @@ public final class PlayerProfile {
 		this.vibrate = vibrate;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final void setPassword(String password) {

@@ -778,7 +778,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 				}
 				setSeatActionLabel(seat, status);
 				if (isSeatOccupied(seat)) {
-					this.nameTexts[seat].setText(dataManager.players.get(seat).getRegion());
+					this.nameTexts[seat].setText(dataManager.players.get(seat).getName());
 				} else {
 					this.nameTexts[seat].setText("");
 				}
@@ -873,7 +873,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 			actionTexts[seat].setTextColor(getResources().getColor(2131361895));
 		}
 		if (isSeatOccupied(seat)) {
-			nameTexts[seat].setText(dataManager.players.get(seat).getRegion());
+			nameTexts[seat].setText(dataManager.players.get(seat).getName());
 			actionTexts[seat].setText(GameConstants.actionLabels[dataManager.players.get(seat).getHeight()]);
 		}
 	}
@@ -983,7 +983,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					player.setUid(data.getInt("uid").intValue());
 					player.setVolume(data.getInt("explevel").intValue());
 					player.setChannel(data.getUtfString("signature"));
-					player.setRegion(data.getUtfString("name"));
+					player.setName(data.getUtfString("name"));
 					player.setMaxLevel(data.getInt("winned"));
 					player.setAutoPlay(data.getBool("ingame").booleanValue());
 					player.setScore(data.getInt("image").intValue());
@@ -1117,7 +1117,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 					String playerName = null;
 					for (int a = 0; a < 5; a++) {
 						if ((isSeatOccupied(a)) && (dataManager.players.get(a).getUid() == data.getInt("uid").intValue())) {
-							playerName = ((PlayerProfile)dataManager.players.get(a)).getRegion();
+							playerName = ((PlayerProfile)dataManager.players.get(a)).getName();
 							break;
 						}
 					}
@@ -1154,9 +1154,9 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 						int index3 = GameUtils.getPositionDistance(data.getInt("targetpid").intValue(), dataManager.getMyPosition());
 						if (isSeatOccupied(index3)) {
 							if (index3back == 0) {
-								sendDelayedMessage(10, getString(2131099833, new Object[]{dataManager.players.get(index3).getRegion()}), 0, 0, 10);
+								sendDelayedMessage(10, getString(2131099833, new Object[]{dataManager.players.get(index3).getName()}), 0, 0, 10);
 							} else {
-								sendDelayedMessage(10, getString(2131099832, new Object[]{dataManager.players.get(index3).getRegion()}), 0, 0, 10);
+								sendDelayedMessage(10, getString(2131099832, new Object[]{dataManager.players.get(index3).getName()}), 0, 0, 10);
 							}
 						}
 					} else {
@@ -1168,7 +1168,7 @@ public class Game1Activity extends BaseActivity implements View.OnClickListener,
 								sendDelayedMessage(10, getString(2131099855), 0, 0, 10);
 							}
 						} else if (isSeatOccupied(index4)) {
-							sendDelayedMessage(10, getString(2131099834, new Object[]{dataManager.players.get(index4).getRegion()}), 0, 0, 10);
+							sendDelayedMessage(10, getString(2131099834, new Object[]{dataManager.players.get(index4).getName()}), 0, 0, 10);
 						}
 					}
 					sendDelayedMessage(6, data, 7, 0, 10);

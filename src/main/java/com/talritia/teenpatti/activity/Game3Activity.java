@@ -778,7 +778,7 @@ public class Game3Activity extends BaseActivity
       this.foldIcons[paramInt1].setVisibility(View.INVISIBLE);
     setPlayerChips(paramInt1, paramInt2);
     if (this.gameData.players.get(paramInt1) != null)
-      this.nameTexts[paramInt1].setText(this.gameData.players.get(paramInt1).getRegion());
+      this.nameTexts[paramInt1].setText(this.gameData.players.get(paramInt1).getName());
     else
         this.nameTexts[paramInt1].setText("");
     GameUtils.recycleView(this.avatarViews[paramInt1]);
@@ -898,7 +898,7 @@ public class Game3Activity extends BaseActivity
       this.chipTexts[paramInt].setTextColor(getResources().getColor(2131361895));
     }
     if ( this.gameData.players.get(paramInt) != null) {
-        this.nameTexts[paramInt].setText(this.gameData.players.get(paramInt).getRegion());
+        this.nameTexts[paramInt].setText(this.gameData.players.get(paramInt).getName());
 
         // For an occupied seat this replaces the label set by setPlayerChips with the label of the
         // player's own current action. As a result, the action passed to updatePlayerView only
@@ -1053,17 +1053,17 @@ public class Game3Activity extends BaseActivity
             // refused.
             if (!params_object.getBool("ifaccept")) {
                 if (disNumber == 0){
-                    sendMessage(10, this.gameData.players.get(GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId())).getRegion() + " refused you.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId())).getName() + " refused you.", 0, 0, 10);
                 }
                 else if ((params_object.getInt("requestpid").intValue() != this.gameData.getSelfId()) && (params_object.getInt("targetpid").intValue() != this.gameData.getSelfId())){
                     int i3 = GameUtils.getPositionDistance(params_object.getInt("targetpid").intValue(), this.gameData.getSelfId());
-                    sendMessage(10, this.gameData.players.get(i3).getRegion() + " refused a sideshow.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(i3).getName() + " refused a sideshow.", 0, 0, 10);
                 }
             }
             else {
                 int pos = GameUtils.getPositionDistance(params_object.getInt("winnerpid").intValue(), this.gameData.getSelfId());
                 if ((params_object.getInt("requestpid").intValue() != this.gameData.getSelfId()) && (params_object.getInt("targetpid").intValue() != this.gameData.getSelfId())){
-                    sendMessage(10, this.gameData.players.get(pos).getRegion() + " win a sideshow.", 0, 0, 10);
+                    sendMessage(10, this.gameData.players.get(pos).getName() + " win a sideshow.", 0, 0, 10);
                 }
                 else if (pos == 0){
                     sendMessage(10, "You win.", 0, 0, 10);

@@ -54,7 +54,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
       if(DataManager.getInstance().players.get(receiverIndex) == null) {
          this.sendToOneButton.setVisibility(4);
       } else {
-         this.sendToOneButton.setText("Send to " + DataManager.getInstance().players.get(receiverIndex).getRegion());
+         this.sendToOneButton.setText("Send to " + DataManager.getInstance().players.get(receiverIndex).getName());
       }
 
       this.sendToAllButton.setText("Send to all");

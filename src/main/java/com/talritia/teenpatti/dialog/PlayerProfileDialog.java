@@ -55,7 +55,7 @@ public final class PlayerProfileDialog extends Dialog
     TextView money = (TextView)findViewById(R.id.playerMoney);
     TextView played = (TextView)findViewById(R.id.playerPlayed);
     TextView mood = (TextView)findViewById(R.id.playerMood);
-    name.setText(dataManager.players.get(userIndex).getRegion());
+    name.setText(dataManager.players.get(userIndex).getName());
     money.setText("" + GameUtils.formatCompactNumber(dataManager.players.get(userIndex).getCoins()));
     played.setText(dataManager.players.get(userIndex).getRank() + " Played " + dataManager.players.get(userIndex).getMaxLevel() + " Won.");
 

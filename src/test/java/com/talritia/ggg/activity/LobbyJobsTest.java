@@ -107,7 +107,7 @@ public class LobbyJobsTest {
 	/** Waits (at most ms) for the lobby of the stand-in's Facebook account, closes what opens over it and reads its name. */
 	private static void facebookLobby(AppHost app, long ms) throws Exception {
 		app.until(ms, () -> app.top() instanceof FlipCardActivity && MainActivity.instance != null
-				&& "Test Player".equals(DataManager.getInstance().playerProfile.getRegion()));
+				&& "Test Player".equals(DataManager.getInstance().playerProfile.getName()));
 		if (app.dialog() != null) {
 			app.dialog().dismiss();
 		}

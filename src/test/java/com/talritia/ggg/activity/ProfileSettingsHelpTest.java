@@ -73,7 +73,7 @@ public class ProfileSettingsHelpTest {
 	@Test
 	public void profileChecksAndServerRefusal() throws Exception {
 		app.toLobby();
-		String start = DataManager.getInstance().playerProfile.getRegion();
+		String start = DataManager.getInstance().playerProfile.getName();
 		Player record = GameServer.get().loggedIn().get(0).player();
 		app.click("avatar");
 		Activity profile = app.top();

@@ -126,7 +126,7 @@ public class RanksAndMatchesTest {
 		assertEquals("RankActivity", app.top().getClass().getSimpleName());
 		String shown = app.texts();
 		assertTrue(shown, shown.indexOf("Raja Rani\n98500000") >= 0 && shown.indexOf("Raja Rani") < shown.indexOf("Ace Arjun"));
-		String me = DataManager.getInstance().playerProfile.getRegion();
+		String me = DataManager.getInstance().playerProfile.getName();
 		assertTrue(shown, shown.contains(me + "\n" + DataManager.getInstance().playerProfile.getCoins()));
 		// The reply is kept as tab-separated lines, and the pref "rankdata" holds the time it was written.
 		File cache = app.top().getFileStreamPath("rankdata");

@@ -295,7 +295,7 @@ public class TableDialogsTest {
 		assertNull(app.dialog());
 		assertEquals("Friend One accepted your invitation.", AppHost.toast());
 		int at = 1; // the friend's seat shows at once (no more invite button), and the next round goes through its turns
-		while (at < 5 && (DataManager.getInstance().players.get(at) == null || !"Friend One".equals(DataManager.getInstance().players.get(at).getRegion()))) {
+		while (at < 5 && (DataManager.getInstance().players.get(at) == null || !"Friend One".equals(DataManager.getInstance().players.get(at).getName()))) {
 			at++;
 		}
 		assertFalse(app.byId("game_seat_action_button" + at).isShown());
