@@ -190,7 +190,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			if (!spinning
 					&& dataManager.playerProfile.getCoins() >= dataManager
 							.getUnitPrice()
-							* (Math.abs(betMultiplier) % 3)) {
+							* getBetCoins(betMultiplier)) {
 				stopCounter = 0;
 				spinning = true;
 				// Coins are taken locally before the server replies.
@@ -223,7 +223,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			} else if (!spinning
 					&& dataManager.playerProfile.getCoins() < dataManager
 							.getUnitPrice()
-							* (Math.abs(betMultiplier) % 3)) {
+							* getBetCoins(betMultiplier)) {
 				ToastUtil.show(this, getString(R.string.insufficient_coins));
 			}
 
