@@ -69,6 +69,8 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 	final String dataKey = "wheeldata";
 
 	long poolBalance = 0;
+	/** Raises the shown pool every 30 seconds; cancelled when the screen is destroyed. */
+	private Timer poolTimer;
 
 	int selectedSlot = 0;
 	/**
@@ -229,6 +231,9 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		GGGApplication.analyticsHelper.removeEventListener("extensionResponse", this);
+		if (poolTimer != null) {
+			poolTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -468,10 +473,13 @@ public class NewWheelActivity extends BaseActivity implements OnClickListener {
 				msg.what = 5;
 				messageHandler.sendMessage(msg);
 
-				// Every pool reply schedules a WheelSpinTask that first runs after 30 seconds and
-				// then every 30 seconds.
-				Timer timer = new Timer();
-				timer.schedule(new WheelSpinTask(this), 30000, 30000);
+				// Each pool reply replaces the timer of the one before: a WheelSpinTask that first
+				// runs after 30 seconds and then every 30 seconds, until the screen is destroyed.
+				if (poolTimer != null) {
+					poolTimer.cancel();
+				}
+				poolTimer = new Timer();
+				poolTimer.schedule(new WheelSpinTask(this), 30000, 30000);
 			} else if (cmdName.equals("COMMONRESULT")) {
 				int result = paramObj.getInt("result");
 				String reason = paramObj.getUtfString("reason");

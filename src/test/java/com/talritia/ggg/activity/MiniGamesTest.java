@@ -182,6 +182,7 @@ public class MiniGamesTest {
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		row.findViewById(host.top().getResources().getIdentifier("button", "id", host.top().getPackageName())).performClick();
 		host.run(500);
 		NewWheelActivity wheel = (NewWheelActivity) host.top();
@@ -193,6 +194,14 @@ public class MiniGamesTest {
 		assertEquals("My coins:" + com.google.app.GameUtils.formatCompactNumber(r.getLong("usercoin")), host.text("wheel_coins"));
 		assertEquals(r.getInt("awardtype") != 0, host.text("wheel_title").contains(" won "));
 		assertEquals("next round cost 0 coins.", host.text("wheel_cost"));
+		host.click("button_closewheel");
+		host.run(500);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+				t.join(2000);
+				assertTrue("the pool timer outlives the closed wheel", !t.isAlive());
+			}
+		}
 	}
 
 	@Test
@@ -208,6 +217,10 @@ public class MiniGamesTest {
 		assertTrue(host.texts().contains(host.top().getString(com.talritia.ggg.R.string.coming_soon)));
 		host.dialog().dismiss();
 		openMiniGame(0);
+		host.click("slot_spin");
+		assertEquals(host.top().getString(com.talritia.ggg.R.string.insufficient_coins), AppHost.toast());
+		org.robolectric.shadows.ShadowToast.reset();
+		host.click("slot_minus");
 		host.click("slot_spin");
 		assertEquals(host.top().getString(com.talritia.ggg.R.string.insufficient_coins), AppHost.toast());
 		host.click("slot_close");
