@@ -403,9 +403,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int id = b.getId(); // 改变状态的buddy的SFS的id
 			
 			for (int i = 0; i < DataManager.getInstance().friendList.size(); i++) {
-				String sfsId = DataManager.getInstance().friendList.get(i)[3]; // 自己的buddy的SFS的id
-				if (Integer.parseInt(sfsId) == id) {
-					DataManager.getInstance().friendList.get(i)[3] = "1";
+				// Buddies are named by the friend's fid (index 0); index 3 holds the online state, "0" or "1".
+				if (DataManager.getInstance().friendList.get(i)[0].equals(b.getName())) {
+					DataManager.getInstance().friendList.get(i)[3] = b.isOnline() ? "1" : "0";
 				}
 			}
 			
