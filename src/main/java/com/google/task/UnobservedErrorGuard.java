@@ -1,7 +1,8 @@
 package com.google.task;
 
 /**
- * Holds a task and, when collected, creates an UnhandledTaskException for its error.
+ * Holds a task and, when collected, reports its error as an UnhandledTaskException to the
+ * unobserved-exception handler.
  */
 final class UnobservedErrorGuard {
     private Task<?> task;
@@ -16,7 +17,7 @@ final class UnobservedErrorGuard {
             Task<?> task = this.task;
             // Nothing happens after clear() or when no unobserved-exception handler is set.
             if (!(task == null || Task.getUnobservedExceptionHandler() == null)) {
-                new UnhandledTaskException(task.getException());
+                Task.getUnobservedExceptionHandler().uncaughtException(Thread.currentThread(), new UnhandledTaskException(task.getException()));
             }
         } finally {
             super.finalize();
